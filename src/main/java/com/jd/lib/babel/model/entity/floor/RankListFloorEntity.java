@@ -27,7 +27,7 @@ public class RankListFloorEntity extends FloorEntity {
         // Without "adsList" the field keeps its earlier value and p_size comes from that.
         if(object.optJSONArray("adsList") != null){
             adsList = PicEntity.toList(object.optJSONArray("adsList"),p_templateAndStyleId,
-                    p_babelPageInfo,hasPro,sameColor,backgroundColor,configEntity,tplCfg);
+                    p_babelPageInfo,hasPro,sameColor,backgroundColor,configEntity,tplCfg,this);
         }
         handleData();
         p_isExtendListType = true;

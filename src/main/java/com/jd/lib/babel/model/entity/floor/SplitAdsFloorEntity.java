@@ -27,7 +27,7 @@ public class SplitAdsFloorEntity extends FloorEntity {
 
         if(object.optJSONArray("adsList") != null){
             adsList = PicEntity.toList(object.optJSONArray("adsList"),p_templateAndStyleId,
-                    p_babelPageInfo,hasPro,sameColor,backgroundColor,configEntity,tplCfg);
+                    p_babelPageInfo,hasPro,sameColor,backgroundColor,configEntity,tplCfg,this);
         }
 
         if (object.optJSONObject("coordinate") != null) {

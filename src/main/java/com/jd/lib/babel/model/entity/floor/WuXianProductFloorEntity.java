@@ -146,7 +146,7 @@ public class WuXianProductFloorEntity extends FloorEntity {
             // Reading template assumes it is non-null at this point.
             if (result instanceof ProductEntity
                     && (template.equals("shangpin_wuxianxiala") || template.equals("staggered_waterfall_flow"))) {
-                ((ProductEntity) result).p_serviceManager = babelEngine.getServiceManager();
+                ((ProductEntity) result).p_serviceManager = babelEngine.getCallback();
             }
         }
 

@@ -184,7 +184,7 @@ public class WuxianFlexibleFloorEntity extends FloorEntity {
             // Every product entry gets the service manager, whatever the template.
             if (result instanceof ProductEntity
                     ) {
-                ((ProductEntity) result).p_serviceManager = babelEngine.getServiceManager();
+                ((ProductEntity) result).p_serviceManager = babelEngine.getCallback();
             }
         }
 

@@ -1,0 +1,7 @@
+package com.jd.lib.babel.model.entity;
+
+/**
+ * 文本楼层配置
+ */
+public class TextEntity {
+}
