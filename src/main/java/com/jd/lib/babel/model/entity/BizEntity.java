@@ -14,7 +14,7 @@ public class BizEntity {
         String style = jo.optString("styleData");
         if (jo.containsKey("actCode")) {
             LoadTokenEntity token = JDJSON.parseObject(json, LoadTokenEntity.class);
-            token.p_styleData = JDJSON.parseObject(style, LoadTokenEntity.StyleData.class);
+            token.p_styleData = JDJSON.parseObject(style, LoadInputEntity.StyleData.class);
             bizDataEntity = token;
         } else if (jo.containsKey("actId")) {
             LoadInputEntity input = JDJSON.parseObject(json, LoadInputEntity.class);
