@@ -8,7 +8,7 @@ import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.babel.floor.FloorController;
-import com.jd.lib.babel.common.template.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.medal.MedalCouponEntity;
 import com.jd.lib.babel.model.entity.medal.MedalEntity;
@@ -488,7 +488,7 @@ public class FloorEntity extends BabelExtendEntity {
      * template. Templates not listed here are not extend lists.
      */
     private void handleData() {
-        p_isRowTwoType = ColorUtils.isRowTwoTemplate(p_templateAndStyleId);
+        p_isRowTwoType = ColorUtils.isRowTwoType(p_templateAndStyleId);
         p_isExtendListType = true;
         switch (p_templateAndStyleId) {
             case "shopping_guide_1":

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.jd.lib.babel.common.base.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.model.entity.PagerAdapterEntity;
 import com.jingdong.cleanmvp.common.BaseEvent;

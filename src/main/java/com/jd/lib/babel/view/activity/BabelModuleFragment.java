@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.common.event.ExpoEvent;
+import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.common.event.constants.ScrollConstants;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.common.utils.ExposureManager;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.common.support.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.common.utils.ViewUtils;
 import com.jd.lib.babel.common.utils.style.PriceStyleUtils;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.common.helper.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.price.PriceUtils;
 import com.jd.lib.babel.model.entity.ProductEntity;
 import com.jd.lib.babel.model.track.TrackParams;

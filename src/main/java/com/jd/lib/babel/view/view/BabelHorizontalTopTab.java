@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.lib.babel.common.helper.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.common.utils.ImageSizeUtils;
 import com.jd.lib.babel.common.utils.ViewUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.common.color.ColorUtils;
-import com.jd.lib.babel.common.utils.product.PriceUtils;
+import com.jd.lib.babel.common.utils.price.PriceUtils;
 import com.jd.lib.babel.model.track.TrackParams;
 import com.jd.lib.babel.model.entity.ProductEntity;
 import com.jd.lib.babel.view.holder.presale.PresaleHelper;

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.common.support.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.common.utils.ViewUtils;
-import com.jd.lib.babel.common.utils.product.PriceUtils;
+import com.jd.lib.babel.common.utils.price.PriceUtils;
 import com.jd.lib.babel.common.utils.view.CartContainerView;
 import com.jd.lib.babel.model.track.TrackParams;
 import com.jd.lib.babel.model.entity.ProductEntity;

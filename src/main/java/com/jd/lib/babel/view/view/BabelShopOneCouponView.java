@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.common.support.ExpoEvent;
+import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.common.utils.BabelContextUtils;
 import com.jd.lib.babel.common.utils.BabelParamUtils;
 import com.jd.lib.babel.common.utils.ImageUtils;

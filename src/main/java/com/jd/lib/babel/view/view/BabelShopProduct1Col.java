@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.common.support.ExpoEvent;
+import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.ShopEntity;
 import com.jd.lib.babel.model.entity.personal.ProductData;

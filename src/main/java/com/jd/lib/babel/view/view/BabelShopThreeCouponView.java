@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jd.lib.babel.common.helper.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.common.utils.ViewUtils2;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;

@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.common.helper.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.common.utils.ImageUtils;
 import com.jd.lib.babel.common.utils.NotifyTipUtils;
 import com.jd.lib.babel.common.utils.TextColorUtils;
 import com.jd.lib.babel.common.utils.price.AuctionPriceHelper;
-import com.jd.lib.babel.common.utils.product.PriceUtils;
+import com.jd.lib.babel.common.utils.price.PriceUtils;
 import com.jd.lib.babel.common.utils.view.PostDrawableRelativeLayout;
 import com.jd.lib.babel.model.track.TrackParams;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.babel.common.layout.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.floor.FloorController;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.BabelPageInfo;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.babel.common.layout.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.CardConfig;
 import com.jd.lib.babel.model.entity.DecorationData;
@@ -119,7 +119,7 @@ public class FreelyCusProductFloorEntity extends FloorEntity {
      */
     private void handleData() {
         p_hasTab = hasTab();
-        p_isRowTwoType = ColorUtils.isRowTwo(p_templateAndStyleId);
+        p_isRowTwoType = ColorUtils.isRowTwoType(p_templateAndStyleId);
         p_isExtendListType = true;
 
         switch (p_templateAndStyleId) {

@@ -2,7 +2,7 @@ package com.jd.lib.babel.model.entity.floor;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.babel.common.utils.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.CoordinateCfgEntity;
 import com.jd.lib.babel.model.entity.DecorationData;

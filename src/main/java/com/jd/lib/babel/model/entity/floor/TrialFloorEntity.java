@@ -1,7 +1,7 @@
 package com.jd.lib.babel.model.entity.floor;
 
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.babel.common.utils.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.model.entity.DecorationData;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.ProductTabEntity;

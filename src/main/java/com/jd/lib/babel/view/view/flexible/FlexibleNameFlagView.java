@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jd.lib.babel.common.ui.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.common.utils.ViewUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;

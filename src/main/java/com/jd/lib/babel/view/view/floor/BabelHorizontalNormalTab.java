@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 
-import com.jd.lib.babel.common.base.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.common.utils.FloatHoldonTop.FloatHoldonTopView;

@@ -21,7 +21,7 @@ import com.jd.lib.babel.base.contract.StatisticsItem;
 import com.jd.lib.babel.base.contract.TabItem;
 import com.jd.lib.babel.base.presenter.BabelTabPresenter;
 import com.jd.lib.babel.base.presenter.TabPresenter;
-import com.jd.lib.babel.common.utils.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.view.view.HorizontalScrollTabView;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
 import com.jingdong.jdsdk.utils.DPIUtil;

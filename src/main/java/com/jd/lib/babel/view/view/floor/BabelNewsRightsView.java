@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.common.tool.ColorUtils;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.common.tool.ColorUtils;
-import com.jd.lib.babel.common.tool.ExpoEvent;
+import com.jd.lib.babel.common.color.ColorUtils;
+import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;

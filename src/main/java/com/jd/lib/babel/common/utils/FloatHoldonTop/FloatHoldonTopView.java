@@ -1,0 +1,111 @@
+package com.jd.lib.babel.common.utils.FloatHoldonTop;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 吸顶容器，盖在列表顶部。列表里的楼层 view（floor）滚到顶部时移入本容器固定显示，
+ * 离开所属区域时放回列表原处。子类给出高度和吸顶/取消条件，可用 ItemInfo 或早期的 HoldonInfo 形式。
+ */
+public abstract class FloatHoldonTopView extends FrameLayout {
+
+    protected View floor;
+    /** 同 floor，供早期子类使用 */
+    protected View floorView;
+    private ViewGroup floorParent;
+    private boolean floating;
+    private boolean pending;
+
+    public FloatHoldonTopView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setVisibility(GONE);
+    }
+
+    /**
+     * 盖到列表上方（列表的父容器需是 FrameLayout）并交给列表的 HoldonTopDecoration 驱动
+     */
+    public final void attach(RecyclerView list, View floorView) {
+        this.floor = floorView;
+        this.floorView = floorView;
+        if (getParent() == null && list.getParent() instanceof FrameLayout) {
+            ((ViewGroup) list.getParent()).addView(this, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, getFloatLayoutHeight()));
+        }
+        HoldonTopDecoration.of(list).add(this);
+    }
+
+    /**
+     * 在列表绘制中调用，只做判断；挪动 view 放到绘制之后
+     */
+    final void update(FloatHoldonTopHelper.ItemInfo info) {
+        if (pending || floor == null) {
+            return;
+        }
+        if (floating ? shouldUnfloat(info) : shouldFloat(info)) {
+            pending = true;
+            post(new FloatChangeRunnable(this, !floating));
+        }
+    }
+
+    final void setFloating(boolean on) {
+        pending = false;
+        if (on) {
+            floorParent = (ViewGroup) floor.getParent();
+            if (floorParent != null) {
+                // 原位置保持高度，列表不跳动
+                floorParent.setMinimumHeight(floorParent.getHeight());
+                floorParent.removeView(floor);
+            }
+            addView(floor, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getFloatHeight()));
+            setVisibility(VISIBLE);
+        } else {
+            removeView(floor);
+            if (floorParent != null) {
+                floorParent.addView(floor);
+            }
+            setVisibility(GONE);
+        }
+        floating = on;
+    }
+
+    final int getCurrentFloatHeight() {
+        return floating ? getHeight() : getFloatHeight();
+    }
+
+    protected int getFloatHeight() {
+        return getHoldonHeight();
+    }
+
+    protected int getHoldonHeight() {
+        return 0;
+    }
+
+    protected int getFloatLayoutHeight() {
+        return getHoldonLayoutHeight();
+    }
+
+    protected int getHoldonLayoutHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    protected boolean shouldFloat(FloatHoldonTopHelper.ItemInfo info) {
+        return shouldShowHoldon(FloatHoldonTopManager.toHoldonInfo(info));
+    }
+
+    protected boolean shouldUnfloat(FloatHoldonTopHelper.ItemInfo info) {
+        return shouldHideHoldon(FloatHoldonTopManager.toHoldonInfo(info));
+    }
+
+    protected boolean shouldShowHoldon(FloatHoldonTopManager.HoldonInfo info) {
+        return false;
+    }
+
+    protected boolean shouldHideHoldon(FloatHoldonTopManager.HoldonInfo info) {
+        return false;
+    }
+}
