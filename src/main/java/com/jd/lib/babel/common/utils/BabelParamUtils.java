@@ -16,22 +16,14 @@ import com.jingdong.common.entity.JumpEntity;
  */
 public final class BabelParamUtils {
 
-    // H5 版活动页
-    private static final String H5_PAGE = "https://babel.m/active/%s/index.html";
-
     private BabelParamUtils() {
     }
 
     /**
-     * 启动参数里的 url；没有时由 activityId 拼出 H5 页地址
+     * 启动参数里的 url
      */
     public static String getUrl(Bundle extras) {
-        String url = extras.getString("url");
-        if (!TextUtils.isEmpty(url)) {
-            return url;
-        }
-        String activityId = extras.getString("activityId");
-        return TextUtils.isEmpty(activityId) ? null : String.format(H5_PAGE, activityId);
+        return extras.getString("url");
     }
 
     /**

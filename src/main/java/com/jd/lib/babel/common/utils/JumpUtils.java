@@ -6,8 +6,8 @@ import android.net.Uri;
 
 public final class JumpUtils {
 
-    // 开通会员页
-    private static final String PLUS_PAGE = "https://babel.m/plus/index.html";
+    // 开通会员页，交给宿主的路由
+    private static final String PLUS_PAGE = "babel://jump/plus";
 
     private JumpUtils() {
     }
