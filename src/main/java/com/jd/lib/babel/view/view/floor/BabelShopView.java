@@ -24,6 +24,7 @@ import com.jingdong.common.BaseActivity;
 import com.jingdong.common.entity.JumpEntity;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
+import com.jingdong.common.utils.BitmapKit;
 import com.jingdong.common.utils.ImageUtil;
 import com.jingdong.common.utils.JDImageUtils;
 import com.jingdong.corelib.utils.Log;

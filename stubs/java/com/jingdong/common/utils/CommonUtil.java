@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host's common helper: writes into the app-wide shared preferences.
+ */
+package com.jingdong.common.utils;
+
+public class CommonUtil {
+
+    public static void putStringToPreference(String key, String value) {
+        CommonBase.getJdSharedPreferences().edit().putString(key, value).apply();
+    }
+}
