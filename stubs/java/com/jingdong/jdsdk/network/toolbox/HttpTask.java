@@ -1,0 +1,56 @@
+/*
+ * One request of the HttpGroup stand-in, run in three steps: onStart on the main thread, the
+ * answer on a background thread, the result on the main thread.
+ */
+package com.jingdong.jdsdk.network.toolbox;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jingdong.common.network.StandInServer;
+
+final class HttpTask implements Runnable {
+
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    final HttpSetting setting;
+    private int step;
+    private HttpResponse response;
+    private HttpError error;
+
+    HttpTask(HttpSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void run() {
+        HttpGroup.HttpTaskListener listener = setting.getListener();
+        if (step == 0) {
+            step = 1;
+            if (listener instanceof HttpGroup.OnAllListener) {
+                ((HttpGroup.OnAllListener) listener).onStart();
+            }
+            Thread thread = new Thread(this, "StandInServer");
+            thread.setDaemon(true);
+            thread.start();
+        } else if (step == 1) {
+            step = 2;
+            try {
+                response = StandInServer.answer(setting);
+            } catch (HttpError e) {
+                error = e;
+            }
+            MAIN.post(this);
+        } else if (listener instanceof HttpGroup.OnCommonListener) {
+            HttpGroup.OnCommonListener common = (HttpGroup.OnCommonListener) listener;
+            if (error != null) {
+                common.onError(error);
+                return;
+            }
+            if (listener instanceof HttpGroup.OnAllListener) {
+                int size = response.getInputData().length;
+                ((HttpGroup.OnAllListener) listener).onProgress(size, size);
+            }
+            common.onEnd(response);
+        }
+    }
+}
