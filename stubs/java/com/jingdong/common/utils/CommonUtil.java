@@ -8,4 +8,8 @@ public class CommonUtil {
     public static void putStringToPreference(String key, String value) {
         CommonBase.getJdSharedPreferences().edit().putString(key, value).apply();
     }
+
+    public static String getStringFromPreference(String key, String defValue) {
+        return CommonBase.getJdSharedPreferences().getString(key, defValue);
+    }
 }

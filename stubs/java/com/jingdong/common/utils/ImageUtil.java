@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jingdong.jdsdk.network.toolbox.HttpResponse;
+
 public class ImageUtil {
 
     // 图片数据的来源（下载结果的字节）
@@ -19,6 +21,10 @@ public class ImageUtil {
 
         InputWay(byte[] data) {
             this.data = data;
+        }
+
+        public static InputWay createInputWay(HttpResponse response) {
+            return new InputWay(response.getInputData());
         }
     }
 

@@ -84,11 +84,11 @@ public class BabelPriceEntity {
         return top;
     }
 
-    /**
-     * 排版时设置绘制位置
-     */
-    public void setPosition(float left, float top) {
+    public void setLeft(float left) {
         this.left = left;
+    }
+
+    public void setTop(float top) {
         this.top = top;
     }
 
@@ -100,8 +100,11 @@ public class BabelPriceEntity {
         return height;
     }
 
-    public void setSize(float width, float height) {
+    public void setWidth(float width) {
         this.width = width;
+    }
+
+    public void setHeight(float height) {
         this.height = height;
     }
 
