@@ -52,10 +52,16 @@ public final class StandInServer {
         }
     }
 
-    private static byte[] readFile(String url) throws Exception {
-        File file = url.startsWith("file:") ? new File(URI.create(url))
+    /**
+     * 图片地址对应的本地文件：file: URL，或数据目录下的路径
+     */
+    public static File localFile(String url) {
+        return url.startsWith("file:") ? new File(URI.create(url))
                 : dataFile(url.replaceFirst("^[A-Za-z]+://", "").replaceFirst("[?#].*$", ""));
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+    }
+
+    private static byte[] readFile(String url) throws Exception {
+        try (RandomAccessFile in = new RandomAccessFile(localFile(url), "r")) {
             byte[] data = new byte[(int) in.length()];
             in.readFully(data);
             return data;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's image loader, on Fresco: the URL goes to the drawee view's controller;
  * a BitmapKit.BitmapCallback hears of the load's success or failure. Module image views are
- * SimpleDraweeViews. "drawable://id" (the older scheme) is read as Fresco's "res:///id".
+ * SimpleDraweeViews. "drawable://id" (the older scheme) is read as Fresco's "res:///id"; an http(s)
+ * picture is read from the server stand-in's data folder (StandInServer.localFile).
  */
 package com.jingdong.common.utils;
 
@@ -15,6 +16,7 @@ import com.facebook.drawee.controller.ForwardingControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.jingdong.app.util.image.JDDisplayImageOptions;
+import com.jingdong.common.network.StandInServer;
 
 public class JDImageUtils {
 
@@ -53,6 +55,8 @@ public class JDImageUtils {
         }
         if (url != null && url.startsWith("drawable://")) {
             url = "res:///" + url.substring("drawable://".length());
+        } else if (url != null && url.startsWith("http")) {
+            url = Uri.fromFile(StandInServer.localFile(url)).toString();
         }
         drawee.setController(Fresco.newDraweeControllerBuilder()
                 .setUri(TextUtils.isEmpty(url) ? null : Uri.parse(url))
