@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host's common helper: writes into the app-wide shared preferences.
+ * Stand-in for the host's common helper: writes and reads the app-wide shared preferences.
  */
 package com.jingdong.common.utils;
 
