@@ -72,10 +72,6 @@ public class BabelPriceEntity {
         return drawable;
     }
 
-    public void setDrawable(BitmapDrawable drawable) {
-        this.drawable = drawable;
-    }
-
     public float getLeft() {
         return left;
     }

@@ -5,15 +5,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * 尺寸变化时通知监听者（如旋转、分屏后重新计算楼层尺寸）
+ * 页面根布局：尺寸变化由子类（BabelModuleLayout）处理
  */
 public class SizeChangeNotifyFrameLayout extends FrameLayout {
-
-    public interface OnSizeChangedListener {
-        void onSizeChanged(int width, int height, int oldWidth, int oldHeight);
-    }
-
-    private OnSizeChangedListener sizeChangedListener;
 
     public SizeChangeNotifyFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,17 +15,5 @@ public class SizeChangeNotifyFrameLayout extends FrameLayout {
 
     public SizeChangeNotifyFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setOnSizeChangedListener(OnSizeChangedListener listener) {
-        sizeChangedListener = listener;
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (sizeChangedListener != null) {
-            sizeChangedListener.onSizeChanged(w, h, oldw, oldh);
-        }
     }
 }
