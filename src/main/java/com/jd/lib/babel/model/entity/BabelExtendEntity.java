@@ -14,6 +14,18 @@ public class BabelExtendEntity {
     public DecorationData p_decoration;         // item装饰
     public boolean p_isRowTwoType;              // 是否一行两个
 
+    /**
+     * 列表项带上模板和页面信息
+     */
+    public void setPageInfo(String template, BabelPageInfo info) {
+        p_templateAndStyleId = template;
+        p_babelPageInfo = info;
+        p_babelId = info.babelId;
+        p_dataActivityId = info.dataActivityId;
+        p_activityId = info.mtaActivityId;
+        p_pageId = info.pageId;
+    }
+
     public String getMtaActivityId() {
         return p_activityId;
     }

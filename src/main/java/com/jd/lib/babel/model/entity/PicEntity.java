@@ -45,12 +45,7 @@ public class PicEntity extends BabelExtendEntity {
             if (pic == null) {
                 continue;
             }
-            pic.p_templateAndStyleId = template;
-            pic.p_babelPageInfo = info;
-            pic.p_babelId = info.babelId;
-            pic.p_dataActivityId = info.dataActivityId;
-            pic.p_activityId = info.mtaActivityId;
-            pic.p_pageId = info.pageId;
+            pic.setPageInfo(template, info);
             pic.config = config;
             pic.tplCfg = tplCfg;
             pic.babelCfg = floor.style;

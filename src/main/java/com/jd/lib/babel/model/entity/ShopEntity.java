@@ -42,12 +42,7 @@ public class ShopEntity extends BabelExtendEntity {
             if (shop == null) {
                 continue;
             }
-            shop.p_templateAndStyleId = template;
-            shop.p_babelPageInfo = info;
-            shop.p_babelId = info.babelId;
-            shop.p_dataActivityId = info.dataActivityId;
-            shop.p_activityId = info.mtaActivityId;
-            shop.p_pageId = info.pageId;
+            shop.setPageInfo(template, info);
             shop.p_tplConfig = tplCfg;
             JDJSONArray products = jo.optJSONArray("skuList");
             if (products != null) {

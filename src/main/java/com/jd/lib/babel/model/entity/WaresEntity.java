@@ -3,6 +3,7 @@ package com.jd.lib.babel.model.entity;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.floor.ExposureService;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class WaresEntity extends BabelExtendEntity implements IBabelGroupEntity 
                 row.isLastItem = i + 6 > size;
                 p_rows.add(row);
             }
-        } else if (isTwoColumn(template) && !allowSingle && size % 2 == 1) {
+        } else if (ColorUtils.isRowTwoType(template) && !allowSingle && size % 2 == 1) {
             // 两列模板去掉最后奇数个
             productInfoList.remove(size - 1);
         }
@@ -57,22 +58,6 @@ public class WaresEntity extends BabelExtendEntity implements IBabelGroupEntity 
     private static boolean isThreeColumn(String template) {
         return "shangpin_putong_3".equals(template) || "group_buying_3".equals(template)
                 || "preSaleProduct_3".equals(template) || "bookingProduct_3".equals(template);
-    }
-
-    private static boolean isTwoColumn(String template) {
-        switch (template) {
-            case "group_buying_0":
-            case "shangpin_miaosha_10":
-            case "product_auction_0":
-            case "preSaleProduct_2":
-            case "bookingProduct_2":
-            case "shangpin_cuxiao_5":
-            case "shangpin_putong_8":
-            case "shangpin_putong_0":
-                return true;
-            default:
-                return false;
-        }
     }
 
     public static List<WaresEntity> toList(JDJSONArray array, String template, WaresConfigEntity config, int sameColor, String backgroundColor) {
