@@ -1,5 +1,7 @@
 package com.jd.lib.babel.model.entity;
 
+import com.jingdong.common.entity.JumpEntity;
+
 /**
  * 试用商品
  */
@@ -13,5 +15,7 @@ public class TrialEntity extends BabelExtendEntity {
     public int supplyCount;                    // 份数
     public int applyCount;                     // 申请人数
     public int reCount;                        // 中奖人数
+    public JumpEntity jump;                    // 点击去试用申请页
+    public String srv;                         // 点击上报参数
     public TrialGroup p_trialGroup;
 }
