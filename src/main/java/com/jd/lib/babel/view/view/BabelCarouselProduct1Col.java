@@ -162,7 +162,7 @@ public class BabelCarouselProduct1Col extends RelativeLayout {
                 .setProduct(product)
                 .setImageAndName(product.pictureUrl, product.name)
                 .setClickUrl(product.clickUrl)
-                .setTrackParams(ExpoRequestBuilder.create(sourceType, product.srv).setPageInfo(product.p_activityId, product.p_pageId).setExtra(other).build())
+                .setTrackParams(ExpoRequestBuilder.create(sourceType, product.srv).setPageInfo(product.p_activityId, product.p_pageId).setExtParams(other).build())
                 .build());
     }
 

@@ -191,7 +191,7 @@ public class BabelCarouselProductRotate extends RelativeLayout implements FloorB
             setOnClickListener(new ClickActionBuilder(getContext(), wareItem.skuId)
                     .setProduct(wareItem)
                     .setImageAndName(wareItem.pictureUrl, wareItem.name)
-                    .setJump(wareItem.clickUrl)
+                    .setClickUrl(wareItem.clickUrl)
                     .setTrackParams(
                             TrackParams.ExpoRequestBuilder.create("Babel_CarouselDetails", wareItem.srv)
                                     .setPageInfo(wareItem.p_activityId, wareItem.p_pageId).build())

@@ -244,7 +244,7 @@ public class BabelHorMiaoShaViewItem extends RelativeLayout {
         // A click listener is set only when bindCartState made the button clickable, so call that
         // method first.
         if (cartButton != null && cartButton.isClickable()) {
-            cartButton.setOnClickListener(new CartClickListener(context, bean.skuId, TrackParams.ExpoRequestBuilder.create(expoId, bean.srv).setPage(bean.p_activityId, bean.p_pageId).build()));
+            cartButton.setOnClickListener(new CartClickListener(context, bean.skuId, TrackParams.ExpoRequestBuilder.create(expoId, bean.srv).setPageInfo(bean.p_activityId, bean.p_pageId).build()));
         }
     }
 

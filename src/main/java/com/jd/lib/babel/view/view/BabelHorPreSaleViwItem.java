@@ -207,6 +207,6 @@ public class BabelHorPreSaleViwItem extends RelativeLayout {
         // other than the booking one is tracked as presale.
         String eventIdInternal = product.p_templateAndStyleId.equals("bookingProduct_1") ? "Babel_Booking" : "Babel_PreSale";
 
-        setOnClickListener(new ClickActionBuilder(context, product.skuId).setImage(product.pictureUrl, product.name).setJumpUrl(product.clickUrl).setTrack(TrackParams.ExpoRequestBuilder.create(eventIdInternal, product.srv).setPageInfo(product.p_activityId, product.p_pageId).build()).build());
+        setOnClickListener(new ClickActionBuilder(context, product.skuId).setImageAndName(product.pictureUrl, product.name).setClickUrl(product.clickUrl).setTrackParams(TrackParams.ExpoRequestBuilder.create(eventIdInternal, product.srv).setPageInfo(product.p_activityId, product.p_pageId).build()).build());
     }
 }

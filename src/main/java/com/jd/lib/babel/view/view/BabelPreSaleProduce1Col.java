@@ -189,10 +189,10 @@ public class BabelPreSaleProduce1Col extends RelativeLayout {
         // bookingProduct_3, is tracked as presale.
         String exposureId = (productEntity.p_templateAndStyleId.equals("bookingProduct_1") ? "Babel_Booking" : "Babel_PreSale");
         setOnClickListener(new ClickActionBuilder(context, productEntity.skuId)
-                .setProduct(productEntity.pictureUrl, productEntity.name)
+                .setImageAndName(productEntity.pictureUrl, productEntity.name)
                 .setClickUrl(productEntity.clickUrl)
                 .setTrackParams(TrackParams.ExpoRequestBuilder.create(exposureId, productEntity.srv)
-                        .setPageIds(productEntity.p_activityId, productEntity.p_pageId).build()).build());
+                        .setPageInfo(productEntity.p_activityId, productEntity.p_pageId).build()).build());
     }
 
 }

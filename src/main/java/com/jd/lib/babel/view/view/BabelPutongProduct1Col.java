@@ -189,7 +189,7 @@ public class BabelPutongProduct1Col extends RelativeLayout {
                         .setImageAndName(data.pictureUrl, data.name)
                         .setClickUrl(data.clickUrl)
                         .setTrackParams(TrackParams.ExpoRequestBuilder.create(sourceType, data.srv)
-                                .setActivityAndPage(data.p_activityId, data.p_pageId).setExtendMap(extendMap).build())
+                                .setPageInfo(data.p_activityId, data.p_pageId).setExtParams(extendMap).build())
                         .build()
         );
     }

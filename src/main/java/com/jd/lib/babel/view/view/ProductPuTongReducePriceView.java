@@ -155,8 +155,8 @@ public class ProductPuTongReducePriceView extends PostDrawableRelativeLayout imp
             param.put("jsp", productEntity.jsonSrv);
             TrackParams expoParams = TrackParams.ExpoRequestBuilder
                     .create("Babel_CommonCart", productEntity.srv)
-                    .setPageIds(productEntity.p_activityId, productEntity.p_pageId)
-                    .setParams(param)
+                    .setPageInfo(productEntity.p_activityId, productEntity.p_pageId)
+                    .setExtParams(param)
                     .build();
             PriceUtils.setCartClick(cartImage, productEntity, expoParams);
         }
@@ -180,8 +180,8 @@ public class ProductPuTongReducePriceView extends PostDrawableRelativeLayout imp
         param.put("jsp", productEntity.jsonSrv);
         TrackParams expoParams = TrackParams.ExpoRequestBuilder
                 .create("Babel_CommonDetails", productEntity.srv)
-                .setPageIds(productEntity.p_activityId, productEntity.p_pageId)
-                .setParams(param)
+                .setPageInfo(productEntity.p_activityId, productEntity.p_pageId)
+                .setExtParams(param)
                 .build();
         PriceUtils.setDetailClick(this, productEntity, expoParams);
     }

@@ -166,8 +166,8 @@ public class ProductWuXianBigImageView extends PostDrawableRelativeLayout implem
                     .setClickUrl(productEntity.clickUrl)
                     .setTrackParams(TrackParams.ExpoRequestBuilder
                             .create(productDetailEventId, productEntity.srv)
-                            .setPageIds(productEntity.p_activityId, productEntity.p_pageId)
-                            .setParams(param)
+                            .setPageInfo(productEntity.p_activityId, productEntity.p_pageId)
+                            .setExtParams(param)
                             .build()
                     )
                     .build());
