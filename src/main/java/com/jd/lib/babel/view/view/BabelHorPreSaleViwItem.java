@@ -99,12 +99,12 @@ public class BabelHorPreSaleViwItem extends RelativeLayout {
         // other id keeps whatever an earlier bind left.
         if ("preSaleProduct_1".equals(product.p_templateAndStyleId)) {
             //价格展示部分
-            PresaleHelper.showPrice(priceView, product, 0.625f);
+            PresaleHelper.setPrice(priceView, product, 0.625f);
             // Hidden first, then shown again below only when a booked description exists and the
             // condition holds.
             bookingPcpPriceView.setVisibility(View.GONE);
             //人数展示
-            String desc = PresaleHelper.getBookedDesc(context, product);
+            String desc = PresaleHelper.getPresaleText(context, product);
             if (!TextUtils.isEmpty(desc)) {
                 bookedGoodsNumView.setText(desc);
                 pcpPriceView.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class BabelPreSaleProduce1Col extends RelativeLayout {
         productImage.setSoldOutState(false, false, false);
 
         if ("preSaleProduct_3".equals(productEntity.p_templateAndStyleId)) {
-            PresaleHelper.setPresalePrice(priceText, productEntity, 0.625f);
+            PresaleHelper.setPrice(priceText, productEntity, 0.625f);
             // Hidden by default so a recycled view does not keep a stale original price.
             pcpPriceText.setVisibility(View.GONE);
             // The original price is shown only when the sale price does not exceed it; either

@@ -145,8 +145,8 @@ public class BabelTrialView extends RelativeLayout implements FloorBindable {
     // 获取试用开始时间/已提交申请
     private String getSupplyCountText(TrialEntity trialEntity) {
         StringBuilder builder = new StringBuilder();
-        String supplyCount = NumberFormatUtils.formatCount(trialEntity.supplyCount);
-        String applyCount = NumberFormatUtils.formatCount(trialEntity.applyCount);
+        String supplyCount = NumberFormatUtils.formatCount(String.valueOf(trialEntity.supplyCount));
+        String applyCount = NumberFormatUtils.formatCount(String.valueOf(trialEntity.applyCount));
         if (!TextUtils.isEmpty(supplyCount)) {
             builder.append(getContext().getString(R.string.babel_advert_trial_supply_count, supplyCount));
         }
@@ -180,7 +180,7 @@ public class BabelTrialView extends RelativeLayout implements FloorBindable {
 
     // 获取开奖人数
     private String getReportCountText(TrialEntity trialEntity) {
-        String reCount = NumberFormatUtils.formatCount(trialEntity.reCount);
+        String reCount = NumberFormatUtils.formatCount(String.valueOf(trialEntity.reCount));
         return TextUtils.isEmpty(reCount) ? "" : getContext().getString(R.string.babel_advert_trial_report_count, reCount);
     }
 

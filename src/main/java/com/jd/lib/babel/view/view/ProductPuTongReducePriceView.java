@@ -122,8 +122,8 @@ public class ProductPuTongReducePriceView extends PostDrawableRelativeLayout imp
         if("1".equals(productEntity.ptType)){
             //降价商品 图标放大
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cartImage.getLayoutParams();
-            lp.width = DimenUtils.dpToPx(getContext(),31);
-            lp.height = DimenUtils.dpToPx(getContext(),31);
+            lp.width = DimenUtils.dipToPx(getContext(),31);
+            lp.height = DimenUtils.dipToPx(getContext(),31);
             // The configured corner image is used only when priceReduceTip is "1" and tipPicUrl is
             // non-empty; otherwise the bundled drawable is shown.
             if ("1".equals(productEntity.p_waresConfigEntity.priceReduceTip) && !TextUtils.isEmpty(productEntity.p_waresConfigEntity.tipPicUrl)) {
@@ -143,8 +143,8 @@ public class ProductPuTongReducePriceView extends PostDrawableRelativeLayout imp
         }else{
             //普通商品
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cartImage.getLayoutParams();
-            lp.width = DimenUtils.dpToPx(getContext(),25);
-            lp.height = DimenUtils.dpToPx(getContext(),25);
+            lp.width = DimenUtils.dipToPx(getContext(),25);
+            lp.height = DimenUtils.dipToPx(getContext(),25);
             PriceUtils.bindCartImage(cartImage, productEntity);
             // The tint falls back to the default color when cartBackgroundColor is missing or does
             // not parse.
