@@ -2,6 +2,7 @@ package com.jd.lib.babel.model.entity;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
+import com.jd.lib.babel.model.entity.personal.ProductData;
 import com.jd.lib.babel.model.entity.puzzle.PuzzlePicEntity;
 import com.jingdong.common.entity.JumpEntity;
 
@@ -31,6 +32,7 @@ public class PicEntity extends BabelExtendEntity {
     public String isLive;                      // 1：直播中
     public String liveStateIcon;
     public List<PuzzlePicEntity> proList;      // 拼图商品小图
+    public List<ProductData> skuList;          // 图片下挂的商品（广告商品、排行榜）
     public ConfigEntity config;
     public TplCfgEntity tplCfg;
     public BabelConfig babelCfg;

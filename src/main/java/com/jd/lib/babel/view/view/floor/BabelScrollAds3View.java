@@ -34,7 +34,7 @@ import java.util.List;
  *
  */
 public
-class BabelScrollAds3View extends FrameLayout implements FloorBindable {
+public class BabelScrollAds3View extends FrameLayout implements FloorBindable {
 
     private RecyclerView recyclerView;
     private ScrollAdapter adapter;

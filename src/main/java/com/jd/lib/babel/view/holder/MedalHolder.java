@@ -1,0 +1,23 @@
+package com.jd.lib.babel.view.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jd.lib.babel.view.view.floor.BabelMedalView;
+import com.jd.lib.babel.view.adapter.FloorHolder;
+
+/**
+ * 勋章楼层（medal_0/1）
+ */
+public class MedalHolder extends FloorHolder {
+
+    public MedalHolder(String style) {
+        super(style);
+    }
+
+    @Override
+    protected View newView(Context context, ViewGroup parent) {
+        return new BabelMedalView(context);
+    }
+}

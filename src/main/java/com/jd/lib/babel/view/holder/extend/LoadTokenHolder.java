@@ -1,0 +1,19 @@
+package com.jd.lib.babel.view.holder.extend;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jd.lib.babel.view.view.floor.BabelLoadTokenView;
+import com.jd.lib.babel.view.adapter.FloorHolder;
+
+/**
+ * 口令领取楼层（extend_loadToken）
+ */
+public class LoadTokenHolder extends FloorHolder {
+
+    @Override
+    protected View newView(Context context, ViewGroup parent) {
+        return new BabelLoadTokenView(context);
+    }
+}
