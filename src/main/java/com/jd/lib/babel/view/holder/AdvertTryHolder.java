@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.BabelTrialView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.BabelTrialView;
 
 /**
  * 试用楼层（advert_try_0/2）：每行一个试用商品

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.floor.BabelCouponPicView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.floor.BabelCouponPicView;
 
 /**
  * 图上券楼层（coupon_new_0-0、free_coupon_0_3/0_6）：券按坐标放在楼层图上

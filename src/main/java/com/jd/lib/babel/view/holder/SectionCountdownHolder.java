@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.floor.BabelMiaoShaCountDownView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.floor.BabelMiaoShaCountDownView;
 
 /**
  * 秒杀/竞拍场次倒计时（ttt_shangpin_miaosha_countdown、ttt_shangpin_auction_countdown）

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.BabelShopThreeCouponView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.BabelShopThreeCouponView;
 
 /**
  * 三店铺领券（shopping_guide_3）：整个楼层绑定

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.floor.BabelShopView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.floor.BabelShopView;
 
 /**
  * 店铺楼层（shopping_guide_0/1/2/4）：每行一个店铺，样式在构造时给view

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.floor.BabelCarouselSwipePicView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.floor.BabelCarouselSwipePicView;
 
 /**
  * 轮播广告（guanggao_lunbo、_0.._3）：view按样式选高/扁两种卡片轮播

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.floor.BabelCategoryView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.floor.BabelCategoryView;
 
 /**
  * 分类楼层（category_1）

@@ -42,7 +42,7 @@ import java.util.List;
  * 新权益卡片
  */
 public
-public class BabelNewsRightsView extends RelativeLayout implements FloorBindable {
+class BabelNewsRightsView extends RelativeLayout implements FloorBindable {
     private BabelSingleFlipperView flipper;
     private List<RightsItemView> itemViews = new ArrayList<>();
     private String babelId;

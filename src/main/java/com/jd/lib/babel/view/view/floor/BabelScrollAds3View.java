@@ -34,7 +34,7 @@ import java.util.List;
  *
  */
 public
-public class BabelScrollAds3View extends FrameLayout implements FloorBindable {
+class BabelScrollAds3View extends FrameLayout implements FloorBindable {
 
     private RecyclerView recyclerView;
     private ScrollAdapter adapter;
