@@ -27,7 +27,7 @@ import com.jd.lib.babel.common.utils.countdown.CountDownTask;
 import com.jd.lib.babel.common.utils.view.RoundRectTextView;
 import com.jd.lib.babel.model.entity.CouponEntity;
 import com.jd.lib.babel.model.entity.floor.CouponFreeFloorEntity;
-import com.jd.lib.babel.presenter.coupon.CouponCallback;
+import com.jd.lib.babel.presenter.callback.CouponCallback;
 import com.jingdong.common.utils.JDImageUtils;
 import com.jingdong.jdsdk.utils.FontsUtil;
 
