@@ -28,6 +28,10 @@ public class JDJSON {
         return JSON.parseArray(text, clazz);
     }
 
+    public static String toJSONString(Object object) {
+        return JSON.toJSONString(object);
+    }
+
     // fastjson 的对象/数组包成 JD 类型（共用同一份数据）
     static Object wrap(Object o) {
         if (o instanceof JSONObject && !(o instanceof JDJSONObject)) {

@@ -18,5 +18,8 @@ public class GuagualeEntity {
      * 中奖名单的一项
      */
     public static class WinEntity {
+        public String userName;         // 中奖用户(已脱敏)
+        public String prizeName;        // 奖品名
+        public String winTime;          // 中奖时间
     }
 }
