@@ -20,6 +20,5 @@ public class GuagualeEntity {
     public static class WinEntity {
         public String userName;         // 中奖用户(已脱敏)
         public String prizeName;        // 奖品名
-        public String winTime;          // 中奖时间
     }
 }
