@@ -28,7 +28,7 @@ public class FollowChannelPresenter {
         setting.setEffect(0);
         setting.setNotifyUser(false);
         setting.setFunctionId(FUNCTION_ID);
-        setting.putJsonParam("channelId", channelId);
+        setting.putJsonParam("channelId", channelId == null ? "" : channelId);
         setting.putJsonParam("action", follow ? "1" : "0");
         setting.putJsonParam("index", index);
         setting.setUseFastJsonParser(true);

@@ -42,7 +42,7 @@ public class CouponReceiver {
         setting.setOnTouchEvent(true);
         setting.setEffect(0);
         setting.setFunctionId(FUNCTION_ID);
-        setting.putJsonParam("cpId", coupon.cpId);
+        setting.putJsonParam("cpId", coupon.cpId == null ? "" : coupon.cpId);
         setting.putJsonParam("srv", coupon.srv);
         if (pageInfo != null) {
             setting.putJsonParam("activityId", pageInfo.dataActivityId);

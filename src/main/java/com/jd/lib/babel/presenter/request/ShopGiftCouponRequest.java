@@ -40,7 +40,7 @@ public class ShopGiftCouponRequest {
         setting.setHost(Configuration.getPortalHost());
         setting.setEffect(0);
         setting.setFunctionId(FUNCTION_ID);
-        setting.putJsonParam("venderId", shop.venderId);
+        setting.putJsonParam("venderId", shop.venderId == null ? "" : shop.venderId);
         setting.putJsonParam("activityId", shop.p_dataActivityId);
         setting.putJsonParam("pageId", shop.p_pageId);
         try {
