@@ -28,6 +28,7 @@ public final class StandInServer {
 
     static {
         PriceServer.install();
+        CouponServer.install();
     }
 
     public static void register(String functionId, FunctionHandler handler) {
