@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.babel.common.utils.FloatHoldonTop.HoldonTopDecoration;
+import com.jd.lib.babel.common.utils.FloorViewPool;
 import com.jd.lib.babel.common.utils.ItemOffsetDecoration;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.FrameAdsFloorEntity;
@@ -219,6 +220,8 @@ public final class FloorController {
         this.context = context;
         this.callback = callback;
         floorRegistry = new DefaultFloorRegistry();
+        // 楼层类型在第一页解析前注册
+        registerFloorTypes();
         if (autoLayoutManager) {
             layoutManager = new NestLayoutManager(context);
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new FloorSpanSizeLookup(this));
@@ -238,6 +241,9 @@ public final class FloorController {
         this.recyclerView = recyclerView;
         this.recyclerView.setItemAnimator(null);
         this.headerView = headerView;
+        if (callback instanceof FloorViewPool) {
+            ((FloorViewPool) callback).attach(recyclerView);
+        }
 
         if (layoutManager != null) {
             // 重置LayoutManager
@@ -313,6 +319,10 @@ public final class FloorController {
                 // The old adapter is released before it is replaced, so its resources end when the
                 // new list takes over.
                 adapter.release();
+            }
+            if (callback != null) {
+                // 新的一页，曝光重新上报
+                callback.clearExposures();
             }
             // The current floor is always the last entry of the list. It decides whether the
             // header is shown, whether sideslip is enabled and which handler is started.
@@ -432,7 +442,7 @@ public final class FloorController {
     /**
      * 注册楼层
      */
-    public final void registerHandler(@NonNull String template, @NonNull FloorHandler handler) {
+    public final void registerFloorHandler(@NonNull String template, @NonNull FloorHandler handler) {
         handlers.put(template, handler);
     }
 
@@ -470,7 +480,7 @@ public final class FloorController {
         }
     }
 
-    public final void bindUserData(Map<String, FloorData> userData, UserDataEntity userDataEntity) {
+    public final void updateFloorData(Map<String, FloorData> userData, UserDataEntity userDataEntity) {
         // A null or empty user-data map is ignored, and the adapter keeps whatever it had before.
         if (adapter != null && userData != null && userData.size() > 0) {
             adapter.bindUserData(userData, userDataEntity);
@@ -487,7 +497,7 @@ public final class FloorController {
         }
     }
 
-    public final void setRnManager(BabelRNManager rnManager) {
+    public final void setRNManager(BabelRNManager rnManager) {
         this.rnManager = rnManager;
     }
 
@@ -531,7 +541,7 @@ public final class FloorController {
         return floor;
     }
 
-    public final FloorEntity getCurrentFloor() {
+    public final FloorEntity getSideslipFloor() {
         return currentFloor;
     }
 
@@ -874,6 +884,80 @@ public final class FloorController {
         // same type goes to registerListener unchanged.
         if (floorRegistry != null) {
             floorRegistry.registerListener(type, listener);
+        }
+    }
+
+    /**
+     * 重新开始注册楼层处理器：停止正在运行的处理器并清空已注册的
+     */
+    public final void initFloorHandlers() {
+        stopCurrentFloor();
+        currentHandler = null;
+        handlers.clear();
+    }
+
+    /**
+     * 页面的楼层事件监听，接收没有指定类型监听的所有事件
+     */
+    public final void setFloorEventListener(FloorEventListener listener) {
+        if (floorRegistry != null) {
+            floorRegistry.registerListener(null, listener);
+        }
+    }
+
+    /**
+     * 楼层发出事件，交给注册的监听
+     *
+     * @return 是否有监听处理了
+     */
+    public final boolean postFloorEvent(String type, FloorEntity floor, Object data) {
+        return floorRegistry != null && floorRegistry.dispatchEvent(type, floor, data);
+    }
+
+    /**
+     * 追加下一页楼层
+     *
+     * @param isFinish  本次加载已结束
+     * @param isSuccess 加载成功，失败时不追加
+     * @param noMore    没有更多页
+     */
+    public final void appendFloors(List<FloorEntity> floors, boolean isFinish, boolean isSuccess, boolean noMore) {
+        if (isSuccess && floors != null && !floors.isEmpty()) {
+            updateFloors(floors, false, isFinish && noMore, sideslipMode);
+        }
+    }
+
+    /**
+     * 是否有会吸顶的tab行
+     */
+    public final boolean hasStickyTab() {
+        return adapter != null && adapter.hasStickyTab();
+    }
+
+    /**
+     * 选中楼层的tab（页面事件 check_tab）
+     *
+     * @param groupId  tab对应的列表id
+     * @param index    tab下标
+     * @param position 楼层中任一行的位置
+     */
+    public final void checkTab(String groupId, int index, int position) {
+        if (adapter != null && adapter.checkTab(groupId, index, position)) {
+            playCurrentFloor();
+        }
+    }
+
+    /**
+     * 楼层的tab已切换（楼层已记下新的选中位置）：重新展开行；列表正在布局时延后到布局之后
+     */
+    public final void setTabChanged(boolean changed) {
+        if (!changed) {
+            return;
+        }
+        if (recyclerView != null && recyclerView.isComputingLayout()) {
+            recyclerView.post(new TabChangedTask(this));
+        } else {
+            notifyDataChanged();
         }
     }
 }

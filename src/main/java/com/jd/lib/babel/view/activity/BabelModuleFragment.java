@@ -1058,7 +1058,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
             switch (event.getType()) {
                 case "babel_module_adapter_notify": {
                     if (adapter != null) {
-                        adapter.notifyFloorsChanged();
+                        adapter.notifyDataChanged();
                     }
                     break;
                 }

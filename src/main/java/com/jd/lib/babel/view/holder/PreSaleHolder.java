@@ -103,7 +103,7 @@ public final class PreSaleHolder extends BabelProductHolder {
 
         //预售曝光
         try {
-            entity.p_serviceManager.reportExposure("Babel_PreSaleExpo", entity.expoSrv);
+            entity.p_serviceManager.sendExpo("Babel_PreSaleExpo", entity.expoSrv);
         } catch (Exception ex) { }
 
         ProductImageView imageView = this.imageView;

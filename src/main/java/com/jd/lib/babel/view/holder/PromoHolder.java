@@ -87,7 +87,7 @@ public final class PromoHolder extends BabelProductHolder implements StyleSource
     public void bindData(@NonNull ProductEntity entity) {
         // 上报促销曝光
         if(entity.p_serviceManager != null){
-            entity.p_serviceManager.reportExposure("Babel_PromoPdExpo", entity.expoSrv);
+            entity.p_serviceManager.sendExpo("Babel_PromoPdExpo", entity.expoSrv);
         }
 
         // 是否显示标签文案

@@ -73,9 +73,9 @@ public class BabelCarouselProduct3ColItem extends LinearLayout {
                 // A failure while attaching the service manager is swallowed so the products are
                 // still bound.
                 try {
-                    products.get(startIndex).p_serviceManager = entity.babelEngine.getServiceManager();
-                    products.get(startIndex + 1).p_serviceManager = entity.babelEngine.getServiceManager();
-                    products.get(startIndex + 2).p_serviceManager = entity.babelEngine.getServiceManager();
+                    products.get(startIndex).p_serviceManager = entity.babelEngine.getCallback();
+                    products.get(startIndex + 1).p_serviceManager = entity.babelEngine.getCallback();
+                    products.get(startIndex + 2).p_serviceManager = entity.babelEngine.getCallback();
                 } catch (Exception e) {
 
                 }

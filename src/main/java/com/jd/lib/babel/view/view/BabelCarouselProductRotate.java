@@ -110,8 +110,8 @@ public class BabelCarouselProductRotate extends RelativeLayout implements FloorB
                 return;
             }
 
-            if (entity.babelEngine.getServiceManager() != null) {
-                entity.babelEngine.getServiceManager().reportExpo("Babel_CarouselProExpo", wareItem.expoSrv);
+            if (entity.babelEngine.getCallback() != null) {
+                entity.babelEngine.getCallback().sendExpo("Babel_CarouselProExpo", wareItem.expoSrv);
             }
 
             PriceUtils.loadImage(wareItem, productImage, true);

@@ -101,8 +101,8 @@ public class BabelPutongProduct1Col extends RelativeLayout {
         }
 
         if (data.p_serviceManager != null){
-            data.p_serviceManager.sendExpoSrv("Babel_CommonExpo",data.expoSrv);
-            data.p_serviceManager.sendExposalUrl(data.clientExposalUrl);
+            data.p_serviceManager.sendExpo("Babel_CommonExpo",data.expoSrv);
+            data.p_serviceManager.sendClientExposal(data.clientExposalUrl);
         }
 
         // Read before the null check on p_waresConfigEntity below, so a null config fails here

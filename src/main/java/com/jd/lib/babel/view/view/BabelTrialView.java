@@ -48,7 +48,7 @@ public class BabelTrialView extends RelativeLayout implements FloorBindable {
         try {
             // The tracker is reached through a chain of parent references, any of which may be
             // null; an exposure failure must not stop binding.
-            trialEntity.p_trialGroup.p_floorEntity.babelEngine.getTracker().sendExposure("Babel_TryExpo", trialEntity.expoSrv);
+            trialEntity.p_trialGroup.p_floorEntity.babelEngine.getCallback().sendExpo("Babel_TryExpo", trialEntity.expoSrv);
         } catch (Exception e) {
         }
 

@@ -118,11 +118,11 @@ public class ProductPuTongBigImageView extends RelativeLayout implements FloorBi
         entity = product;
 
         if (product.p_serviceManager != null) {
-            product.p_serviceManager.addExposure("Babel_CommonExpo", product.expoSrv);
+            product.p_serviceManager.sendExpo("Babel_CommonExpo", product.expoSrv);
             ExposureService serviceManager = product.p_serviceManager;
             // The returned value is not used.
             getContext();
-            serviceManager.sendClientExposure(product.clientExposalUrl);
+            serviceManager.sendClientExposal(product.clientExposalUrl);
         }
         // Posted on every bind, including when no service manager is set.
         EventBus.getDefault().post(new ExpoEvent("send_expo_srv", product.p_babelId, product.expoSrv));

@@ -348,7 +348,7 @@ class BabelNewsRightsView extends RelativeLayout implements FloorBindable {
             if ( shouldAutoFlip
                     && floorEntity.adsList != null && floorEntity.adsList.size() > 0
                     && floorEntity.babelEngine != null) {
-                floorEntity.babelEngine.getExpoReporter().reportExpo("Babel_NewRightsExpo", floorEntity.adsList.get(0).expoSrv);
+                floorEntity.babelEngine.getCallback().sendExpo("Babel_NewRightsExpo", floorEntity.adsList.get(0).expoSrv);
             }
         }
     }
