@@ -23,7 +23,7 @@ import com.jd.lib.babel.common.utils.view.SizeChangeNotifyFrameLayout;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.verticalpulltorefresh.PullHeaderFactory;
 import com.jd.lib.babel.model.verticalpulltorefresh.SimpleVerticalPullToRefreshBase;
-import com.jd.lib.babel.presenter.listener.FooterView;
+import com.jd.lib.babel.presenter.contract.FooterView;
 import com.jd.lib.babel.presenter.listener.ScrollCallback;
 import com.jd.lib.babel.view.view.refresh.PullHeaderView;
 import com.jd.lib.babel.view.view.refresh.PullHeaderViewFactory;

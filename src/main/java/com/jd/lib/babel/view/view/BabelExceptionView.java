@@ -72,7 +72,7 @@ public class BabelExceptionView extends LinearLayout implements FloorBindable {
     }
 
     @Override
-    public final void bind(@NonNull BabelExtendEntity floorEntity) {
+    public final void bindData(@NonNull BabelExtendEntity floorEntity) {
         // The cast throws ClassCastException if bound with anything other than a FloorEntity.
         FloorEntity entity = (FloorEntity) floorEntity;
         // A height of zero or below keeps the current height instead of collapsing the view.
@@ -82,7 +82,7 @@ public class BabelExceptionView extends LinearLayout implements FloorBindable {
     }
 
     @Override
-    public final void bindSource(String source) {
+    public final void initView(String source) {
 
     }
 }

@@ -56,7 +56,7 @@ public class BabelGeneralProduct3Col extends LinearLayout implements FloorBindab
 
 
     @Override
-    public final void bindSource(String babelSource) {
+    public final void initView(String babelSource) {
         // Inflation and the column lookups happen here, not in the constructor, so bind must only
         // run after bindSource.
         LayoutInflater.from(getContext()).inflate(R.layout.babel_product_putong_frame, this, true);
@@ -76,7 +76,7 @@ public class BabelGeneralProduct3Col extends LinearLayout implements FloorBindab
     }
 
     @Override
-    public final void bind(@NonNull BabelExtendEntity floorEntity) {
+    public final void bindData(@NonNull BabelExtendEntity floorEntity) {
         WaresEntity entity = (WaresEntity) floorEntity;
         List<ProductEntity> productInfo = entity.productInfoList;
         // Needs at least three products; fewer throws IndexOutOfBoundsException, and a null list

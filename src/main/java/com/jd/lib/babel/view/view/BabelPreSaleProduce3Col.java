@@ -13,7 +13,7 @@ import com.jd.lib.babel.common.utils.ViewUtils2;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.ProductEntity;
 import com.jd.lib.babel.model.entity.WaresEntity;
-import com.jd.lib.babel.presenter.floor.FloorBindable;
+import com.jd.lib.babel.presenter.contract.FloorBindable;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class BabelPreSaleProduce3Col extends LinearLayout implements FloorBindab
     }
 
     @Override
-    public final void inflateView(String floorStyle) {
+    public final void initView(String floorStyle) {
         LayoutInflater.from(getContext()).inflate(R.layout.babel_product_presale_frame, this, true);
         // -1 by -2 is MATCH_PARENT width and WRAP_CONTENT height.
         LayoutParams layoutParams = new LayoutParams(-1, -2);

@@ -113,7 +113,7 @@ public class ProductPuTongBigImageView extends RelativeLayout implements FloorBi
 
 
     @Override
-    public final void update(@NonNull BabelExtendEntity extendEntity) {
+    public final void bindData(@NonNull BabelExtendEntity extendEntity) {
         final ProductEntity product = (ProductEntity) extendEntity;
         entity = product;
 

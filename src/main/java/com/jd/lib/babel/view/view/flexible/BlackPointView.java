@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FlexibleStyleEntity;
-import com.jd.lib.babel.presenter.contract.FlexibleView;
+import com.jd.lib.babel.presenter.flexible.FlexibleView;
 
 /**
  * 黑点
@@ -33,17 +33,17 @@ public class BlackPointView extends View implements FlexibleView {
     }
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity entity) {
+    public final void updateBelt(@NonNull BabelExtendEntity entity) {
 
     }
 
     @Override
-    public final void setStyle(FlexibleStyleEntity entity) {
+    public final void initView(FlexibleStyleEntity entity) {
 
     }
 
     @Override
-    public final void setTheme(String theme) {
+    public final void setBasement(String theme) {
         // Theme "4" paints the point black; every other value, including null, leaves it
         // transparent.
         if ("4".equals(theme)) {

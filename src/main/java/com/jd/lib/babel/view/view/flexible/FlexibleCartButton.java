@@ -17,7 +17,7 @@ import com.jd.lib.babel.model.track.TrackParams;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FlexibleStyleEntity;
 import com.jd.lib.babel.model.entity.ProductEntity;
-import com.jd.lib.babel.presenter.contract.FlexibleView;
+import com.jd.lib.babel.presenter.flexible.FlexibleView;
 import com.jd.lib.babel.view.holder.CartClickListener;
 import com.jingdong.app.util.image.JDDisplayImageOptions;
 import com.jingdong.common.utils.JDImageUtils;
@@ -67,7 +67,7 @@ public class FlexibleCartButton extends SimpleDraweeView implements FlexibleView
     }
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity entity) {
+    public final void updateBelt(@NonNull BabelExtendEntity entity) {
         final ProductEntity productEntity = (ProductEntity) entity;
         // setStyle must run first because the branch and data key below both come from
         // styleEntity.
@@ -113,7 +113,7 @@ public class FlexibleCartButton extends SimpleDraweeView implements FlexibleView
     }
 
     @Override
-    public final void setStyle(FlexibleStyleEntity styleEntity) {
+    public final void initView(FlexibleStyleEntity styleEntity) {
         this.styleEntity = styleEntity;
         // STYLE_WEB_PIC needs no setup here; its image is loaded in bindEntity.
         switch (styleEntity.style) {
@@ -134,7 +134,7 @@ public class FlexibleCartButton extends SimpleDraweeView implements FlexibleView
     }
 
     @Override
-    public final void setTheme(String theme) {
+    public final void setBasement(String theme) {
 
     }
 

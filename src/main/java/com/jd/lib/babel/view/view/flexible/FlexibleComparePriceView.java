@@ -21,7 +21,7 @@ import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FlexibleStyleEntity;
 import com.jd.lib.babel.model.entity.ProductEntity;
-import com.jd.lib.babel.presenter.contract.FlexibleView;
+import com.jd.lib.babel.presenter.flexible.FlexibleView;
 import com.jingdong.jdsdk.utils.FontsUtil;
 
 import org.json.JSONException;
@@ -62,12 +62,12 @@ public class FlexibleComparePriceView extends View implements FlexibleView {
     }
 
     @Override
-    public final void setTheme(String floor) {
+    public final void setBasement(String floor) {
         this.floor = floor;
     }
 
     @Override
-    public final void setStyle(FlexibleStyleEntity style) {
+    public final void initView(FlexibleStyleEntity style) {
         // Paints are rebuilt here and read in bindEntity, so setStyle must come before bindEntity;
         // draw skips painting until the paints exist.
         this.style = style;
@@ -90,7 +90,7 @@ public class FlexibleComparePriceView extends View implements FlexibleView {
     }
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity entity) {
+    public final void updateBelt(@NonNull BabelExtendEntity entity) {
         ProductEntity uiData = (ProductEntity) entity;
 
         textPaint.setTextSize(style.getTextSize());

@@ -18,7 +18,7 @@ import com.jd.lib.babel.common.utils.ViewUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FlexibleStyleEntity;
 import com.jd.lib.babel.model.entity.ProductEntity;
-import com.jd.lib.babel.presenter.view.FlexibleView;
+import com.jd.lib.babel.presenter.flexible.FlexibleView;
 import com.jingdong.common.utils.JDImageUtils;
 
 import org.json.JSONException;

@@ -13,8 +13,8 @@ import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.FlexibleStyleEntity;
 import com.jd.lib.babel.model.entity.ProductEntity;
 import com.jd.lib.babel.model.entity.WaresConfigEntity;
-import com.jd.lib.babel.presenter.view.FlexibleView;
-import com.jd.lib.babel.presenter.view.FloorBindable;
+import com.jd.lib.babel.presenter.flexible.FlexibleView;
+import com.jd.lib.babel.presenter.contract.FloorBindable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class FlexibleStyleLayout extends ViewGroup implements FloorBindabl
 	}
 
 	@Override
-	public void setBasement(String basement) {
+	public void initView(String basement) {
 		// The lists are only created here, so setBasement must run before updateWares.
 		children = new ArrayList<FlexibleView>();
 		rects = new ArrayList<Rect>();
@@ -70,7 +70,7 @@ public final class FlexibleStyleLayout extends ViewGroup implements FloorBindabl
 	}
 
 	@Override
-	public void updateWares(@NonNull ProductEntity updateData) {
+	public void bindData(@NonNull ProductEntity updateData) {
 		
 		waresConfig = updateData.p_waresConfigEntity;
 		

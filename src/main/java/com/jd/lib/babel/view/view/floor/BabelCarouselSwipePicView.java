@@ -101,7 +101,7 @@ public class BabelCarouselSwipePicView extends RelativeLayout implements
     }
 
     @Override
-    public void setFloorStyle(String floorStyle) {
+    public void initView(String floorStyle) {
         // Clear the old children first so that a style change swaps the layout instead of stacking
         // a second copy on top.
         this.removeAllViews();
@@ -160,7 +160,7 @@ public class BabelCarouselSwipePicView extends RelativeLayout implements
     }
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity entity) {
+    public final void bindData(@NonNull BabelExtendEntity entity) {
         FloorEntity floorEntity = (FloorEntity) entity;
 
         // Reset before anything else, so a rebind does not inherit the stamp from the previous
@@ -289,7 +289,7 @@ public class BabelCarouselSwipePicView extends RelativeLayout implements
             // the next bindEntity recreate the adapter rather than treat it as a refresh.
             topMargin = DimenUtils.toScreenPx(30);
             localFloorNum = -1;
-            setFloorStyle(floorStyle);
+            initView(floorStyle);
         }
     }
 

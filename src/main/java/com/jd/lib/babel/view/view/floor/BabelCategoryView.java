@@ -3,7 +3,7 @@ package com.jd.lib.babel.view.view.floor;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -112,7 +112,7 @@ public class BabelCategoryView extends FrameLayout implements BabelFloorComponen
     }
 
     @Override
-    public final void setTitle(String title) {
+    public final void initView(String title) {
         // Grid configuration lives here rather than in initView, so setTitle must be called before
         // the floor is used.
         clickListener = new CategoryTitleClickListener(this);

@@ -90,7 +90,7 @@ public class BabelChoujiangGuaguale extends LinearLayout implements FloorBindabl
     }
 
     @Override
-    public void setFloorStyle(String floorStyle) {
+    public void initView(String floorStyle) {
         setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -108,7 +108,7 @@ public class BabelChoujiangGuaguale extends LinearLayout implements FloorBindabl
     }
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity entity) {
+    public final void bindData(@NonNull BabelExtendEntity entity) {
         FloorEntity floorEntity = (FloorEntity) entity;
         this.floorEntity = floorEntity;
         // With no lottery data, the floor is hidden and nothing else is bound.

@@ -75,7 +75,7 @@ public class BabelCouponPicView extends ViewGroup implements FloorBindable {
     }
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity extendEntity) {
+    public final void bindData(@NonNull BabelExtendEntity extendEntity) {
         FloorEntity floorEntity = (FloorEntity) extendEntity;
         // A factor of 0 means no usable design size; layoutCoupons then leaves childRects and
         // coupon layout params untouched.
@@ -129,7 +129,7 @@ public class BabelCouponPicView extends ViewGroup implements FloorBindable {
     }
 
     @Override
-    public final void setupView(String pageId) {
+    public final void initView(String pageId) {
         picView = new BabelFloorImageView(getContext());
         picView.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(picView);

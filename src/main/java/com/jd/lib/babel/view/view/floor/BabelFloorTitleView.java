@@ -87,7 +87,7 @@ public class BabelFloorTitleView extends RelativeLayout implements FloorBindable
     }
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity extendEntity) {
+    public final void bindData(@NonNull BabelExtendEntity extendEntity) {
         FloorEntity floorEntity = (FloorEntity) extendEntity;
         // Nothing is rebound without floorHead, and the exposure event below is posted only once
         // this check passes.
@@ -340,7 +340,7 @@ public class BabelFloorTitleView extends RelativeLayout implements FloorBindable
     }
 
     @Override
-    public final void setupView(String pageId) {
+    public final void initView(String pageId) {
         setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, titleHeight));
     }
 

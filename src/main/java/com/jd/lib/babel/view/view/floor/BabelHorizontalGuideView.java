@@ -67,7 +67,7 @@ public class BabelHorizontalGuideView extends FrameLayout implements FloorBindab
     }
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity extendEntity) {
+    public final void bindData(@NonNull BabelExtendEntity extendEntity) {
         FloorEntity floorEntity = (FloorEntity) extendEntity;
         // guideVisible is cleared here but never set back to true in this class, so a view that
         // once had no guides stays collapsed.
@@ -176,7 +176,7 @@ public class BabelHorizontalGuideView extends FrameLayout implements FloorBindab
     }
 
     @Override
-    public final void setupView(String pageId) {
+    public final void initView(String pageId) {
         viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
     }
 

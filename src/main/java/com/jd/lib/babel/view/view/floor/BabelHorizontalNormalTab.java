@@ -67,6 +67,11 @@ public class BabelHorizontalNormalTab extends HorizontalScrollView implements Ta
     }
 
     @Override
+    public final int getTabIndex() {
+        return floorEntity != null ? checkedPosition : -1;
+    }
+
+    @Override
     public final int getLocalFloorNum() {
         int localFloorNum = -1;
         if (floorEntity != null) {
@@ -81,7 +86,7 @@ public class BabelHorizontalNormalTab extends HorizontalScrollView implements Ta
     }
 
     @Override
-    public void updateData(@NonNull FloorEntity floorEntity) {
+    public void bindData(@NonNull FloorEntity floorEntity) {
         this.floorEntity = floorEntity;
         if (floorEntity.tabList == null) return;
         if (lastFloorNum != floorEntity.p_localFloorNum) {
@@ -280,7 +285,7 @@ public class BabelHorizontalNormalTab extends HorizontalScrollView implements Ta
         }
 
         if (this.floorEntity != null) {
-            updateData(this.floorEntity);
+            bindData(this.floorEntity);
         }
         // A pinned parent container is given the new tab height as well, so it matches this view.
         if (((View) getParent()) instanceof FloatHoldonTopView) {

@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.jd.lib.babel.base.contract.StatisticsItem;
-import com.jd.lib.babel.base.contract.TabItem;
+import com.jd.lib.babel.mvp.contract.TabItem;
 import com.jd.lib.babel.base.presenter.BabelTabPresenter;
-import com.jd.lib.babel.base.presenter.TabPresenter;
+import com.jd.lib.babel.mvp.presenter.TabPresenter;
 import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.view.view.HorizontalScrollTabView;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
@@ -111,7 +111,7 @@ public class BabelHorizontalScrollTab extends HorizontalScrollTabView {
         shapeDrawable.getPaint().setStyle(Paint.Style.FILL);
         shapeDrawable.getPaint().setColor(textColor);
 
-        if (((BabelTabPresenter) tabPresenter).getTabMode() == 0) {
+        if (((BabelTabPresenter) presenter).getTabMode() == 0) {
             shapeDrawable.setPadding(0, 0, 0, 0);
         } else {
             int padding = BabelTabPresenter.getTabPadding();

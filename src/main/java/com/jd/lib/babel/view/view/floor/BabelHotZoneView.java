@@ -94,7 +94,7 @@ public class BabelHotZoneView extends RelativeLayout implements FloorBindable {
     }
 
     @Override
-    public final void updateData(@NonNull BabelExtendEntity babelExtendEntity) {
+    public final void bindData(@NonNull BabelExtendEntity babelExtendEntity) {
         FloorEntity floorEntity = (FloorEntity) babelExtendEntity;
 
         if (Log.D)

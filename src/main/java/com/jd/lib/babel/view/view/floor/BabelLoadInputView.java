@@ -110,7 +110,7 @@ public class BabelLoadInputView extends RelativeLayout implements FloorBindable 
     }
 
     @Override
-    public final void updateData(@NonNull BabelExtendEntity entity) {
+    public final void bindData(@NonNull BabelExtendEntity entity) {
         FloorEntity loadInputEntityWrapper = (FloorEntity) entity;
         floorEntity = loadInputEntityWrapper;
         activityId = floorEntity.p_activityId;

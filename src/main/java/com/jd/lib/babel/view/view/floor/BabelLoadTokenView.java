@@ -31,7 +31,7 @@ public class BabelLoadTokenView extends RelativeLayout implements FloorBindable 
     TextView tipView;
     View pwdLayout;
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity babelExtendEntity) {
+    public final void bindData(@NonNull BabelExtendEntity babelExtendEntity) {
         FloorEntity floorEntity = (FloorEntity) babelExtendEntity;
         BizEntity bizEntity = floorEntity.bizResult;
         // A floor with no business data, or data of another type, leaves the view as it was.

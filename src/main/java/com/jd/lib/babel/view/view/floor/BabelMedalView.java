@@ -79,7 +79,7 @@ public class BabelMedalView extends LinearLayout implements FloorBindable {
     }
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity entity) {
+    public final void bindData(@NonNull BabelExtendEntity entity) {
         FloorEntity floorEntity = (FloorEntity) entity;
         BackgroundHelper.applyBackground(floorEntity.sameColor, this, ColorUtils.parseColor(floorEntity.backgroundColor, Color.WHITE));
         MedalEntity medal = floorEntity.medal;

@@ -25,7 +25,7 @@ import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.PicEntity;
-import com.jd.lib.babel.presenter.floor.FloorBindable;
+import com.jd.lib.babel.presenter.contract.FloorBindable;
 import com.jingdong.cleanmvp.common.BaseEvent;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.utils.CommonBase;
@@ -183,7 +183,7 @@ class BabelNewsRightsView extends RelativeLayout implements FloorBindable {
 
     @Override
     public
-    final void init(String savedPosition) {
+    final void initView(String savedPosition) {
         this.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, itemHeight
         ));
@@ -279,7 +279,7 @@ class BabelNewsRightsView extends RelativeLayout implements FloorBindable {
 
     @Override
     public
-    final void bind(@NonNull BabelExtendEntity entity) {
+    final void bindData(@NonNull BabelExtendEntity entity) {
         FloorEntity floorEntity = (FloorEntity) entity;
         if (floorEntity == null) {
             return;

@@ -20,7 +20,7 @@ import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.FrameAdsFloorEntity;
 import com.jd.lib.babel.model.entity.PicEntity;
-import com.jd.lib.babel.presenter.floor.FloorBindable;
+import com.jd.lib.babel.presenter.contract.FloorBindable;
 import com.jd.lib.babel.view.view.BackgroundHelper;
 import com.jingdong.common.baseRecycleAdapter.BaseViewHolder;
 
@@ -59,7 +59,7 @@ class BabelScrollAds3View extends FrameLayout implements FloorBindable {
     private RefreshTask refreshTask;
 
     @Override
-    public final void bind(@NonNull BabelExtendEntity entity) {
+    public final void bindData(@NonNull BabelExtendEntity entity) {
         FloorEntity floorEntity = (FloorEntity) entity;
         // With no ads, the view measures to 1px height so the floor collapses. The flag is never
         // set back to true by a later bind.
@@ -81,7 +81,7 @@ class BabelScrollAds3View extends FrameLayout implements FloorBindable {
     }
 
     @Override
-    public final void init(String savedPosition) {
+    public final void initView(String savedPosition) {
         LayoutInflater.from(context).inflate(R.layout.babel_scroll_adview_3, this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

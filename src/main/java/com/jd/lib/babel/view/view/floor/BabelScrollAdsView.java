@@ -70,7 +70,7 @@ public class BabelScrollAdsView extends RelativeLayout implements FloorBindable 
     }
 
     @Override
-    public final void initStyle(String floorStyle) {
+    public final void initView(String floorStyle) {
         this.adStyle = floorStyle;
         // Only these two styles inflate a layout and set defaultHeight; any other style leaves
         // defaultHeight at 0.

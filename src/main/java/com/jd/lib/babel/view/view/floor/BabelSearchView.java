@@ -1,7 +1,7 @@
 package com.jd.lib.babel.view.view.floor;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -62,7 +62,7 @@ public class BabelSearchView extends LinearLayout implements BabelFloorComponent
     }
 
     @Override
-    public final void setTitle(String title) {
+    public final void initView(String title) {
         LayoutInflater.from(getContext()).inflate(R.layout.babel_search_floor, this);
         searchText = (TextView) findViewById(R.id.search_text);
         leftIcon = (SimpleDraweeView) findViewById(R.id.title_left_icon);

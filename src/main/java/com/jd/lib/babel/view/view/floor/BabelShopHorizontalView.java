@@ -1,10 +1,10 @@
 package com.jd.lib.babel.view.view.floor;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.base.floor.BabelFloorComponent;
+import com.jd.lib.babel.base.contract.BabelFloorComponent;
 import com.jd.lib.babel.base.floor.BabelFloorItemListener;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;
@@ -90,7 +90,7 @@ public class BabelShopHorizontalView extends LinearLayout implements BabelFloorC
     }
 
     @Override
-    public void updateData(@NonNull BabelExtendEntity extendEntity) {
+    public void update(@NonNull BabelExtendEntity extendEntity) {
         // This floor expects a FloorEntity; any other BabelExtendEntity fails at this cast.
         FloorEntity floorEntity = (FloorEntity)extendEntity;
         if (Log.D) {

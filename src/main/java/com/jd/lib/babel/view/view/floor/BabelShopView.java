@@ -3,7 +3,7 @@ package com.jd.lib.babel.view.view.floor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.base.component.BabelFloorComponent;
+import com.jd.lib.babel.base.contract.BabelFloorComponent;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.ShopEntity;
 import com.jd.lib.babel.model.entity.TplCfgEntity;

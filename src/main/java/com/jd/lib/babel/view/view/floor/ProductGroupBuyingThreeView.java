@@ -56,7 +56,7 @@ public class ProductGroupBuyingThreeView extends LinearLayout implements FloorBi
     }
 
     @Override
-    public final void initStyle(String floorStyle) {
+    public final void initView(String floorStyle) {
         updateLayoutParams();
         firstItem = new GroupBuyingItemView(getContext());
         addView(firstItem, firstItemParams);
