@@ -2,6 +2,7 @@ package com.jd.lib.babel.view.view.nesting;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.jd.lib.babel.model.verticalpulltorefresh.SimpleVerticalPullToRefreshBase;
 
@@ -21,7 +22,7 @@ public class PullToRefreshParentRecyclerView extends SimpleVerticalPullToRefresh
     @Override
     protected ParentRecyclerView createRefreshableView(Context context) {
         ParentRecyclerView list = new ParentRecyclerView(context);
-        list.setOverScrollMode(OVER_SCROLL_NEVER);
+        list.setOverScrollMode(View.OVER_SCROLL_NEVER);
         list.setVerticalScrollBarEnabled(false);
         return list;
     }
