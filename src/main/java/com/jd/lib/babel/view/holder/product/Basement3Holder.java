@@ -1,0 +1,23 @@
+package com.jd.lib.babel.view.holder.product;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jd.lib.babel.view.view.flexible.FlexibleStyleLayout;
+import com.jd.lib.babel.view.adapter.FloorHolder;
+
+/**
+ * 灵动商品 basement_3：FlexibleStyleLayout
+ */
+public final class Basement3Holder extends FloorHolder {
+
+    public Basement3Holder(String style) {
+        super(style);
+    }
+
+    @Override
+    protected View newView(Context context, ViewGroup parent) {
+        return new FlexibleStyleLayout(context);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.babel.view.holder.product;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jd.lib.babel.R;
+import com.jd.lib.babel.view.adapter.FloorHolder;
+
+/**
+ * 普通商品 shangpin_putong_2：无专用view，朴素商品卡片
+ */
+public final class CommonProduct2Holder extends FloorHolder {
+
+    @Override
+    protected View newView(Context context, ViewGroup parent) {
+        return new PlainFloorView(context, R.layout.babel_shangping_putong_2, "Babel_CommonDetails");
+    }
+}

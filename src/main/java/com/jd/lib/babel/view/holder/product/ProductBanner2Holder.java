@@ -1,0 +1,24 @@
+package com.jd.lib.babel.view.holder.product;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jd.lib.babel.model.entity.FloorEntity;
+import com.jd.lib.babel.view.adapter.FloorHolder;
+
+/**
+ * 商品轮播 product_banner_2：CarouselProductView，每页三个商品（BabelCarouselProduct3Col）
+ */
+public final class ProductBanner2Holder extends FloorHolder {
+
+    @Override
+    protected View newView(Context context, ViewGroup parent) {
+        return ProductCarousel.newView(context, 3);
+    }
+
+    @Override
+    public void bind(View view, FloorEntity floor, int position) {
+        ProductCarousel.bind(view, floor, 3);
+    }
+}
