@@ -14,6 +14,10 @@ import java.util.List;
  */
 public class VoteItemEntity extends BabelExtendEntity {
     public int type;
+    public String itemId;                      // 选项id
+    public String name;
+    public String pictureUrl;
+    public int voteNum;                        // 票数
 
     /**
      * 按活动状态组装投票楼层的各行

@@ -128,6 +128,11 @@ public final class PlainFloorView extends LinearLayout implements FloorBindable<
         }
     }
 
+    /** 直接展示一张图和两行文字 */
+    public void show(String imageUrl, String title, String text) {
+        fill(this, imageUrl, title, text, 2f);
+    }
+
     public TextView getButton() {
         return buttonView;
     }

@@ -1,0 +1,59 @@
+package com.jd.lib.babel.view.holder.vote;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.jd.framework.json.JDJSON;
+import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.babel.R;
+import com.jd.lib.babel.model.entity.vote.VoteActivityEntity;
+import com.jd.lib.babel.model.entity.vote.VoteItemEntity;
+import com.jd.lib.babel.view.holder.product.PlainFloorView;
+import com.jingdong.jdsdk.network.toolbox.HttpError;
+import com.jingdong.jdsdk.network.toolbox.HttpGroup;
+import com.jingdong.jdsdk.network.toolbox.HttpResponse;
+
+/**
+ * 投票结果：code为"0"时记下已投的选项、票数加一并刷新该行；否则提示服务端的文案，按钮恢复可点
+ */
+final class VoteResultListener implements HttpGroup.OnCommonListener {
+
+    final PlainFloorView view;
+    final VoteActivityEntity activity;
+    final VoteItemEntity item;
+
+    VoteResultListener(PlainFloorView view, VoteActivityEntity activity, VoteItemEntity item) {
+        this.view = view;
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onEnd(HttpResponse httpResponse) {
+        JDJSONObject result = JDJSON.parseObject(httpResponse.getString());
+        if (result != null && "0".equals(result.optString("code"))) {
+            activity.p_votedItemId = item.itemId;
+            item.voteNum++;
+            Toast.makeText(view.getContext(), R.string.babel_vote_success, Toast.LENGTH_SHORT).show();
+            // 行可能已被复用给别的选项，只在仍显示该选项时刷新
+            if (view.getButton().getTag() == item) {
+                Votes.bindOption(view, activity, item);
+            }
+            return;
+        }
+        String msg = result != null ? result.optString("msg") : null;
+        Toast.makeText(view.getContext(), TextUtils.isEmpty(msg) ? view.getContext().getString(R.string.babel_vote_failed) : msg,
+                Toast.LENGTH_SHORT).show();
+        if (view.getButton().getTag() == item) {
+            view.getButton().setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onError(HttpError httpError) {
+        Toast.makeText(view.getContext(), R.string.babel_vote_failed, Toast.LENGTH_SHORT).show();
+        if (view.getButton().getTag() == item) {
+            view.getButton().setEnabled(true);
+        }
+    }
+}

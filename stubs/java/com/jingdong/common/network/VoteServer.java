@@ -1,0 +1,61 @@
+/*
+ * Stands in for the app's server for vote floors: functionId babelVote (voteId, itemId) counts one
+ * vote per signed-in user and vote activity. A signed-out user is refused with code "3", a repeat
+ * with code "1"; a counted vote answers code "0" with the item's count of votes received here.
+ */
+package com.jingdong.common.network;
+
+import com.jingdong.common.login.LoginUserBase;
+import com.jingdong.jdsdk.network.toolbox.HttpSetting;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class VoteServer {
+
+    // 投票活动id -> 用户 -> 所投选项
+    private static final Map<String, Map<String, String>> VOTERS = new ConcurrentHashMap<>();
+
+    private VoteServer() {
+    }
+
+    static void install() {
+        StandInServer.register("babelVote", VoteServer::vote);
+    }
+
+    private static synchronized String vote(HttpSetting request) throws Exception {
+        JSONObject params = request.getJsonParams();
+        String voteId = params == null ? null : params.optString("voteId", null);
+        String itemId = params == null ? null : params.optString("itemId", null);
+        JSONObject answer = new JSONObject();
+        if (!LoginUserBase.hasLogin()) {
+            answer.put("code", "3");
+            answer.put("msg", "请先登录");
+        } else if (voteId == null || itemId == null) {
+            answer.put("code", "2");
+            answer.put("msg", "投票参数错误");
+        } else {
+            Map<String, String> voters = VOTERS.computeIfAbsent(voteId, k -> new ConcurrentHashMap<>());
+            String user = LoginUserBase.getLoginUserName();
+            if (voters.containsKey(user)) {
+                answer.put("code", "1");
+                answer.put("msg", "您已经投过票了");
+            } else {
+                voters.put(user, itemId);
+                int count = 0;
+                for (String voted : voters.values()) {
+                    if (voted.equals(itemId)) {
+                        count++;
+                    }
+                }
+                answer.put("code", "0");
+                answer.put("voteId", voteId);
+                answer.put("itemId", itemId);
+                answer.put("voteNum", count);
+            }
+        }
+        return answer.toString();
+    }
+}
