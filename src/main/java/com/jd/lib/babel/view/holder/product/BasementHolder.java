@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.flexible.FlexibleStyleLayout;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.flexible.FlexibleStyleLayout;
 
 /**
  * 灵动商品 basement_0/1、组合楼层 ttt_basement_1：FlexibleStyleLayout

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.BabelGeneralProduct3Col;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.BabelGeneralProduct3Col;
 
 /**
  * 普通商品 shangpin_putong_3（一行三个）：BabelGeneralProduct3Col

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.ProductPuTongReducePriceView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.ProductPuTongReducePriceView;
 
 /**
  * 普通商品 shangpin_putong_8（一行两个，降价提醒）：ProductPuTongReducePriceView

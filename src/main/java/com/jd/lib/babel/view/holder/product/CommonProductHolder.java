@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.ProductPuTongBigImageView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.ProductPuTongBigImageView;
 
 /**
  * 普通商品 shangpin_putong_0/9：ProductPuTongBigImageView（按模板区分口号/券）

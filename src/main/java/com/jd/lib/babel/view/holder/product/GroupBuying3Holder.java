@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.floor.ProductGroupBuyingThreeView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.floor.ProductGroupBuyingThreeView;
 
 /**
  * 拼团 group_buying_3（一行三个）：ProductGroupBuyingThreeView

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.ProductWaterFallsBigImgView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.ProductWaterFallsBigImgView;
 
 /**
  * 瀑布流 staggered_waterfall_flow_0：ProductWaterFallsBigImgView

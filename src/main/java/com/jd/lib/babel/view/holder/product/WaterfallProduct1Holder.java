@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.view.view.ProductWuXianBigImageView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.ProductWuXianBigImageView;
 
 /**
  * 瀑布流 staggered_waterfall_flow_1：ProductWuXianBigImageView的瀑布流样式

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.flexible.FlexibleStyleLayout;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.flexible.FlexibleStyleLayout;
 
 /**
  * 无限下拉灵动商品 shangpin_wuxianxiala_flexible_0/1-4：FlexibleStyleLayout

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.view.view.ProductWuXianBigImageView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.ProductWuXianBigImageView;
 
 /**
  * 无限下拉 shangpin_wuxianxiala_1-1/1-2/1-3：ProductWuXianBigImageView的单行布局

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.view.holder.product.PlainFloorView;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.holder.product.PlainFloorView;
 
 /**
  * 电梯楼层 anchor_nav：无专用view，朴素楼层（楼层图片与跳转）

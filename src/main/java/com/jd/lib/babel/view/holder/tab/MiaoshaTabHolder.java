@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.BabelMiaoShaHoldonTopView;
 
 /**
- * 秒杀/竞拍场次导航 ttt_shangpin_miaosha_tab：BabelMiaoShaTab一排
+ * 秒杀/竞拍场次导航 ttt_shangpin_miaosha_tab（每个楼层一种view类型）：BabelMiaoShaTab一排，经BabelMiaoShaHoldonTopView吸顶
  */
 public final class MiaoshaTabHolder extends FloorHolder {
 
@@ -18,7 +19,12 @@ public final class MiaoshaTabHolder extends FloorHolder {
     }
 
     @Override
+    public View createView(Context context, ViewGroup parent, String key) {
+        return HoldonTabs.wrap(parent, super.createView(context, parent, key), new BabelMiaoShaHoldonTopView(context));
+    }
+
+    @Override
     public void bind(View view, FloorEntity floor, int position) {
-        ((MiaoshaTabStrip) view).bindFloor(floor);
+        ((MiaoshaTabStrip) HoldonTabs.tab(view)).bindFloor(floor);
     }
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.lib.babel.view.view.floor.BabelHorizontalNormalTab;
+import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.view.BabelFloatHoldonTopView;
+import com.jd.lib.babel.view.view.floor.BabelHorizontalNormalTab;
 
 /**
- * 无限下拉/瀑布流标签 ttt_wuxian_tab、ttt_waterfalls_tab、ttt_wuxian_flexible_tab：BabelHorizontalNormalTab
+ * 无限下拉/瀑布流标签 ttt_wuxian_tab、ttt_waterfalls_tab、ttt_wuxian_flexible_tab：BabelHorizontalNormalTab，经BabelFloatHoldonTopView吸顶
  */
 public final class ProductTabHolder extends FloorHolder {
 
@@ -19,5 +21,15 @@ public final class ProductTabHolder extends FloorHolder {
     @Override
     protected View newView(Context context, ViewGroup parent) {
         return new BabelHorizontalNormalTab(context);
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup parent, String key) {
+        return HoldonTabs.wrap(parent, super.createView(context, parent, key), new BabelFloatHoldonTopView(context));
+    }
+
+    @Override
+    public void bind(View view, FloorEntity floor, int position) {
+        super.bind(HoldonTabs.tab(view), floor, position);
     }
 }
