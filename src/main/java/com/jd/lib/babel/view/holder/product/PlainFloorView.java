@@ -147,6 +147,7 @@ public final class PlainFloorView extends LinearLayout implements FloorBindable<
         TextView price = card.findViewById(R.id.babel_plain_text);
         if (!TextUtils.isEmpty(product.getpPrice())) {
             PriceUtils.setPriceText(price, product.getpPrice(), 0.625f);
+            price.setVisibility(VISIBLE);
         }
         PriceUtils.setDetailClickEvent(card, product, eventId);
     }

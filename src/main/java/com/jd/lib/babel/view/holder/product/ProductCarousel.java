@@ -34,6 +34,8 @@ final class ProductCarousel {
         // 多商品页至少要三个商品，不足一整页的余下商品不单独成页
         int pages = perPage == 1 ? size : (size < 3 ? 0 : Math.max(1, size / perPage));
         CarouselProductView carousel = (CarouselProductView) view;
+        // 没有页时轮播会把自己隐藏，复用时先恢复
+        carousel.setVisibility(View.VISIBLE);
         carousel.setPagerAdapter(new CarouselPagesAdapter(carousel, floor, perPage, pages));
     }
 }

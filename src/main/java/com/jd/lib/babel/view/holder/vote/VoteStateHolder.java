@@ -28,6 +28,6 @@ public final class VoteStateHolder extends FloorHolder {
         boolean ended = Votes.ended(activity);
         int options = activity != null && activity.itemList != null ? activity.itemList.size() : 0;
         plain.show(null, view.getContext().getString(ended ? R.string.babel_vote_end : R.string.babel_vote_going),
-                options > 0 ? String.valueOf(options) : null);
+                options > 0 ? view.getContext().getString(R.string.babel_vote_options, options) : null);
     }
 }
