@@ -6,13 +6,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.jd.lib.babel.model.entity.FloorEntity;
-import com.jd.lib.babel.presenter.contract.FloorBindable;
 import com.jd.lib.babel.view.adapter.CyclicPagerAdapter;
 import com.jd.lib.babel.view.view.BabelCarouselProduct3Col;
 import com.jd.lib.babel.view.view.BabelCarouselProduct6Col;
 import com.jd.lib.babel.view.view.BabelCarouselProduct9Col;
 import com.jd.lib.babel.view.view.BabelCarouselProductRotate;
-import com.jd.lib.babel.view.view.BabelEntityBinder;
 import com.jd.lib.babel.view.view.carousel.CarouselProductView;
 
 /**
@@ -46,11 +44,21 @@ final class CarouselPagesAdapter extends CyclicPagerAdapter {
             page.bindData(floor);
             return page;
         }
-        View page = perPage == 3 ? new BabelCarouselProduct3Col(container.getContext(), carousel)
-                : perPage == 6 ? new BabelCarouselProduct6Col(container.getContext(), carousel)
-                : new BabelCarouselProduct9Col(container.getContext(), carousel);
-        ((FloorBindable<?>) page).initView(floor.p_templateAndStyleId);
-        ((BabelEntityBinder) page).bindFromIndex(floor, realPosition * perPage);
+        int start = realPosition * perPage;
+        if (perPage == 3) {
+            BabelCarouselProduct3Col page = new BabelCarouselProduct3Col(container.getContext(), carousel);
+            page.initView(floor.p_templateAndStyleId);
+            page.bindFromIndex(floor, start);
+            return page;
+        } else if (perPage == 6) {
+            BabelCarouselProduct6Col page = new BabelCarouselProduct6Col(container.getContext(), carousel);
+            page.initView(floor.p_templateAndStyleId);
+            page.bindFromIndex(floor, start);
+            return page;
+        }
+        BabelCarouselProduct9Col page = new BabelCarouselProduct9Col(container.getContext(), carousel);
+        page.initView(floor.p_templateAndStyleId);
+        page.bindFromIndex(floor, start);
         return page;
     }
 }
