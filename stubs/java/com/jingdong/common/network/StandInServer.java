@@ -29,6 +29,7 @@ public final class StandInServer {
     static {
         PriceServer.install();
         CouponServer.install();
+        VoteServer.install();
     }
 
     public static void register(String functionId, FunctionHandler handler) {
