@@ -12,4 +12,7 @@ public class GuagualeAwardEntity {
     public String name;             // 收货人
     public String mobile;
     public String address;
+    public String prizeId;          // 奖品ID，提交地址时带上
+    public String msg;              // 失败时的提示
+    public int chances;             // 剩余抽奖次数
 }

@@ -12,6 +12,7 @@ public class GuagualeEntity {
     public String showUserList;         // 1：显示中奖名单
     public List<WinEntity> latestWinList;
     public String awardPicUrl;
+    public String rule;                 // 规则文案
     public int p_chances = -1;          // 剩余次数，-1表示未取得
 
     /**

@@ -1,5 +1,7 @@
 package com.jd.lib.babel.model.entity.medal;
 
+import com.jingdong.common.entity.JumpEntity;
+
 /**
  * 勋章券
  */
@@ -9,4 +11,5 @@ public class MedalCouponEntity {
     public String discount;
     public String limitStr;
     public String name;
+    public JumpEntity jump;            // 点击券的去处
 }

@@ -1,5 +1,7 @@
 package com.jd.lib.babel.model.entity.medal;
 
+import com.jingdong.common.entity.JumpEntity;
+
 /**
  * 勋章
  */
@@ -8,4 +10,5 @@ public class MedalEntity {
     public String name;
     public String info;
     public String right;               // 右侧文案
+    public JumpEntity jump;            // 点击勋章的去处
 }

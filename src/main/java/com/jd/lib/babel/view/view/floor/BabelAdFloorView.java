@@ -308,7 +308,7 @@ public final class BabelAdFloorView extends RelativeLayout implements IFloorView
         return shouldShow;
     }
 
-    private SimpleDraweeView liveIcon;
+    SimpleDraweeView liveIcon;
     public void bindLive(FloorEntity floorEntity, PicEntity picEntity, String id) {
         RelativeLayout.LayoutParams layoutParams;
 

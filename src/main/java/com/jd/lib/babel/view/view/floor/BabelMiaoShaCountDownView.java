@@ -39,7 +39,7 @@ public class BabelMiaoShaCountDownView extends RelativeLayout implements FloorBi
     private int countDownShown;
 
     @Override
-    public final void bindEntity(@NonNull BabelExtendEntity babelExtendEntity) {
+    public final void bindData(@NonNull BabelExtendEntity babelExtendEntity) {
         FloorEntity entity = (FloorEntity) babelExtendEntity;
         this.floorEntity = entity;
         BackgroundHelper.applyBackground(entity.sameColor, this, ColorUtils.parseColor(entity.backgroundColor, Color.TRANSPARENT));

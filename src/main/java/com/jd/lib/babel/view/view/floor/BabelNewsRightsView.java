@@ -236,7 +236,7 @@ class BabelNewsRightsView extends RelativeLayout implements FloorBindable {
                 // A single ad has nothing to flip to.
                 if ( adCount > 1 ) {
                     flipper.setAutoFlip(true);
-                    flipper.startFlipping();
+                    flipper.startFlip();
                 }
                 break;
         }
@@ -285,7 +285,7 @@ class BabelNewsRightsView extends RelativeLayout implements FloorBindable {
             return;
         }
         babelId = floorEntity.p_babelId;
-        flipper.setBabelId(babelId);
+        flipper.setFlipTag(babelId);
 
         int color = ColorUtils.parseColor(floorEntity.configEntity.cardBgColor, com.jingdong.common.R.color.white);
         setBackgroundColor(floorEntity.drawColor ?

@@ -1,10 +1,10 @@
 package com.jd.lib.babel.view.view.floor;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.base.floor.BabelFloorComponent;
-import com.jd.lib.babel.base.floor.BabelFloorItemListener;
+import com.jd.lib.babel.base.contract.BabelFloorComponent;
+import com.jd.lib.babel.base.contract.BabelFloorItemListener;
+import com.jd.lib.babel.common.utils.BabelParamUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.ShopEntity;
@@ -120,7 +121,7 @@ public class BabelShopHorizontalView extends LinearLayout implements BabelFloorC
             int dataPosition = position % shopList.size();
             if (shopList != null && !shopList.isEmpty() && dataPosition < shopList.size()) {
                 ShopEntity shopEntity = shopList.get(dataPosition);
-                FloorManager.jumpLinkParam(shopEntity.jump, shopEntity.businessId, shopEntity.businessType, "");
+                BabelParamUtils.handleJump(context, shopEntity.jump, shopEntity.p_babelId);
             }
         }
     };
@@ -371,8 +372,8 @@ public class BabelShopHorizontalView extends LinearLayout implements BabelFloorC
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!TextUtils.isEmpty(shopEntity.jump)) {
-                        JDRouterUtils.jumpLink(shopEntity.jump, FloorManager.CLICK_SOURCE_TAB_SHOP_BABEL_PAGE);
+                    if (shopEntity.jump != null) {
+                        BabelParamUtils.handleJump(context, shopEntity.jump, shopEntity.p_babelId);
                     }
                 }
             });

@@ -55,15 +55,15 @@ public class BabelSingleFlipperView extends LinearLayout {
         this.flipListener = flipListener;
     }
 
-    public final List<ViewGroup> getFlipViews() {
+    public final List<ViewGroup> getItems() {
         return flipViews;
     }
     //设置高度
-    public final void setSelectedIndex(int itemHeight) {
+    public final void setItemHeight(int itemHeight) {
         this.itemHeight = itemHeight;
     }
 
-    public final void addFlipView(ViewGroup view, int margin) {
+    public final void addItem(ViewGroup view, int margin) {
         if (flipViews == null) {
             flipViews = new ArrayList<ViewGroup>();//多个viewgroup集合
         }
@@ -137,8 +137,23 @@ public class BabelSingleFlipperView extends LinearLayout {
     /**
      * Changing this does not start or stop a running flip; startFlip checks it on the next call.
      */
-    public final void setFlipEnabled(boolean flipEnabled) {
+    public final void setAutoFlip(boolean flipEnabled) {
         this.flipEnabled = flipEnabled;
+    }
+
+    /**
+     * 条目高度变化后按新高度重排子视图，并把翻转位置复位
+     */
+    public final void relayoutItems() {
+        if (flipViews == null) {
+            return;
+        }
+        for (ViewGroup view : flipViews) {
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            layoutParams.height = itemHeight;
+            view.setLayoutParams(layoutParams);
+        }
+        resetAnimator();
     }
 
     //回调接口

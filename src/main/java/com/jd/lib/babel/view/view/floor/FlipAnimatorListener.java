@@ -18,6 +18,8 @@ final class FlipAnimatorListener implements Animator.AnimatorListener, Runnable 
     public void onAnimationStart(Animator animation) {
         flipperView.flipDone = false;
         cancelled = false;
+        // 第二个子视图从第一个下方一个条目高度处移入
+        flipperView.currentY = flipperView.originalY + flipperView.itemHeight;
     }
 
     @Override
