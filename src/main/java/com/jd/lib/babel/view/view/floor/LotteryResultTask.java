@@ -39,7 +39,10 @@ final class LotteryResultTask implements Runnable {
         }
         TextView resultText = guaguale.contentLayout.findViewById(R.id.babel_guaguale_result_text);
         boolean won = "0".equals(award.subCode) && "true".equals(award.winner) && !TextUtils.isEmpty(award.prizeName);
-        if (won) {
+        if (!"0".equals(award.subCode) && !TextUtils.isEmpty(award.msg)) {
+            // 没抽成（如次数用完），显示服务端的说明
+            resultText.setText(award.msg);
+        } else if (won) {
             resultText.setText(guaguale.getResources().getString(R.string.babel_guaguale_get_award, award.prizeName));
         } else {
             resultText.setText(R.string.babel_guaguale_thankforjoin);
