@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.jd.lib.babel.base.contract.StatisticsItem;
-import com.jd.lib.babel.base.contract.TabItem;
+import com.jd.lib.babel.mvp.contract.TabItem;
 import com.jd.lib.babel.base.presenter.BabelTabPresenter;
-import com.jd.lib.babel.base.presenter.TabPresenter;
+import com.jd.lib.babel.mvp.presenter.TabPresenter;
 import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.view.view.HorizontalScrollTabView;
 import com.jingdong.jdsdk.mta.JDMtaUtils;

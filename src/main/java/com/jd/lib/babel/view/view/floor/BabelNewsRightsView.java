@@ -25,7 +25,7 @@ import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.PicEntity;
-import com.jd.lib.babel.presenter.floor.FloorBindable;
+import com.jd.lib.babel.presenter.contract.FloorBindable;
 import com.jingdong.cleanmvp.common.BaseEvent;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.utils.CommonBase;

@@ -20,7 +20,7 @@ import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.FrameAdsFloorEntity;
 import com.jd.lib.babel.model.entity.PicEntity;
-import com.jd.lib.babel.presenter.floor.FloorBindable;
+import com.jd.lib.babel.presenter.contract.FloorBindable;
 import com.jd.lib.babel.view.view.BackgroundHelper;
 import com.jingdong.common.baseRecycleAdapter.BaseViewHolder;
 

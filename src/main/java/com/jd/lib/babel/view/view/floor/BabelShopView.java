@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.base.component.BabelFloorComponent;
+import com.jd.lib.babel.base.contract.BabelFloorComponent;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.ShopEntity;
 import com.jd.lib.babel.model.entity.TplCfgEntity;
@@ -27,6 +27,8 @@ import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.utils.BitmapKit;
 import com.jingdong.common.utils.ImageUtil;
 import com.jingdong.common.utils.JDImageUtils;
+import com.jingdong.common.utils.JumpUtil;
+import com.jingdong.common.utils.ShopUtil;
 import com.jingdong.corelib.utils.Log;
 import com.jingdong.jdsdk.utils.DPIUtil;
 
