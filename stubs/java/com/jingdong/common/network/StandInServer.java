@@ -30,6 +30,7 @@ public final class StandInServer {
         PriceServer.install();
         CouponServer.install();
         VoteServer.install();
+        LotteryServer.install();
     }
 
     public static void register(String functionId, FunctionHandler handler) {

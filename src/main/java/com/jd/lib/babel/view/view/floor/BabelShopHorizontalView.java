@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.base.contract.BabelFloorComponent;
 import com.jd.lib.babel.base.floor.BabelFloorItemListener;
+import com.jd.lib.babel.common.utils.BabelParamUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.ShopEntity;
@@ -120,7 +121,7 @@ public class BabelShopHorizontalView extends LinearLayout implements BabelFloorC
             int dataPosition = position % shopList.size();
             if (shopList != null && !shopList.isEmpty() && dataPosition < shopList.size()) {
                 ShopEntity shopEntity = shopList.get(dataPosition);
-                FloorManager.jumpLinkParam(shopEntity.jump, shopEntity.businessId, shopEntity.businessType, "");
+                BabelParamUtils.handleJump(context, shopEntity.jump, shopEntity.p_babelId);
             }
         }
     };
@@ -371,8 +372,8 @@ public class BabelShopHorizontalView extends LinearLayout implements BabelFloorC
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!TextUtils.isEmpty(shopEntity.jump)) {
-                        JDRouterUtils.jumpLink(shopEntity.jump, FloorManager.CLICK_SOURCE_TAB_SHOP_BABEL_PAGE);
+                    if (shopEntity.jump != null) {
+                        BabelParamUtils.handleJump(context, shopEntity.jump, shopEntity.p_babelId);
                     }
                 }
             });

@@ -27,6 +27,8 @@ import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.utils.BitmapKit;
 import com.jingdong.common.utils.ImageUtil;
 import com.jingdong.common.utils.JDImageUtils;
+import com.jingdong.common.utils.JumpUtil;
+import com.jingdong.common.utils.ShopUtil;
 import com.jingdong.corelib.utils.Log;
 import com.jingdong.jdsdk.utils.DPIUtil;
 
