@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.common.color.ColorUtils;
+import com.jd.lib.babel.common.utils.price.PriceUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.CouponEntity;
 import com.jd.lib.babel.model.entity.DetailListTwoEntity;
@@ -24,7 +25,6 @@ import com.jd.lib.babel.model.entity.ShopEntity;
 import com.jd.lib.babel.model.entity.TimeLineEntity;
 import com.jd.lib.babel.model.entity.TimeLinePointEntity;
 import com.jd.lib.babel.presenter.contract.FloorBindable;
-import com.jd.lib.babel.view.holder.click.ClickActionBuilder;
 import com.jingdong.common.entity.JumpEntity;
 import com.jingdong.common.utils.JDImageUtils;
 
@@ -107,7 +107,9 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         }
         text.setText(item.text);
         text.setVisibility(TextUtils.isEmpty(item.text) ? GONE : VISIBLE);
-        if (item.click != null) {
+        if (item.product != null) {
+            PriceUtils.setDetailClickEvent(view, item.product, clickEventId);
+        } else if (item.click != null) {
             view.setOnClickListener(item.click);
         } else if (item.jump != null) {
             view.setOnClickListener(new PlainItemClickListener(this, owner, item.jump));
@@ -115,8 +117,11 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         return view;
     }
 
-    /** 楼层本身带的列表：图片、店铺、券、商品 */
+    /** 楼层本身带的列表：楼层图、图片、店铺、券、商品 */
     public void addFloorItems(FloorEntity floor, List<Item> items) {
+        if (!TextUtils.isEmpty(floor.pictureUrl)) {
+            items.add(new Item(floor.pictureUrl, null, floor.floorHead == null ? null : floor.floorHead.jump));
+        }
         if (floor.adsList != null) {
             for (PicEntity pic : floor.adsList) {
                 addItems(pic, items);
@@ -149,10 +154,7 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         } else if (entity instanceof ProductEntity) {
             ProductEntity product = (ProductEntity) entity;
             Item item = new Item(product.pictureUrl, join(product.name, TextUtils.isEmpty(product.pPrice) ? null : "¥" + product.pPrice), null);
-            item.click = new ClickActionBuilder(getContext(), product.skuId)
-                    .setImageAndName(product.pictureUrl, product.name)
-                    .setClickUrl(product.clickUrl)
-                    .build();
+            item.product = product;
             items.add(item);
         } else if (entity instanceof DetailListTwoEntity) {
             addItems(((DetailListTwoEntity) entity).first, items);
@@ -163,6 +165,12 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         } else if (entity instanceof TimeLineEntity && ((TimeLineEntity) entity).pointList != null) {
             for (TimeLinePointEntity point : ((TimeLineEntity) entity).pointList) {
                 items.add(new Item(null, join(point.startTime + " - " + point.endTime, point.pointText1, point.pointText2), null));
+            }
+        } else if (entity instanceof IBabelGroupEntity) {
+            // 商品行等成组的行：逐项展示
+            IBabelGroupEntity group = (IBabelGroupEntity) entity;
+            for (int i = 0; i < group.getListSize(); i++) {
+                addItems(group.getBabelExtendEntity(i), items);
             }
         }
     }
@@ -186,12 +194,13 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         return builder.toString();
     }
 
-    /** 一项：图片、文字，及点击的跳转（或现成的点击） */
+    /** 一项：图片、文字，及点击的跳转（或商品详情、现成的点击） */
     public static final class Item {
         public final String pictureUrl;
         public final String text;
         public final JumpEntity jump;
         public View.OnClickListener click;
+        public ProductEntity product;
 
         public Item(String pictureUrl, String text, JumpEntity jump) {
             this.pictureUrl = pictureUrl;

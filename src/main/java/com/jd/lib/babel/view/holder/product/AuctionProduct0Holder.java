@@ -1,23 +1,14 @@
 package com.jd.lib.babel.view.holder.product;
 
-import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.holder.PlainFloorHolder;
 
 /**
  * 竞拍商品 product_auction_0：无专用view，朴素商品卡片
  */
-public final class AuctionProduct0Holder extends FloorHolder {
+public final class AuctionProduct0Holder extends PlainFloorHolder {
 
     public AuctionProduct0Holder(String style) {
-        super(style);
-    }
-
-    @Override
-    protected View newView(Context context, ViewGroup parent) {
-        return new PlainFloorView(context, R.layout.babel_plain_floor, "Babel_CommonDetails");
+        super(style, R.layout.babel_plain_floor, 1, "Babel_CommonDetails");
     }
 }

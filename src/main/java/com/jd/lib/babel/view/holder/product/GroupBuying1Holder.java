@@ -1,19 +1,14 @@
 package com.jd.lib.babel.view.holder.product;
 
-import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.holder.PlainFloorHolder;
 
 /**
  * 拼团 group_buying_1：无专用view，朴素商品卡片（列表）
  */
-public final class GroupBuying1Holder extends FloorHolder {
+public final class GroupBuying1Holder extends PlainFloorHolder {
 
-    @Override
-    protected View newView(Context context, ViewGroup parent) {
-        return new PlainFloorView(context, R.layout.babel_group_buying_list, "Babel_CommonDetails");
+    public GroupBuying1Holder() {
+        super(null, R.layout.babel_group_buying_list, 1, "Babel_CommonDetails");
     }
 }

@@ -1,19 +1,14 @@
 package com.jd.lib.babel.view.holder.product;
 
-import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.holder.PlainFloorHolder;
 
 /**
  * 秒杀 shangpin_miaosha_10（一行两个）：无专用view，朴素商品卡片
  */
-public final class MiaoshaProduct10Holder extends FloorHolder {
+public final class MiaoshaProduct10Holder extends PlainFloorHolder {
 
-    @Override
-    protected View newView(Context context, ViewGroup parent) {
-        return new PlainFloorView(context, R.layout.babel_shangping_miaosha_two, "Babel_CommonDetails");
+    public MiaoshaProduct10Holder() {
+        super(null, R.layout.babel_shangping_miaosha_two, 2, "Babel_CommonDetails");
     }
 }

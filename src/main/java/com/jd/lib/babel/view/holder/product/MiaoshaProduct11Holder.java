@@ -1,19 +1,14 @@
 package com.jd.lib.babel.view.holder.product;
 
-import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.holder.PlainFloorHolder;
 
 /**
  * 秒杀 shangpin_miaosha_11（一行一个）：无专用view，朴素商品卡片
  */
-public final class MiaoshaProduct11Holder extends FloorHolder {
+public final class MiaoshaProduct11Holder extends PlainFloorHolder {
 
-    @Override
-    protected View newView(Context context, ViewGroup parent) {
-        return new PlainFloorView(context, R.layout.babel_shangping_miaosha_oneline, "Babel_CommonDetails");
+    public MiaoshaProduct11Holder() {
+        super(null, R.layout.babel_shangping_miaosha_oneline, 1, "Babel_CommonDetails");
     }
 }

@@ -5,22 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.model.entity.FloorEntity;
-import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.holder.PlainFloorHolder;
+import com.jd.lib.babel.view.holder.PlainFloorView;
 
 /**
- * 预售/预约 preSaleProduct_2、bookingProduct_2（一行两个）：无专用view，朴素商品卡片；点击埋点按楼层区分预售与预约
+ * 预售/预约 preSaleProduct_2、bookingProduct_2（一行两个）：无专用view，朴素商品卡片；点击埋点按模板区分预售与预约
  */
-public final class ProductStyle2Holder extends FloorHolder {
+public final class ProductStyle2Holder extends PlainFloorHolder {
 
-    @Override
-    protected View newView(Context context, ViewGroup parent) {
-        return new PlainFloorView(context, R.layout.babel_pre_big_image_column, "Babel_PreSale");
+    public ProductStyle2Holder() {
+        super(null, R.layout.babel_pre_big_image_column, 2, "Babel_PreSale");
     }
 
+    /** 两个模板的行类型不同，各自建view，埋点事件随模板 */
     @Override
-    public void bind(View view, FloorEntity floor, int position) {
-        ((PlainFloorView) view).eventId = "bookingProduct".equals(floor.template) ? "Babel_Booking" : "Babel_PreSale";
-        super.bind(view, floor, position);
+    public View createView(Context context, ViewGroup parent, String key) {
+        String eventId = key != null && key.startsWith("bookingProduct") ? "Babel_Booking" : clickEventId;
+        return new PlainFloorView(context, layoutId, columns, eventId);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jd.lib.babel.model.entity.vote.VoteActivityEntity;
 import com.jd.lib.babel.model.entity.vote.VoteItemEntity;
-import com.jd.lib.babel.view.holder.product.PlainFloorView;
+import com.jd.lib.babel.view.holder.PlainFloorView;
 
 /**
  * 选项的投票按钮：发起投票，请求期间按钮不可点

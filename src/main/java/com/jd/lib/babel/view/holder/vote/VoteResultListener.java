@@ -8,13 +8,13 @@ import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.model.entity.vote.VoteActivityEntity;
 import com.jd.lib.babel.model.entity.vote.VoteItemEntity;
-import com.jd.lib.babel.view.holder.product.PlainFloorView;
+import com.jd.lib.babel.view.holder.PlainFloorView;
 import com.jingdong.jdsdk.network.toolbox.HttpError;
 import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 import com.jingdong.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * 投票结果：code为"0"时记下已投的选项、票数加一并刷新该行；否则提示服务端的文案，按钮恢复可点
+ * 投票结果：code为"0"时记下已投的选项、票数加一并刷新该行；否则提示服务端的文案，重绑该行让按钮恢复可点
  */
 final class VoteResultListener implements HttpGroup.OnCommonListener {
 
@@ -36,7 +36,7 @@ final class VoteResultListener implements HttpGroup.OnCommonListener {
             item.voteNum++;
             Toast.makeText(view.getContext(), R.string.babel_vote_success, Toast.LENGTH_SHORT).show();
             // 行可能已被复用给别的选项，只在仍显示该选项时刷新
-            if (view.getButton().getTag() == item) {
+            if (view.getTag() == item) {
                 Votes.bindOption(view, activity, item);
             }
             return;
@@ -44,16 +44,16 @@ final class VoteResultListener implements HttpGroup.OnCommonListener {
         String msg = result != null ? result.optString("msg") : null;
         Toast.makeText(view.getContext(), TextUtils.isEmpty(msg) ? view.getContext().getString(R.string.babel_vote_failed) : msg,
                 Toast.LENGTH_SHORT).show();
-        if (view.getButton().getTag() == item) {
-            view.getButton().setEnabled(true);
+        if (view.getTag() == item) {
+            Votes.bindOption(view, activity, item);
         }
     }
 
     @Override
     public void onError(HttpError httpError) {
         Toast.makeText(view.getContext(), R.string.babel_vote_failed, Toast.LENGTH_SHORT).show();
-        if (view.getButton().getTag() == item) {
-            view.getButton().setEnabled(true);
+        if (view.getTag() == item) {
+            Votes.bindOption(view, activity, item);
         }
     }
 }

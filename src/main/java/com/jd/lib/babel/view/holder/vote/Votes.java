@@ -1,29 +1,39 @@
 package com.jd.lib.babel.view.holder.vote;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
+import android.text.TextUtils;
 
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.floor.VoteFloorEntity;
 import com.jd.lib.babel.model.entity.vote.VoteActivityEntity;
 import com.jd.lib.babel.model.entity.vote.VoteItemEntity;
-import com.jd.lib.babel.view.holder.product.PlainFloorView;
+import com.jd.lib.babel.view.holder.PlainFloorView;
 import com.jingdong.common.network.HttpGroupUtils;
 import com.jingdong.jdsdk.config.Configuration;
 import com.jingdong.jdsdk.network.toolbox.HttpSetting;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 投票楼层各行共用：朴素楼层view，楼层的投票活动，选项的票数文案，投票请求
+ * 投票楼层各行共用：朴素楼层view的点击事件id与展示，楼层的投票活动，选项的票数文案，投票请求
  */
 final class Votes {
+
+    static final String EVENT_ID = "Babel_CommonDetails";
 
     private Votes() {
     }
 
-    static PlainFloorView newView(Context context) {
-        return new PlainFloorView(context, R.layout.babel_plain_floor, "Babel_CommonDetails");
+    /** 一行：标题，下面一张图和一段文字（都可为空）；该行不再属于某个选项 */
+    static void show(PlainFloorView view, String pictureUrl, String title, String text) {
+        List<PlainFloorView.Item> items = new ArrayList<>();
+        if (!TextUtils.isEmpty(pictureUrl) || !TextUtils.isEmpty(text)) {
+            items.add(new PlainFloorView.Item(pictureUrl, text, null));
+        }
+        view.setTag(null);
+        view.show(null, title, items);
     }
 
     static VoteActivityEntity activity(FloorEntity floor) {
@@ -38,26 +48,28 @@ final class Votes {
         return context.getString(R.string.babel_vote_count, item.voteNum);
     }
 
-    /** 选项行：图片、名称、票数和投票按钮 */
+    /** 选项行：名称为标题，图片和票数，再加投票按钮；行记下所属选项 */
     static void bindOption(PlainFloorView view, VoteActivityEntity activity, VoteItemEntity item) {
-        view.bindData(null);
-        view.show(item.pictureUrl, item.name, countText(view.getContext(), item));
-        bindButton(view, activity, item);
+        List<PlainFloorView.Item> items = new ArrayList<>();
+        items.add(new PlainFloorView.Item(item.pictureUrl, countText(view.getContext(), item), null));
+        PlainFloorView.Item button = button(view, activity, item);
+        if (button != null) {
+            items.add(button);
+        }
+        view.setTag(item);
+        view.show(null, item.name, items);
     }
 
-    /** 投票按钮：已结束不显示，已投过显示已投票且不可点；按钮记下所属选项 */
-    static void bindButton(PlainFloorView view, VoteActivityEntity activity, VoteItemEntity item) {
-        TextView button = view.getButton();
-        button.setTag(item);
+    /** 投票按钮：已结束不显示；已投过显示已投票（投的是本项时）且不可点 */
+    static PlainFloorView.Item button(PlainFloorView view, VoteActivityEntity activity, VoteItemEntity item) {
         if (ended(activity) || activity == null || item.itemId == null) {
-            button.setVisibility(View.GONE);
-            return;
+            return null;
         }
-        button.setVisibility(View.VISIBLE);
         boolean voted = activity.p_votedItemId != null;
-        button.setEnabled(!voted);
-        button.setText(item.itemId.equals(activity.p_votedItemId) ? R.string.babel_vote_voted : R.string.babel_vote_button);
-        button.setOnClickListener(voted ? null : new VoteClickListener(view, activity, item));
+        PlainFloorView.Item button = new PlainFloorView.Item(null, view.getContext().getString(
+                item.itemId.equals(activity.p_votedItemId) ? R.string.babel_vote_voted : R.string.babel_vote_button), null);
+        button.click = voted ? null : new VoteClickListener(view, activity, item);
+        return button;
     }
 
     /** 把一票发给服务端，结果由VoteResultListener处理 */
