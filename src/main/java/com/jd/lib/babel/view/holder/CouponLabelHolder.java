@@ -12,6 +12,9 @@ import com.jd.lib.babel.view.view.floor.BabelCouponPicView;
  */
 public class CouponLabelHolder extends FloorHolder {
 
+    public CouponLabelHolder() {
+    }
+
     public CouponLabelHolder(String style) {
         super(style);
     }
