@@ -18,7 +18,7 @@ import com.jd.lib.babel.common.utils.price.PriceUtils;
 import com.jd.lib.babel.common.utils.view.CartContainerView;
 import com.jd.lib.babel.model.track.TrackParams;
 import com.jd.lib.babel.model.entity.ProductEntity;
-import com.jd.lib.babel.view.listener.click.ClickActionBuilder;
+import com.jd.lib.babel.view.holder.click.ClickActionBuilder;
 import com.jd.lib.babel.view.view.flexible.FlexiblePriceView4;
 import com.jd.lib.babel.view.view.price.AuctionPrice2;
 import com.jd.lib.babel.view.view.price.PriceGroup2;
