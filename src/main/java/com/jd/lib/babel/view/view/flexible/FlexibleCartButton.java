@@ -106,7 +106,7 @@ public class FlexibleCartButton extends SimpleDraweeView implements FlexibleView
             }
             setOnClickListener(new CartClickListener(context, this.productEntity.skuId,
                     TrackParams.ExpoRequestBuilder.create(TextUtils.isEmpty(styleEntity.srvId) ? "Babel_AgilityCart" : styleEntity.srvId, this.productEntity.srv)
-                            .setPageIds(this.productEntity.p_activityId, this.productEntity.p_pageId)
+                            .setPageInfo(this.productEntity.p_activityId, this.productEntity.p_pageId)
                             .setExtParams(ext)
                             .build()));
         }
