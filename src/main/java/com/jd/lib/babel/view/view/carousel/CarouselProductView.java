@@ -89,7 +89,7 @@ public class CarouselProductView extends LinearLayout {
         }
     }
 
-    public final void setSectionBackground(int background, boolean isTransparent) {
+    public final void applyBackgroundColor(int background, boolean isTransparent) {
         if (topSpacer != null) {
             if (isTransparent) {
                 topSpacer.setBackgroundDrawable(null);
