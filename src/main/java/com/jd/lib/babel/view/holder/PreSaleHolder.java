@@ -178,7 +178,7 @@ public final class PreSaleHolder extends BabelProductHolder {
             // A new DifferentialPricingHolder is created on every bind. It keeps no state between
             // binds.
             new DifferentialPricingHolder(differentialPricing).bind(entity);
-            bookedGoodsNumber.setText(PresaleHelper.getBookedNumberText(context, entity));
+            bookedGoodsNumber.setText(PresaleHelper.getPresaleText(context, entity));
             bookedGoodsNumber.setTextColor(ColorUtils.parseColor(entity.p_waresConfigEntity.peopleNumColor, 0xff999999));
             nameView.setLines(1);
         } else {
@@ -219,7 +219,7 @@ public final class PreSaleHolder extends BabelProductHolder {
                 if (!"2".equals(entity.presaleStatus)) {
                     bookingPriceInfo.setVisibility(View.VISIBLE);
                     setPriceText(entity, pPrice);
-                    bookedNumberDeposit.setText(PresaleHelper.getBookedNumberText(context, entity));
+                    bookedNumberDeposit.setText(PresaleHelper.getPresaleText(context, entity));
                     pPrice.setVisibility(View.VISIBLE);
                     bookedNumberDeposit.setVisibility(View.VISIBLE);
                     panicBuyingPrice.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public final class PreSaleHolder extends BabelProductHolder {
                 depositLayout.setVisibility(View.GONE);
                 preDifferentialLayout.setVisibility(View.GONE);
                 normalPriceLayout.setVisibility(View.VISIBLE);
-                bookedNumber.setText(PresaleHelper.getBookedNumberText(context, entity));
+                bookedNumber.setText(PresaleHelper.getPresaleText(context, entity));
                 setPriceText(entity, bookingPrice);
 
                 if (bookingPcpPrice != null && !TextUtils.isEmpty(entity.getPcpPrice()) && Float.parseFloat(entity.getpPrice()) <= Float.parseFloat(entity.getPcpPrice())) {

@@ -142,7 +142,7 @@ public class BabelCarouselProduct1Col extends RelativeLayout {
         if (product.getJdPrice() > 10000){
             priceLabelView.setVisibility(VISIBLE);
             priceView.setPriceLevel(0);
-            priceLabelView.bindProduct(product);
+            priceLabelView.bindData(product);
         }else {
             priceLabelView.setVisibility(GONE);
         }

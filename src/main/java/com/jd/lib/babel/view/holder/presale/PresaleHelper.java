@@ -21,7 +21,7 @@ public final class PresaleHelper {
      * 1+|排名 存在 数值为0时，文案为火爆预约中
      * 为空时，文案为空；数值为-1，文案为为空
      */
-    public static String getBookedNumberText(Context context, ProductEntity entity) {
+    public static String getPresaleText(Context context, ProductEntity entity) {
         //0|预约人数
         if ("0".equals(entity.presaleStatus)) {
             //预约中，不处理
@@ -65,23 +65,5 @@ public final class PresaleHelper {
             //价格显示
             PriceUtils.setPriceText(textView, price, textSize);
         }
-    }
-
-    /**
-     * 预售人数文案，同 getBookedNumberText
-     */
-    public static String getBookedDesc(Context context, ProductEntity entity) {
-        return getBookedNumberText(context, entity);
-    }
-
-    /**
-     * 预售价格显示，同 setPrice
-     */
-    public static void showPrice(TextView textView, ProductEntity entity, float textSize) {
-        setPrice(textView, entity, textSize);
-    }
-
-    public static void setPresalePrice(TextView textView, ProductEntity entity, float textSize) {
-        setPrice(textView, entity, textSize);
     }
 }

@@ -121,7 +121,7 @@ public class FlexiblePriceView4 extends LinearLayout implements FlexibleView {
 
     @Override
     public final void updateBelt(@NonNull BabelExtendEntity babelExtendEntity) {
-        bindProduct((ProductEntity) babelExtendEntity);
+        bindData((ProductEntity) babelExtendEntity);
     }
 
     /**
@@ -189,7 +189,7 @@ public class FlexiblePriceView4 extends LinearLayout implements FlexibleView {
      * All four children are hidden first, so a recycled view shows at most the child chosen for
      * this config.
      */
-    public final void bindProduct(@NonNull ProductEntity product) {
+    public final void bindData(@NonNull ProductEntity product) {
         ShopFieldConfig fieldConfig = getShopFieldConfig(product);
 
         iconView.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class FlexiblePriceView4 extends LinearLayout implements FlexibleView {
         }
     }
 
-    public final void setPriceType(int priceType) {
+    public final void setLabelType(int priceType) {
         this.priceType = priceType;
     }
 

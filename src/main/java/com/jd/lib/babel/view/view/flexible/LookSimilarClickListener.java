@@ -38,6 +38,6 @@ final class LookSimilarClickListener implements View.OnClickListener {
             // 埋点失败不影响跳转
             JDMtaUtils.onClick(v.getContext(), eventId, product.p_activityId, product.srv, product.p_pageId);
         }
-        DeepLinkProductDetailHelper.startSimilarPage(v.getContext(), product.skuId, isLookSame);
+        DeepLinkProductDetailHelper.startFindSimilar(v.getContext(), product.skuId, isLookSame, null);
     }
 }
