@@ -7,36 +7,29 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * 循环翻页的适配器：真实页数大于 1 时页数近乎无限，第 position 页显示第 position % 真实页数 页；
- * 只有 0 或 1 页时不循环
+ * 循环翻页的PagerAdapter：多于一页时给出很多个位置，位置对真实页数取模得到真实页
  */
 public abstract class CyclicPagerAdapter extends PagerAdapter {
 
-    /**
-     * 真实页数
-     */
+    /** 每一真实页重复的次数，够从第30个位置开始向两边翻 */
+    private static final int REPEAT = 1000;
+
+    /** 真实页数 */
     public abstract int getRealCount();
 
-    /**
-     * 建出第 realPosition 个真实页面
-     */
-    protected abstract View createPage(ViewGroup container, int realPosition);
-
-    public final int getRealPosition(int position) {
-        int count = getRealCount();
-        return count <= 0 ? 0 : position % count;
-    }
+    /** 新建第realPosition页 */
+    protected abstract View createPage(@NonNull ViewGroup container, int realPosition);
 
     @Override
-    public final int getCount() {
+    public int getCount() {
         int count = getRealCount();
-        return count > 1 ? Integer.MAX_VALUE : count;
+        return count > 1 ? count * REPEAT : count;
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View page = createPage(container, getRealPosition(position));
+        View page = createPage(container, position % getRealCount());
         container.addView(page);
         return page;
     }
@@ -49,11 +42,5 @@ public abstract class CyclicPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
-    }
-
-    @Override
-    public int getItemPosition(@NonNull Object object) {
-        // 数据变化后重建所有页面
-        return POSITION_NONE;
     }
 }

@@ -13,7 +13,8 @@ final class InternalPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     private int realPosition(int position) {
-        return pager.cyclicAdapter == null ? position : pager.cyclicAdapter.getRealPosition(position);
+        int count = pager.cyclicAdapter == null ? 0 : pager.cyclicAdapter.getRealCount();
+        return count <= 0 ? position : position % count;
     }
 
     @Override
