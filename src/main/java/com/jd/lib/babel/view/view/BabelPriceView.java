@@ -347,4 +347,22 @@ public class BabelPriceView extends View {
     public final void setStacked(boolean stacked) {
         this.stacked = stacked;
     }
+
+    /** 清空价格，等待重新绑定 */
+    public final void reset() {
+        primaryPrice = null;
+        secondaryPrice = null;
+        setVisibility(VISIBLE);
+    }
+
+    /** PriceStyle.STYLE_QUASH：次价格画成划线价 */
+    public final void setStyle(int style) {
+        secondPaint.setStrikeThruText(style == PriceStyle.STYLE_QUASH);
+        setVisibility(VISIBLE);
+    }
+
+    /** -2：价格由自定义价格标签展示，本view不显示 */
+    public final void setPriceType(int priceType) {
+        setVisibility(priceType == -2 ? GONE : VISIBLE);
+    }
 }

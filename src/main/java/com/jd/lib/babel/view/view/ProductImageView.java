@@ -174,7 +174,7 @@ public class ProductImageView extends FrameLayout {
         CornerLabel label = this.cornerLabel;
         label.removeAllViews();
         FlexiblePriceView4 view = new FlexiblePriceView4(label.getContext());
-        view.setType(3);
+        view.setLabelType(3);
         view.bindData(product);
         // Only this template gets a size derived from the shop config; every other case adds the
         // view with default layout params.

@@ -175,7 +175,7 @@ public class ProductWaterFallsBigImgView extends PostDrawableRelativeLayout impl
                 if (priceLabel != null) {
                     priceLabel.setVisibility(View.VISIBLE);
                     priceLabel.bindData(productEntity);
-                    if (priceLabel.isEmpty()) {
+                    if (priceLabel.isInvalid()) {
                         priceLabel.setVisibility(View.GONE);
                     }
                 }

@@ -3,14 +3,15 @@ package com.jd.lib.babel.view.view;
 import android.text.TextUtils;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.model.entity.CouponEntity;
+import com.jd.lib.babel.model.entity.ShopEntity;
 import com.jd.lib.babel.presenter.callback.CouponCallback;
+import com.jd.lib.babel.presenter.request.ShopGiftCouponRequest;
 import com.jingdong.sdk.jdtoast.ToastUtils;
 
 /**
  * 关注有礼的结果：成功即已关注（本地记为 LOCAL_Y，按钮显示"关注成功"）；未登录弹登录引导
  */
-final class ShopGiftCouponCallback implements CouponCallback {
+final class ShopGiftCouponCallback implements ShopGiftCouponRequest.Callback {
     final BabelShopOneCouponView shopView;
 
     ShopGiftCouponCallback(BabelShopOneCouponView shopView) {
@@ -18,22 +19,17 @@ final class ShopGiftCouponCallback implements CouponCallback {
     }
 
     @Override
-    public void onSuccess(CouponEntity coupon, String message) {
-        if (shopView.shopEntity != null) {
-            shopView.shopEntity.hasFollowed = "LOCAL_Y";
-            if (coupon != null && !TextUtils.isEmpty(coupon.discount)) {
-                shopView.shopEntity.giftDiscount = coupon.discount;
-            }
-            shopView.couponView.updateStatus(2, shopView.shopEntity.hasFollowed);
-        }
+    public void onSuccess(ShopEntity shop, String message) {
+        // 请求已把 hasFollowed 记为 LOCAL_Y 并填好 giftDiscount
+        shopView.couponView.updateStatus(2, shop.hasFollowed);
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showToastInCenter(shopView.getContext(), message, 0);
         }
     }
 
     @Override
-    public void onFailure(CouponEntity coupon, String code, String message) {
-        if (CODE_NOT_LOGIN.equals(code)) {
+    public void onFailure(ShopEntity shop, String code, String message) {
+        if (CouponCallback.CODE_NOT_LOGIN.equals(code)) {
             shopView.createLoginDialog().show();
             return;
         }

@@ -185,6 +185,11 @@ public class FlexiblePriceView4 extends LinearLayout implements FlexibleView {
         return this.invalid ;
     }
 
+    /** 没有灵活样式时用默认尺寸 */
+    public final boolean isDefaultSize() {
+        return !styled;
+    }
+
     /**
      * All four children are hidden first, so a recycled view shows at most the child chosen for
      * this config.
