@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,17 +18,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.floor.FloorController;
 import com.jd.lib.babel.common.utils.ColorValidator;
 import com.jd.lib.babel.common.utils.view.SizeChangeNotifyFrameLayout;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.verticalpulltorefresh.PullHeaderFactory;
 import com.jd.lib.babel.model.verticalpulltorefresh.SimpleVerticalPullToRefreshBase;
-import com.jd.lib.babel.presenter.listener.FooterView;
+import com.jd.lib.babel.presenter.contract.FooterView;
 import com.jd.lib.babel.presenter.listener.ScrollCallback;
 import com.jd.lib.babel.view.view.refresh.PullHeaderView;
 import com.jd.lib.babel.view.view.refresh.PullHeaderViewFactory;
 import com.jd.lib.babel.view.view.nesting.PullToRefreshParentRecyclerView;
+import com.jd.lib.babel.view.view.tip.FloorTipView;
+import com.jingdong.common.utils.JDImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +85,14 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
      */
     ScrollCallback scrollCallback;
     Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** 页面布局配置 */
+    JDJSONObject layoutConfig;
+    /** 列表已滚动的距离 */
+    int scrollY = 0;
+    /** 楼层提示是否展示中 */
+    boolean floorTipShowing = false;
+    /** XView入口图 */
+    private SimpleDraweeView xViewEntryView;
 
     public BabelModuleLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -88,7 +102,7 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public final void setFloorAdapter(FloorController floorAdapter) {
+    public final void setFloorController(FloorController floorAdapter) {
         this.floorAdapter = floorAdapter;
         if (footerView != null) {
             // Binding needs both the adapter and the footer, so whichever setter runs second does
@@ -109,7 +123,7 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
      * 是否使用支持下拉刷新的view
      * @param isSupportRefresh
      */
-    public final void initPullToRefresh(boolean isSupportRefresh) {
+    public final void setPullRefreshEnabled(boolean isSupportRefresh) {
         // Must be called before the setters that use recyclerView or headerView, because both are
         // created here.
         refreshLayout = new PullToRefreshParentRecyclerView(getContext());
@@ -132,7 +146,7 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
      * 设置自定义的列表bottom视图
      * @param bottomView view
      */
-    public final void setBottomView(View bottomView) {
+    public final void setBackToTopButton(View bottomView) {
         this.bottomView = bottomView;
     }
 
@@ -154,7 +168,7 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
      * 设置页面状态回调
      * @param scrollCallback
      */
-    public final void setScrollCallback(ScrollCallback scrollCallback) {
+    public final void setScrollListener(ScrollCallback scrollCallback) {
         this.scrollCallback = scrollCallback;
     }
 
@@ -178,7 +192,7 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
      * 刷新View背景色
      * @param colorHex
      */
-    public final void setBackgroundColorHex(final String colorHex) {
+    public final void setBgColor(final String colorHex) {
         if (refreshLayout != null) {
             try {
                 if (!TextUtils.isEmpty(colorHex)) {
@@ -255,7 +269,7 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
      * @param isFlex
      * @param stickyTop
      */
-    public final void scrollToFloor(int floorIndex, int floorCellIndex, boolean isFlex, int stickyTop) {
+    public final void scrollToPosition(int floorIndex, int floorCellIndex, boolean isFlex, int stickyTop) {
         //标记为自动滚动中
         pendingScroll = -1;
         if (floorIndex >= 0 && recyclerView != null) {
@@ -293,7 +307,7 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
     /**
      * 停止下拉刷新
      */
-    public final void stopHeaderRefresh() {
+    public final void stopRefresh() {
         if (headerView != null) {
             headerView.stopRefresh();
         }
@@ -317,6 +331,108 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
             // Posted so the check runs after the current layout pass on the main thread.
             mainHandler.post(new BabelModuleRefreshCheckTask(this));
         }
+    }
+
+    /**
+     * 页面布局配置：下拉刷新区域背景色、是否展示回到顶部
+     */
+    public final void setLayoutConfig(JDJSONObject layoutConfig) {
+        this.layoutConfig = layoutConfig;
+        if (layoutConfig != null) {
+            String refreshBgColor = layoutConfig.optString("refreshBgColor");
+            if (refreshLayout != null && ColorValidator.isColor(refreshBgColor)) {
+                refreshLayout.setBackgroundColor(Color.parseColor(refreshBgColor));
+            }
+            if (headerView != null) {
+                headerView.setTextColor(layoutConfig.optString("refreshTextColor"));
+            }
+        }
+    }
+
+    /**
+     * 是否允许展示回到顶部按钮
+     */
+    final boolean isBackToTopEnabled() {
+        return layoutConfig == null || !"0".equals(layoutConfig.optString("backToTop"));
+    }
+
+    /**
+     * 重新加载前复位：停止刷新、滚动状态、回到顶部按钮和楼层提示
+     */
+    public final void reset() {
+        pendingScroll = 0;
+        scrollY = 0;
+        stopRefresh();
+        onRefreshComplete();
+        setBottomViewVisible(false);
+        dismissFloorTips();
+        if (recyclerView != null) {
+            recyclerView.stopScroll();
+        }
+    }
+
+    /**
+     * 楼层可用的高度（去掉上下内边距）
+     */
+    public final int getContentHeight() {
+        int height = recyclerView != null && recyclerView.getHeight() > 0 ? recyclerView.getHeight() : getHeight() - getPaddingTop() - getPaddingBottom();
+        return Math.max(height, 0);
+    }
+
+    /**
+     * 楼层提示展示中，列表滚动时收起
+     */
+    public final void onShowFloorTip() {
+        floorTipShowing = true;
+    }
+
+    /**
+     * 收起楼层提示
+     */
+    final void dismissFloorTips() {
+        if (!floorTipShowing) {
+            return;
+        }
+        floorTipShowing = false;
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child instanceof FloorTipView) {
+                ((FloorTipView) child).dismiss();
+            }
+        }
+    }
+
+    /**
+     * XView浮层入口图片，无图时隐藏
+     */
+    public final void setXViewEntryImage(String img) {
+        if (TextUtils.isEmpty(img)) {
+            if (xViewEntryView != null) {
+                xViewEntryView.setVisibility(GONE);
+            }
+            return;
+        }
+        if (xViewEntryView == null) {
+            xViewEntryView = new SimpleDraweeView(getContext());
+            int size = DimenUtils.scaleSize(120);
+            LayoutParams params = new LayoutParams(size, size, Gravity.RIGHT | Gravity.BOTTOM);
+            params.bottomMargin = DimenUtils.dip2px(70);
+            addView(xViewEntryView, params);
+        }
+        xViewEntryView.setVisibility(VISIBLE);
+        JDImageUtils.displayImage(img, xViewEntryView);
+    }
+
+    /**
+     * 首屏数据加载完成：展示列表，收起刷新头
+     */
+    public final void finishLoading() {
+        if (refreshLayout != null) {
+            refreshLayout.setVisibility(VISIBLE);
+        }
+        stopRefresh();
+        onRefreshComplete();
+        scheduleRefreshCheck();
     }
 
     public final RecyclerView getRecyclerView() {
