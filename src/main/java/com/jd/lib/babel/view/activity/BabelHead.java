@@ -92,7 +92,7 @@ public class BabelHead extends BabelCommonNavigator implements MessageRedObserve
     /**
      * 页面重新显示时需要调用
      */
-    public final void onActivityResume() {
+    public final void onShow() {
         updateMinHeight();
         // Observers register only while no follow button is shown; onActivityPause deregisters
         // under the same test, so the two must change together.
@@ -114,7 +114,7 @@ public class BabelHead extends BabelCommonNavigator implements MessageRedObserve
     /**
      * 页面不显示了需要调用
      */
-    public final void onActivityPause() {
+    public final void onHide() {
         if (!followed) {
             NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName()).deregisterPersonalMessageObserver(this);
         }
@@ -138,7 +138,7 @@ public class BabelHead extends BabelCommonNavigator implements MessageRedObserve
      * 刷新头部数据显示
      * @param headEntity
      */
-    public final void refreshHead(BabelHeadEntity headEntity) {
+    public final void bindData(BabelHeadEntity headEntity) {
         if (headEntity == null) {
             return;
         }
@@ -380,7 +380,7 @@ public class BabelHead extends BabelCommonNavigator implements MessageRedObserve
                     // Dropped so refreshHead creates a fresh follow view for the new width.
                     followView = null;
                 }
-                refreshHead(headEntity);
+                bindData(headEntity);
                 if (isImmersive() && !shouldUseTitleBg()) {
                     applyImmersiveStyle(scrollOffset);
                 } else {

@@ -315,6 +315,14 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
     }
 
     @Override
+    public void onParentScrollY(int scrollY) {
+        // 标签页内的子页面滚动时，由标签容器调整沉浸式头部
+        if (tabContainer != null) {
+            tabContainer.onParentScrollY(scrollY);
+        }
+    }
+
+    @Override
     public void setCurrentTab(int index) {
         if (tabContainer != null) {
             tabContainer.setCurrentTab(index);
