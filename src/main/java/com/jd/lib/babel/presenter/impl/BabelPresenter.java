@@ -309,6 +309,8 @@ public class BabelPresenter extends BasePresenter<Object> {
         List<FloorEntity> floors = parseFloors(json.optJSONArray("floorList"), pageInfo);
         hasMore = json.getBooleanValue("hasMore");
         nextPage = page + 1;
+        // 先给出底部状态，楼层处理器在展示楼层时可能改写它
+        moduleView.setSideslipPosition(hasMore ? ModuleFooter.STATE_MORE : ModuleFooter.STATE_END);
         if (page == 1) {
             firstPageShown = true;
             moduleView.stopRefresh();
@@ -322,7 +324,6 @@ public class BabelPresenter extends BasePresenter<Object> {
         } else {
             moduleView.appendFloors(floors, !hasMore, true);
         }
-        moduleView.setSideslipPosition(hasMore ? ModuleFooter.STATE_MORE : ModuleFooter.STATE_END);
         checkPendingFloor();
     }
 
@@ -494,9 +495,6 @@ public class BabelPresenter extends BasePresenter<Object> {
         switch (event.getType()) {
             case "babel_footer_state":
                 moduleView.setSideslipPosition(expoEvent.getPosition());
-                break;
-            case "babel_footer_show":
-                loadMore();
                 break;
             case "babel_module_refresh":
                 refresh();
