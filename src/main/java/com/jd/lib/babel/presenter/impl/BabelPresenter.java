@@ -379,21 +379,29 @@ public class BabelPresenter extends BasePresenter<Object> {
             return floors;
         }
         for (int i = 0; i < array.size(); i++) {
-            JDJSONObject floorJson = array.optJSONObject(i);
-            if (floorJson == null) {
-                continue;
-            }
-            try {
-                FloorEntity floor = floorController.getFloorRegistry().createFloorEntity(floorJson.optString("template"));
-                if (floor.parseObject(floorController, floorJson, info, false)) {
-                    floors.add(floor);
-                }
-            } catch (Exception e) {
-                // 单个楼层数据异常不影响其余楼层
-                e.printStackTrace();
+            FloorEntity floor = parseFloor(array.optJSONObject(i), info);
+            if (floor != null) {
+                floors.add(floor);
             }
         }
         return floors;
+    }
+
+    /**
+     * 按模板经注册表创建一个楼层并解析；数据异常或解析失败返回 null
+     */
+    private FloorEntity parseFloor(JDJSONObject floorJson, BabelPageInfo info) {
+        if (floorJson == null || floorController == null) {
+            return null;
+        }
+        try {
+            FloorEntity floor = floorController.getFloorRegistry().createFloorEntity(floorJson.optString("template"));
+            return floor.parseObject(floorController, floorJson, info, false) ? floor : null;
+        } catch (Exception e) {
+            // 单个楼层数据异常不影响其余楼层
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
@@ -451,9 +459,9 @@ public class BabelPresenter extends BasePresenter<Object> {
         }
         JDJSONObject floorTip = json.optJSONObject("floorTip");
         if (floorTip != null) {
-            List<FloorEntity> tips = parseFloors(asArray(floorTip), pageInfo);
-            if (!tips.isEmpty()) {
-                moduleView.showFloorTip(tips.get(0));
+            FloorEntity tip = parseFloor(floorTip, pageInfo);
+            if (tip != null) {
+                moduleView.showFloorTip(tip);
             }
         }
         JDJSONObject rnFloor = json.optJSONObject("rnFloor");
@@ -464,12 +472,6 @@ public class BabelPresenter extends BasePresenter<Object> {
         if (!TextUtils.isEmpty(scrollTo)) {
             moduleView.scrollToFloor(scrollTo, null, true);
         }
-    }
-
-    private static JDJSONArray asArray(JDJSONObject object) {
-        JDJSONArray array = new JDJSONArray();
-        array.add(object);
-        return array;
     }
 
     private BabelFloatEntity parseFloat(JDJSONObject json, String key) {

@@ -7,5 +7,9 @@ public interface ScrollYListener {
 
     void onParentScrollY(int scrollY);
 
-    void setCurrentTab(int index);
+    /**
+     * 子页面报告当前标签；没有标签的页面（网页、RN页）不处理
+     */
+    default void setCurrentTab(int index) {
+    }
 }
