@@ -26,6 +26,10 @@ public final class StandInServer {
 
     private static final Map<String, FunctionHandler> HANDLERS = new ConcurrentHashMap<>();
 
+    static {
+        PageServer.install();
+    }
+
     public static void register(String functionId, FunctionHandler handler) {
         HANDLERS.put(functionId, handler);
     }
