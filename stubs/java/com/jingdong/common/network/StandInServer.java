@@ -31,6 +31,7 @@ public final class StandInServer {
         CouponServer.install();
         VoteServer.install();
         LotteryServer.install();
+        PageServer.install();
     }
 
     public static void register(String functionId, FunctionHandler handler) {
