@@ -16,7 +16,7 @@ final class RNDataChangeListener implements BabelRNManager.OnRNDataChangeListene
     @Override
     public void onDataChange(String moduleName, String data) {
         if (fragment.adapter != null) {
-            fragment.adapter.notifyFloorsChanged();
+            fragment.adapter.notifyDataChanged();
         }
     }
 }
