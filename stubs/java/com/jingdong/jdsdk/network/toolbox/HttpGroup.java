@@ -27,6 +27,12 @@ public class HttpGroup {
     }
 
     public void add(HttpSetting setting) {
+        HttpTask.PENDING.incrementAndGet();
         HttpTask.MAIN.post(new HttpTask(setting));
+    }
+
+    /** 已发出、结果还没交回的请求数（供运行方等待页面加载完） */
+    public static int pendingRequests() {
+        return HttpTask.PENDING.get();
     }
 }

@@ -9,9 +9,13 @@ import android.os.Looper;
 
 import com.jingdong.common.network.StandInServer;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 final class HttpTask implements Runnable {
 
     static final Handler MAIN = new Handler(Looper.getMainLooper());
+    // 已发出、结果还没交回主线程的请求数
+    static final AtomicInteger PENDING = new AtomicInteger();
     final HttpSetting setting;
     private int step;
     private HttpResponse response;
@@ -40,7 +44,14 @@ final class HttpTask implements Runnable {
                 error = e;
             }
             MAIN.post(this);
-        } else if (listener instanceof HttpGroup.OnCommonListener) {
+        } else {
+            PENDING.decrementAndGet();
+            deliver(listener);
+        }
+    }
+
+    private void deliver(HttpGroup.HttpTaskListener listener) {
+        if (listener instanceof HttpGroup.OnCommonListener) {
             HttpGroup.OnCommonListener common = (HttpGroup.OnCommonListener) listener;
             if (error != null) {
                 common.onError(error);

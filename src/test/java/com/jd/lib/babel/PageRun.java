@@ -1,0 +1,118 @@
+package com.jd.lib.babel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.babel.model.entity.FloorEntity;
+import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.adapter.FloorAdapter;
+import com.jingdong.jdsdk.network.toolbox.HttpGroup;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/**
+ * Opens the page the way the host does and waits for it, for the start and the tests.
+ */
+public final class PageRun {
+
+    private PageRun() {
+    }
+
+    /** Starts BabelActivity with extras "key=value" and waits until the page has loaded. */
+    public static BabelActivity open(String... extras) {
+        Intent intent = new Intent();
+        for (String pair : extras) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        BabelActivity activity = Robolectric.buildActivity(BabelActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until no request to the server stand-in is left and pictures had time to load. */
+    public static void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            quiet = HttpGroup.pendingRequests() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page's floor list. */
+    public static RecyclerView list(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof FloorAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row key (template_styleId) of an adapter position, "" for the footer. */
+    public static String key(RecyclerView list, int position) {
+        FloorEntity floor = ((FloorAdapter) list.getAdapter()).getFloor(position);
+        return floor == null ? "" : String.valueOf(floor.getItemTemplateAndStyleId(position));
+    }
+
+    /** Scrolls the first row whose key starts with keyPrefix on screen and returns its view, or null. */
+    public static View row(RecyclerView list, String keyPrefix) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            if (key(list, position).startsWith(keyPrefix)) {
+                list.scrollToPosition(position);
+                settle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts under a view, joined with " | ". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(out.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
