@@ -46,6 +46,8 @@ public class JDImageUtils {
     public static void displayImage(String url, ImageView view, JDDisplayImageOptions options, boolean isThumb,
                                     BitmapKit.BitmapCallback callback, ControllerListener<ImageInfo> extra) {
         SimpleDraweeView drawee = (SimpleDraweeView) view;
+        // 不做淡入，图片到达后的第一次绘制就画出来
+        drawee.getHierarchy().setFadeDuration(0);
         if (options != null) {
             options.applyTo(drawee);
         }

@@ -45,7 +45,7 @@ public final class PageRun {
     /** Runs the main looper until no request to the server stand-in is left and pictures had time to load. */
     public static void settle() {
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 3; i++) {
+        for (int i = 0; i < 200 && quiet < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             quiet = HttpGroup.pendingRequests() == 0 ? quiet + 1 : 0;
             try {
