@@ -268,7 +268,7 @@ public class BabelChoujiangGuaguale extends LinearLayout implements FloorBindabl
                 guaguale.awardDialog.nameView.setText(currentAward.name);
                 guaguale.awardDialog.mobileView.setText(currentAward.mobile);
                 guaguale.awardDialog.addressView.setText(currentAward.address);
-                guaguale.awardDialog.setEditable(false);
+                guaguale.awardDialog.setEditable(android.text.TextUtils.isEmpty(currentAward.address));
                 guaguale.awardDialog.updateState();
                 guaguale.awardDialog.prizeNameView.setText(currentAward.prizeName);
                 guaguale.awardDialog.setCloseListener(new AwardDialogCloseListener(guaguale));
