@@ -587,6 +587,7 @@ public final class FloorController {
         floorRegistry.registerEntity("shangpin_wuxianxiala_flexible", WuxianFlexibleFloorEntity.class);
         //券楼层
         floorRegistry.registerEntity("coupon_new", CouponFloorEntity.class);
+        floorRegistry.registerEntity("coupon_yijianlingqu", CouponFloorEntity.class);
         floorRegistry.registerEntity("free_coupon", CouponFreeFloorEntity.class);
         floorRegistry.registerEntity("finance_coupon", CouponFinanceFloorEntity.class);
         floorRegistry.registerEntity("combine_coupon", CouponCombineFloorEntity.class);
