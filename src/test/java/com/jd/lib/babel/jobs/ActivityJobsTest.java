@@ -1,0 +1,426 @@
+package com.jd.lib.babel.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jd.lib.babel.PageRun;
+import com.jd.lib.babel.R;
+import com.jd.lib.babel.common.base.ExpoEvent;
+import com.jd.lib.babel.model.entity.PagerAdapterEntity;
+import com.jd.lib.babel.presenter.navigator.BabelCommonNavigator;
+import com.jd.lib.babel.task.view.TaskView;
+import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.activity.BabelHead;
+import com.jd.lib.babel.view.activity.BabelImmersiveRNFragment;
+import com.jd.lib.babel.view.activity.BabelModuleFragment;
+import com.jingdong.common.XView.XView;
+import com.jingdong.common.babelrn.view.RNFragment;
+import com.jingdong.common.jdreactFramework.JDReactMessageEvent;
+import com.jingdong.common.login.LoginUserBase;
+import com.jingdong.common.login.LoginUserHelper;
+import com.jingdong.common.messagecenter.view.NewMessagRedManager;
+import com.jingdong.common.web.ui.CommonMFragment;
+import com.jingdong.common.widget.custom.CustomChannelFollowView;
+import com.jingdong.jdsdk.mta.JDMtaUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ActivityJobsTest {
+
+    private static final String WEB = "https://h5.example/act/web.html";
+
+    @After
+    public void signOut() {
+        LoginUserBase.signInForRun(null);
+    }
+
+    // ---- J01-J08 activity level ----
+
+    @Test
+    public void j01_defaultLaunchShowsNativeFloorsUnderTheTitleBar() {
+        BabelActivity activity = PageRun.open("activityId=act");
+        assertTrue(PageRun.texts(PageRun.list(activity)).contains("会场主推"));
+        assertEquals("活动会场", head(activity).getHeadEntity().name);
+    }
+
+    @Test
+    public void j02_isNative1OpensTheUrlInTheWebPage() {
+        BabelActivity activity = PageRun.open("activityId=act", "isNative=1", "url=" + WEB);
+        assertEquals(WEB, loadedUrl(visible(activity, CommonMFragment.class).getView()));
+        assertNull(PageRun.list(activity));
+    }
+
+    @Test
+    public void j03_isNative2WithModuleOpensTheImmersiveRnPage() {
+        BabelActivity activity = PageRun.open("activityId=act", "isNative=2", "moduleName=BabelActRN", "url=" + WEB);
+        BabelImmersiveRNFragment rn = visible(activity, BabelImmersiveRNFragment.class);
+        assertEquals("BabelActRN", rn.getArguments().getString("moduleName"));
+        assertNull(PageRun.list(activity));
+    }
+
+    @Test
+    public void j04_queryNativeShowsWebFirstThenTheCachedRnPage() {
+        int before = count("Babel_NoDoubleVirtual");
+        BabelActivity first = start(queryNative("act-rn"));
+        assertEquals(WEB, loadedUrl(visible(first, CommonMFragment.class).getView()));
+        assertTrue(last("Babel_NoDoubleVirtual").eventParam.contains("\"kill\":\"0\""));
+        // the module page under it cached the page's native decision (isNative 2, RN module)
+        BabelActivity second = start(queryNative("act-rn"));
+        BabelImmersiveRNFragment rn = visible(second, BabelImmersiveRNFragment.class);
+        assertEquals("doge_act", rn.getArguments().getString("doge"));
+        assertTrue(last("Babel_NoDoubleVirtual").eventParam.contains("\"kill\":\"1\""));
+        assertEquals(before + 2, count("Babel_NoDoubleVirtual"));
+    }
+
+    @Test
+    public void j05_taskWidgetCountsDownOverTheRnPage() {
+        PageRun.open("activityId=act-rn");
+        Intent intent = queryNative("act-rn").putExtra("componentId", "task_act").putExtra("taskParam", "3");
+        BabelActivity activity = start(intent);
+        TaskView task = find(activity.getWindow().getDecorView(), TaskView.class);
+        assertEquals(View.VISIBLE, task.getVisibility());
+        assertTrue(PageRun.texts(task).contains("3"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(activity.getString(R.string.babel_task_finished), PageRun.texts(task));
+        assertEquals("task_act", last("Babel_TaskFinish").eventParam);
+    }
+
+    @Test
+    public void j06_bottomNavigationSwitchesPages() {
+        BabelActivity activity = PageRun.open("activityId=act-nav");
+        View nav = activity.findViewById(R.id.babel_bottom);
+        assertTrue(PageRun.texts(nav).contains("分会场"));
+        byText(nav, "分会场").performClick();
+        PageRun.settle();
+        assertTrue(PageRun.texts(PageRun.list(activity)).contains("会场主推"));
+        assertEquals("nav_sub", last("Babel_BottomNevigation").eventParam);
+        byText(nav, "网页").performClick();
+        PageRun.settle();
+        assertEquals("https://h5.example/act/tab.html", loadedUrl(visible(activity, CommonMFragment.class).getView()));
+        byText(nav, "互动").performClick();
+        PageRun.settle();
+        assertEquals("BabelActTab", visible(activity, BabelImmersiveRNFragment.class).getArguments().getString("moduleName"));
+    }
+
+    @Test
+    public void j07_floatIconOpensTheXViewAndRnCanShowOne() {
+        BabelActivity activity = PageRun.open("activityId=act");
+        View icon = activity.findViewById(R.id.babel_root).getRootView();
+        View floatIcon = find(icon, com.jd.lib.babel.view.view.BabelFloatIcon.class);
+        floatIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        PageRun.settle();
+        XView xView = find(activity.getWindow().getDecorView(), XView.class);
+        assertTrue(xView.isXViewShow());
+        assertEquals("https://h5.example/act/xview.html", loadedUrl(xView));
+        assertEquals(0.5f, xView.closeX, 0f);
+        List<Object> shown = new ArrayList<>();
+        activity.showXView(0, "https://h5.example/act/rn-x.html", true, 0, shown::add, shown::add);
+        activity.closeXView();
+        assertEquals(2, shown.size());
+        assertFalse(xView.isXViewShow());
+    }
+
+    @Test
+    public void j08_backKeyGoesToTheRnPageAndRotationRebuildsTheHead() {
+        BabelActivity rnPage = PageRun.open("activityId=act", "isNative=2", "moduleName=BabelActRN");
+        rnPage.onBackPressed();
+        assertEquals(1, visible(rnPage, BabelImmersiveRNFragment.class).backPresses);
+        assertFalse(rnPage.isFinishing());
+        org.robolectric.android.controller.ActivityController<BabelActivity> controller =
+                Robolectric.buildActivity(BabelActivity.class, new Intent().putExtra("activityId", "act")).setup();
+        PageRun.settle();
+        org.robolectric.RuntimeEnvironment.setQualifiers("w700dp-h360dp");
+        controller.configurationChange();
+        PageRun.settle();
+        assertEquals(com.jd.lib.babel.common.utils.DimenUtils.dip2px(700), com.jd.lib.babel.common.utils.DimenUtils.getScreenWidth());
+        assertTrue(PageRun.texts(PageRun.list(controller.get())).contains("会场主推"));
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    // ---- J27-J31 title bar ----
+
+    @Test
+    public void j27_immersiveHeaderFillsInOnScroll() {
+        BabelActivity activity = PageRun.open("activityId=act-immer");
+        BabelCommonNavigator.NavigatorBar bar = find(head(activity), BabelCommonNavigator.NavigatorBar.class);
+        assertEquals(0, alpha(bar));
+        PageRun.list(activity).scrollBy(0, 900);
+        PageRun.settle();
+        assertEquals(255, alpha(bar));
+    }
+
+    @Test
+    public void j28_signedInUserGetsTheMessageRedDot() {
+        LoginUserBase.signInForRun("act_msg_user");
+        BabelActivity activity = PageRun.open("activityId=act-immer");
+        NewMessagRedManager manager = NewMessagRedManager.getInstance("act_msg_user");
+        assertTrue(manager.requestCount > 0);
+        assertTrue(manager.observers.contains(head(activity)));
+    }
+
+    @Test
+    public void j29_searchIconOpensSearch() {
+        BabelActivity activity = PageRun.open("activityId=act");
+        head(activity).getSearchImageView().performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.jingdong.common.deeplinkhelper.GLOBAL_SEARCH", search.getAction());
+        assertNotNull(last("Babel_Search"));
+    }
+
+    @Test
+    public void j30_shareIconFillsTheKeyShare() {
+        BabelActivity activity = PageRun.open("activityId=act");
+        BabelHead head = head(activity);
+        byImage(head, R.drawable.babel_navigator_share).performClick();
+        assertTrue(head.lastShareInfo.keyShareJsonStr.contains("活动口令"));
+        assertNotNull(last("Babel_Share"));
+    }
+
+    @Test
+    public void j31_followButtonAndChannelFollow() {
+        LoginUserBase.signInForRun("act_follow_user");
+        BabelActivity activity = PageRun.open("activityId=act");
+        View follow = byDescription(head(activity), activity.getString(R.string.babel_head_follow));
+        follow.performClick();
+        assertTrue(follow.isSelected());
+        BabelActivity immer = PageRun.open("activityId=act-immer");
+        CustomChannelFollowView channel = find(head(immer), CustomChannelFollowView.class);
+        assertEquals("ch_act", channel.channelId);
+        assertEquals(com.jingdong.common.R.id.common_navi_second_seat, ((View) channel.getParent()).getId());
+    }
+
+    // ---- J32-J33 RN / web sub-pages ----
+
+    @Test
+    public void j32_immersiveRnPageSizesItselfAndRelaysTabEvents() {
+        PagerAdapterEntity config = new PagerAdapterEntity();
+        config.immersiveHeight = 600;
+        config.tabHeight = 100;
+        config.tabBgColor = "#ff0000";
+        Intent intent = new Intent().putExtra("activityId", "act").putExtra("isNative", "2")
+                .putExtra("moduleName", "BabelActRN").putExtra("parentActivityId", "act-nav").putExtra("configEntity", config);
+        BabelActivity activity = start(intent);
+        BabelImmersiveRNFragment rn = visible(activity, BabelImmersiveRNFragment.class);
+        ViewGroup holder = (ViewGroup) rn.getView();
+        assertEquals(500, holder.getChildAt(0).getLayoutParams().height);
+        assertEquals(0xffff0000, ((ColorDrawable) holder.getChildAt(1).getBackground()).getColor());
+        List<ExpoEvent> tabs = new ArrayList<>();
+        Object listener = new Object() {
+            public void onEvent(ExpoEvent event) {
+                tabs.add(event);
+            }
+        };
+        EventBus.getDefault().register(listener);
+        Bundle params = new Bundle();
+        params.putString("fragmentId", rn.fragmentId);
+        params.putString("toActivityId", "act");
+        EventBus.getDefault().post(new JDReactMessageEvent("goToBabelTab", params));
+        EventBus.getDefault().unregister(listener);
+        assertEquals("babel_to_bottom_tab", tabs.get(0).getType());
+    }
+
+    @Test
+    public void j33_webTabScrollDrivesTheImmersiveHeader() {
+        BabelActivity activity = PageRun.open("activityId=act-tabs");
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        BabelCommonNavigator.NavigatorBar bar = find(activity.getWindow().getDecorView(), BabelCommonNavigator.NavigatorBar.class);
+        web.scrollTo(0, 900);
+        PageRun.settle();
+        assertEquals(255, alpha(bar));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void rule_signedOutUserIsAskedToLogInAndGetsNoRedDot() {
+        BabelActivity activity = PageRun.open("activityId=act");
+        int requests = LoginUserHelper.getInstance().loginRequests.size();
+        View follow = byDescription(head(activity), activity.getString(R.string.babel_head_follow));
+        follow.performClick();
+        assertEquals(requests + 1, LoginUserHelper.getInstance().loginRequests.size());
+        assertFalse(follow.isSelected());
+        PageRun.open("activityId=act-immer");
+        assertEquals(0, NewMessagRedManager.getInstance("").requestCount);
+    }
+
+    @Test
+    public void rule_isNativeOtherThan1Or2OrWithoutRnModuleFallsBack() {
+        assertTrue(PageRun.texts(PageRun.list(PageRun.open("activityId=act", "isNative=3", "url=" + WEB))).contains("会场主推"));
+        BabelActivity noModule = PageRun.open("activityId=act", "isNative=2", "url=" + WEB);
+        assertEquals(WEB, loadedUrl(visible(noModule, CommonMFragment.class).getView()));
+        BabelActivity noUrl = PageRun.open("activityId=act", "isNative=1");
+        assertTrue(noUrl.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void rule_queryNativeDecidedUpstreamShowsOnlyTheNativePage() {
+        BabelActivity upstream = start(queryNative("act").putExtra("has_native", "1"));
+        BabelActivity babelDes = start(queryNative("act").putExtra("des", "babel"));
+        for (BabelActivity activity : new BabelActivity[]{upstream, babelDes}) {
+            assertTrue(PageRun.texts(PageRun.list(activity)).contains("会场主推"));
+            assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        }
+    }
+
+    @Test
+    public void rule_rnEventForAnotherPageIsIgnored() {
+        BabelActivity activity = PageRun.open("activityId=act", "isNative=2", "moduleName=BabelActRN");
+        BabelImmersiveRNFragment rn = visible(activity, BabelImmersiveRNFragment.class);
+        Bundle params = new Bundle();
+        params.putString("fragmentId", "another-page");
+        params.putBoolean("enable", true);
+        EventBus.getDefault().post(new JDReactMessageEvent("enableStatusBarTint", params));
+        assertFalse(rn.statusBarTint);
+        params.putString("fragmentId", rn.fragmentId);
+        EventBus.getDefault().post(new JDReactMessageEvent("enableStatusBarTint", params));
+        assertTrue(rn.statusBarTint);
+    }
+
+    // ---- helpers ----
+
+    private static BabelActivity start(Intent intent) {
+        BabelActivity activity = Robolectric.buildActivity(BabelActivity.class, intent).setup().get();
+        PageRun.settle();
+        return activity;
+    }
+
+    private static Intent queryNative(String activityId) {
+        return new Intent().putExtra("activityId", activityId).putExtra("queryNative", true).putExtra("url", WEB);
+    }
+
+    private static BabelHead head(BabelActivity activity) {
+        return find(activity.getWindow().getDecorView(), BabelHead.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T visible(BabelActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return (T) fragment;
+            }
+        }
+        throw new AssertionError("no visible " + type.getSimpleName());
+    }
+
+    private static String loadedUrl(View view) {
+        WebView web = find(view, WebView.class);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static int alpha(View view) {
+        return view.getBackground() == null ? 0 : view.getBackground().getAlpha();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View byDescription(View view, String description) {
+        if (description != null && view.getContentDescription() != null && description.contentEquals(view.getContentDescription())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byDescription(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View byImage(View view, int resId) {
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == resId) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byImage(((ViewGroup) view).getChildAt(i), resId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int count(String eventId) {
+        int n = 0;
+        synchronized (JDMtaUtils.EVENTS) {
+            for (JDMtaUtils.Event event : JDMtaUtils.EVENTS) {
+                n += eventId.equals(event.eventId) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private static JDMtaUtils.Event last(String eventId) {
+        synchronized (JDMtaUtils.EVENTS) {
+            for (int i = JDMtaUtils.EVENTS.size() - 1; i >= 0; i--) {
+                if (eventId.equals(JDMtaUtils.EVENTS.get(i).eventId)) {
+                    return JDMtaUtils.EVENTS.get(i);
+                }
+            }
+        }
+        return null;
+    }
+}
