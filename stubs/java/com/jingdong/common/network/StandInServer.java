@@ -32,6 +32,7 @@ public final class StandInServer {
         VoteServer.install();
         LotteryServer.install();
         PageServer.install();
+        MessageServer.install();
     }
 
     public static void register(String functionId, FunctionHandler handler) {

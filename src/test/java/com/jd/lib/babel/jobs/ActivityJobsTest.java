@@ -120,7 +120,7 @@ public class ActivityJobsTest {
         assertTrue(PageRun.texts(nav).contains("分会场"));
         byText(nav, "分会场").performClick();
         PageRun.settle();
-        assertTrue(PageRun.texts(PageRun.list(activity)).contains("会场主推"));
+        assertTrue(PageRun.texts(shownList(activity)).contains("会场主推"));
         assertEquals("nav_sub", last("Babel_BottomNevigation").eventParam);
         byText(nav, "网页").performClick();
         PageRun.settle();
@@ -186,6 +186,7 @@ public class ActivityJobsTest {
         NewMessagRedManager manager = NewMessagRedManager.getInstance("act_msg_user");
         assertTrue(manager.requestCount > 0);
         assertTrue(manager.observers.contains(head(activity)));
+        assertTrue(PageRun.texts(head(activity)).contains("5"));
     }
 
     @Test
@@ -234,19 +235,18 @@ public class ActivityJobsTest {
         ViewGroup holder = (ViewGroup) rn.getView();
         assertEquals(500, holder.getChildAt(0).getLayoutParams().height);
         assertEquals(0xffff0000, ((ColorDrawable) holder.getChildAt(1).getBackground()).getColor());
-        List<ExpoEvent> tabs = new ArrayList<>();
-        Object listener = new Object() {
-            public void onEvent(ExpoEvent event) {
-                tabs.add(event);
-            }
-        };
-        EventBus.getDefault().register(listener);
+        TabEvents tabs = new TabEvents();
+        EventBus.getDefault().register(tabs);
         Bundle params = new Bundle();
         params.putString("fragmentId", rn.fragmentId);
         params.putString("toActivityId", "act");
-        EventBus.getDefault().post(new JDReactMessageEvent("goToBabelTab", params));
-        EventBus.getDefault().unregister(listener);
-        assertEquals("babel_to_bottom_tab", tabs.get(0).getType());
+        try {
+            EventBus.getDefault().post(new JDReactMessageEvent("goToBabelTab", params));
+        } finally {
+            EventBus.getDefault().unregister(tabs);
+        }
+        assertEquals("babel_to_bottom_tab", tabs.events.get(0).getType());
+        assertEquals("act-nav", tabs.events.get(0).getMessage());
     }
 
     @Test
@@ -307,6 +307,18 @@ public class ActivityJobsTest {
     }
 
     // ---- helpers ----
+
+    public static final class TabEvents {
+        final List<ExpoEvent> events = new ArrayList<>();
+
+        public void onEvent(ExpoEvent event) {
+            events.add(event);
+        }
+    }
+
+    private static View shownList(BabelActivity activity) {
+        return find(visible(activity, BabelModuleFragment.class).getView(), androidx.recyclerview.widget.RecyclerView.class);
+    }
 
     private static BabelActivity start(Intent intent) {
         BabelActivity activity = Robolectric.buildActivity(BabelActivity.class, intent).setup().get();

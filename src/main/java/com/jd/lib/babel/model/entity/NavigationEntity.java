@@ -55,14 +55,15 @@ public class NavigationEntity implements Parcelable {
     }
 
     /**
-     * RN标签的模块信息，从跳转参数解析；不是RN跳转时返回null
+     * RN标签的模块信息，从跳转参数解析；参数里没有 moduleName 时返回null
      */
     public BabelRNEntity getRNRntity() {
-        if (!"jdreactcommon".equals(getDes()) || jump.params == null) {
+        if (jump == null || jump.params == null) {
             return null;
         }
         try {
-            return JSON.parseObject(jump.params, BabelRNEntity.class);
+            BabelRNEntity entity = JSON.parseObject(jump.params, BabelRNEntity.class);
+            return entity == null || entity.moduleName == null ? null : entity;
         } catch (Exception e) {
             return null;
         }
