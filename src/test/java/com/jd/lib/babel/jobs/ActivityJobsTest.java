@@ -29,7 +29,6 @@ import com.jd.lib.babel.view.activity.BabelHead;
 import com.jd.lib.babel.view.activity.BabelImmersiveRNFragment;
 import com.jd.lib.babel.view.activity.BabelModuleFragment;
 import com.jingdong.common.XView.XView;
-import com.jingdong.common.babelrn.view.RNFragment;
 import com.jingdong.common.jdreactFramework.JDReactMessageEvent;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
