@@ -175,6 +175,7 @@ public class WuxianxialaFloorHandler implements FloorHandler {
         }
         group.productInfoList.addAll(products);
         group.p_parentFloorEntity = target;
+        group.p_templateAndStyleId = target.p_templateAndStyleId;
         boolean more = json.getBooleanValue("hasMore") && !products.isEmpty();
         nextPages.put(groupId, page + 1);
         finished.put(groupId, !more);
