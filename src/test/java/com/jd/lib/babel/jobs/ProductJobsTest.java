@@ -1,0 +1,261 @@
+package com.jd.lib.babel.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.babel.PageRun;
+import com.jd.lib.babel.R;
+import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.view.flexible.FlexibleCartButton;
+import com.jd.lib.babel.view.view.flexible.FlexibleImageView;
+import com.jingdong.common.cart.ShoppingCartHelper;
+import com.jingdong.common.deeplinkhelper.DeepLinkProductDetailHelper;
+import com.jingdong.common.login.LoginUserBase;
+import com.jingdong.common.login.LoginUserHelper;
+import com.jingdong.common.utils.ShopUtil;
+import com.jingdong.jdsdk.mta.JDMtaUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Product card jobs J57-J67 on the pages products, products-shop and products-flex.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ProductJobsTest {
+
+    private BabelActivity activity;
+    private RecyclerView list;
+
+    private void open(String page) {
+        activity = PageRun.open("activityId=" + page);
+        list = PageRun.list(activity);
+    }
+
+    /** The row whose key starts with keyPrefix and whose texts hold text. */
+    private View row(String keyPrefix, String text) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            if (PageRun.key(list, p).startsWith(keyPrefix)) {
+                list.scrollToPosition(p);
+                PageRun.settle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+                if (holder != null && PageRun.texts(holder.itemView).contains(text)) {
+                    return holder.itemView;
+                }
+            }
+        }
+        throw new AssertionError("no row " + keyPrefix + " with " + text);
+    }
+
+    /** The first visible view of the class (or any class when null) that takes clicks. */
+    private static View clickable(View view, Class<?> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.hasOnClickListeners() && (type == null || type.isInstance(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        PageRun.settle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void assertDetail(Intent intent, String skuId) {
+        assertNotNull("no jump", intent);
+        assertEquals(DeepLinkProductDetailHelper.ACTION_PRODUCT_DETAIL, intent.getAction());
+        assertEquals(skuId, intent.getStringExtra("skuId"));
+    }
+
+    private static boolean sent(String eventId, int from) {
+        for (JDMtaUtils.Event event : JDMtaUtils.EVENTS.subList(from, JDMtaUtils.EVENTS.size())) {
+            if (eventId.equals(event.eventId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j57_cardOpensDetailAndCartAdds() {
+        LoginUserBase.signInForRun("prod_j57");
+        open("products");
+        int events = JDMtaUtils.EVENTS.size();
+        View card = row("shangpin_putong_0", "商品1");
+        assertDetail(click(card), "500001");
+        click(card.findViewById(R.id.iv_babel_product_normal_cart));
+        assertEquals(1, ShoppingCartHelper.getCount("500001"));
+        assertEquals("✓ 已加入购物车", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("Babel_CommonDetails", events) && sent("Babel_CommonCart", events));
+    }
+
+    @Test
+    public void j58_priceDropReminderSet() {
+        LoginUserBase.signInForRun("prod_j58");
+        open("products");
+        View card = row("shangpin_putong_8", "商品5");
+        click(card.findViewById(R.id.iv_babel_product_normal_cart));
+        assertEquals("降价提醒设置成功，降价时会通知你", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j59_lookSameOpensSameList() {
+        open("products");
+        Intent intent = click(row("shangpin_putong_0", "商品2").findViewById(R.id.look_same_btn));
+        assertEquals(DeepLinkProductDetailHelper.ACTION_FIND_SIMILAR, intent.getAction());
+        assertEquals("500002", intent.getStringExtra("skuId"));
+        assertEquals("same", intent.getStringExtra("type"));
+    }
+
+    @Test
+    public void j60_carouselShowsPagesAndOpensProduct() {
+        open("products");
+        int events = JDMtaUtils.EVENTS.size();
+        View carousel = row("product_banner_2", "商品32");
+        assertTrue(PageRun.texts(carousel).contains("商品37"));
+        Intent intent = click(clickable(carousel, null));
+        assertNotNull(intent);
+        assertTrue(intent.getStringExtra("skuId").startsWith("5000"));
+        assertTrue(sent("Babel_CarouselDetails", events));
+    }
+
+    @Test
+    public void j61_presaleAndBookingCards() {
+        open("products");
+        int events = JDMtaUtils.EVENTS.size();
+        View presale = row("preSaleProduct_1", "商品102");
+        assertTrue(PageRun.texts(presale).contains("20元预定"));
+        assertDetail(click(presale), "500102");
+        View booking = row("bookingProduct_1", "商品112");
+        assertTrue(PageRun.texts(booking).contains("320人已预约"));
+        assertDetail(click(booking), "500112");
+        assertTrue(sent("Babel_PreSale", events) && sent("Babel_Booking", events));
+    }
+
+    @Test
+    public void j62_rankingListOpensProduct() {
+        open("products");
+        View rank = row("ranking_list_0", "商品60");
+        assertTrue(PageRun.texts(rank).contains("商品62"));
+        assertDetail(click(clickable(rank, null)), "500060");
+    }
+
+    @Test
+    public void j63_trialShowsStateAndJumps() {
+        open("products");
+        assertTrue(PageRun.texts(row("advert_try_0", "试用1")).contains("即将开始"));
+        assertTrue(PageRun.texts(row("advert_try_0", "试用2")).contains("已结束"));
+        Intent intent = click(row("advert_try_0", "试用0"));
+        assertNotNull(intent);
+        assertEquals("70000", intent.getStringExtra("skuId"));
+    }
+
+    @Test
+    public void j64_combinationRowOpensProductWithClickUrl() {
+        open("products");
+        int events = JDMtaUtils.EVENTS.size();
+        Intent intent = click(clickable(row("advertProduct_theme_3", "商品70"), null));
+        assertDetail(intent, "500070");
+        assertEquals("http://click/at/500070", intent.getStringExtra("clickUrl"));
+        assertTrue(sent("Babel_CombiPd", events));
+    }
+
+    @Test
+    public void j65_shopEnterFollowAndProducts() {
+        LoginUserBase.signInForRun("prod_j65");
+        open("products-shop");
+        Intent shop = click(row("shopping_guide_1", "店铺10"));
+        assertEquals(ShopUtil.ACTION_SHOP, shop.getAction());
+        assertEquals("910", shop.getStringExtra("shopId"));
+        View shop4 = row("shopping_guide_4", "店铺40");
+        click(shop4.findViewById(R.id.babel_shop_three_item_shop_follow_bg));
+        assertTrue(ShopUtil.FOLLOWED.contains("prod_j65/840"));
+        assertDetail(click(clickable(shop4.findViewById(R.id.babel_shop_three_item_3col), null)), "500600");
+    }
+
+    @Test
+    public void j66_flexibleCardJumpAndCart() {
+        LoginUserBase.signInForRun("prod_j66");
+        open("products-flex");
+        View card = row("basement_0", "灵动商品300");
+        Intent jump = click(clickable(card, FlexibleImageView.class));
+        assertNotNull(jump);
+        assertEquals("500300", jump.getStringExtra("skuId"));
+        click(clickable(card, FlexibleCartButton.class));
+        assertEquals(1, ShoppingCartHelper.getCount("500300"));
+        assertTrue(PageRun.texts(row("shangpin_wuxianxiala_flexible_0", "灵动商品403")).contains("灵动商品403"));
+    }
+
+    @Test
+    public void j67_couponStripClick() {
+        open("products");
+        int events = JDMtaUtils.EVENTS.size();
+        View card = row("shangpin_putong_9", "商品3");
+        View strip = card.findViewById(R.id.coupon_rl);
+        assertEquals("满99减10", ((TextView) card.findViewById(R.id.coupon_tv)).getText().toString());
+        assertDetail(click(strip), "500003");
+        assertTrue(sent("Babel_CommonCoupon", events));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void reminderSignedOutAsksLoginAndRepeatIsRefused() {
+        LoginUserBase.signInForRun(null);
+        open("products");
+        int requests = LoginUserHelper.getInstance().loginRequests.size();
+        View card = row("shangpin_putong_8", "商品6");
+        click(card.findViewById(R.id.iv_babel_product_normal_cart));
+        assertEquals(requests + 1, LoginUserHelper.getInstance().loginRequests.size());
+
+        LoginUserBase.signInForRun("prod_repeat");
+        click(card.findViewById(R.id.iv_babel_product_normal_cart));
+        click(card.findViewById(R.id.iv_babel_product_normal_cart));
+        assertEquals("已设置过降价提醒", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fullCartRefused() {
+        LoginUserBase.signInForRun("prod_full");
+        ShoppingCartHelper.addToCart("500002", ShoppingCartHelper.MAX_NUM, null);
+        open("products");
+        click(row("shangpin_putong_0", "商品2").findViewById(R.id.iv_babel_product_normal_cart));
+        assertEquals("! 购物车已满，请先清理购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShoppingCartHelper.MAX_NUM, ShoppingCartHelper.getCount("500002"));
+    }
+
+    @Test
+    public void productWithoutSkuIdNeitherOpensNorAdds() {
+        open("products");
+        View card = row("shangpin_putong_0", "无编号商品");
+        assertNull(click(card));
+        click(card.findViewById(R.id.iv_babel_product_normal_cart));
+        assertEquals("! 加入购物车失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+}
