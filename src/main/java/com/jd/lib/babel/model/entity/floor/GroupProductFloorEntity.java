@@ -44,6 +44,15 @@ public class GroupProductFloorEntity extends FloorEntity {
         return true;
     }
 
+    /** 带标签时标签行用通用标签（BabelHorizontalNormalTab 按本模板取埋点） */
+    @Override
+    public String getItemTemplateAndStyleId(int position) {
+        if (isTab(position)) {
+            return "ttt_normal_tab_ttt_unique_" + p_localFloorNum;
+        }
+        return super.getItemTemplateAndStyleId(position);
+    }
+
     @Override
     public int getCheckedExtendCount() {
         if (groupList != null && p_checkedListPosition >= 0 && p_checkedListPosition < groupList.size()) {
