@@ -949,6 +949,7 @@ public class FloorEntity extends BabelExtendEntity {
             case "shangpin_wuxianxiala_flexible":
             case "shangpin_wuxianxiala_flexible_0":
             case "shangpin_wuxianxiala":
+            case "shangpin_wuxianxiala_0":
             case "staggered_waterfall_flow":
             case "staggered_waterfall_flow_0":
             case "ttt_nest_feeds":

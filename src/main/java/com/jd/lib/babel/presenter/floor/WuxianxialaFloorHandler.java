@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.babel.common.base.ExpoEvent;
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.IBabelGroupEntity;
 import com.jd.lib.babel.model.entity.ProductEntity;
@@ -175,6 +176,8 @@ public class WuxianxialaFloorHandler implements FloorHandler {
         }
         group.productInfoList.addAll(products);
         group.p_parentFloorEntity = target;
+        group.p_templateAndStyleId = target.p_templateAndStyleId;
+        group.p_isRowTwoType = ColorUtils.isRowTwoType(target.p_templateAndStyleId);
         boolean more = json.getBooleanValue("hasMore") && !products.isEmpty();
         nextPages.put(groupId, page + 1);
         finished.put(groupId, !more);

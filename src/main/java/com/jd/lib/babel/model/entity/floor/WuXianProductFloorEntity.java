@@ -83,6 +83,7 @@ public class WuXianProductFloorEntity extends FloorEntity {
         if(isTab(postion)){
             switch (p_templateAndStyleId) {
                 case "shangpin_wuxianxiala":
+                case "shangpin_wuxianxiala_0":
                     return "ttt_wuxian_tab";
                 case "staggered_waterfall_flow":
                 case "staggered_waterfall_flow_0":
@@ -94,6 +95,7 @@ public class WuXianProductFloorEntity extends FloorEntity {
         }else if(isSecondTab(postion)){
             switch (p_templateAndStyleId) {
                 case "shangpin_wuxianxiala":
+                case "shangpin_wuxianxiala_0":
                     return "ttt_wuxian_second_tab";
                 case "staggered_waterfall_flow":
                 case "staggered_waterfall_flow_0":
