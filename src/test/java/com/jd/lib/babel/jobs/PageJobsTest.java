@@ -1,41 +1,449 @@
 package com.jd.lib.babel.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.babel.PageRun;
+import com.jd.lib.babel.common.base.ExpoEvent;
+import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.activity.BabelModuleFragment;
+import com.jd.lib.babel.view.adapter.FloorAdapter;
+import com.jd.lib.babel.view.view.BabelExceptionView;
+import com.jd.lib.babel.view.view.BabelFloatIcon;
+import com.jd.lib.babel.view.view.ModuleFooterView;
+import com.jd.lib.babel.view.view.floating.BabelFloatingBanner;
+import com.jd.lib.babel.view.view.floating.BabelPlusFloatBanner;
+import com.jd.lib.babel.view.view.nav.BabelBottomNavView;
+import com.jd.lib.babel.view.view.nesting.PullToRefreshParentRecyclerView;
+import com.jd.lib.babel.view.view.tip.FloorTipView;
+import com.jingdong.cleanmvp.common.BaseEvent;
+import com.jingdong.common.XView.XView;
+import com.jingdong.common.babelrn.entity.BabelRNEntity;
+import com.jingdong.common.babelrn.module.RNFloorEngin;
+import com.jingdong.common.entity.JumpEntity;
+import com.jingdong.common.login.LoginUserBase;
+import com.jingdong.common.login.LoginUserHelper;
+import com.jingdong.common.utils.CommonUtil;
+import com.jingdong.jdsdk.mta.JDMtaUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PageJobsTest {
 
-    static void dump(String id) {
-        BabelActivity a = PageRun.open("activityId=" + id);
-        RecyclerView list = PageRun.list(a);
-        System.out.println("=== " + id + " list=" + list);
-        if (list == null) return;
+    /** Collects the page events the module posts on the bus. */
+    public static final class Events {
+        public final List<String> seen = new ArrayList<>();
+
+        public void onEventMainThread(BaseEvent event) {
+            seen.add(event.getType() + "@" + event.getMessage());
+        }
+    }
+
+    // ---- helpers -------------------------------------------------------------------------
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View decor(BabelActivity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static BabelModuleFragment fragment(BabelActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BabelModuleFragment) {
+                return (BabelModuleFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Module ids of the floors in the list, in order. */
+    private static List<String> moduleIds(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        FloorAdapter adapter = (FloorAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            FloorEntity floor = adapter.getFloor(i);
+            if (floor != null && (ids.isEmpty() || !floor.moduleId.equals(ids.get(ids.size() - 1)))) {
+                ids.add(floor.moduleId);
+            }
+        }
+        return ids;
+    }
+
+    /** Texts of all rows whose key starts with prefix (each scrolled on screen). */
+    private static List<String> rowTexts(RecyclerView list, String prefix) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
+            if (PageRun.key(list, i).startsWith(prefix)) {
+                list.scrollToPosition(i);
+                PageRun.settle();
+                texts.add(PageRun.texts(list.findViewHolderForAdapterPosition(i).itemView));
+            }
+        }
+        return texts;
+    }
+
+    /** Scrolls to the footer (the user reaching the bottom), as often as asked. */
+    private static void scrollToBottom(RecyclerView list, int times) {
+        for (int i = 0; i < times; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             PageRun.settle();
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            android.view.View v = h == null ? null : h.itemView;
-            System.out.println("row " + i + " " + PageRun.key(list, i) + " " + (v == null ? "-" : v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " @" + v.getLeft() + " " + PageRun.texts(v).replace('\n', '/')));
+        }
+    }
+
+    private static int firstVisible(RecyclerView list) {
+        return ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 900; y += 60) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+        PageRun.settle();
+    }
+
+    // ---- jobs ----------------------------------------------------------------------------
+
+    @Test
+    public void j09_pageLoadsAndShowsItsFloors() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=page"));
+        assertEquals("楼层页首屏", PageRun.texts(PageRun.row(list, "loucengbiaoti")));
+        assertTrue(PageRun.texts(PageRun.row(list, "signIn_1")).contains("签到 1"));
+        assertTrue(PageRun.texts(PageRun.row(list, "timeline")).contains("20:00 - 22:00\n晚场\n秒杀"));
+        assertTrue(PageRun.texts(PageRun.row(list, "outfit_buy_0")).contains("搭配购 3"));
+        assertTrue(PageRun.texts(PageRun.row(list, "rnModule")).contains("RN 1"));
+    }
+
+    @Test
+    public void j10_emptyPageShowsTheExceptionFloor() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=page-empty"));
+        View row = PageRun.row(list, "ttt_exception");
+        assertTrue(row instanceof BabelExceptionView);
+        assertEquals(list.getWidth(), row.getWidth());
+        assertTrue(PageRun.texts(row).contains("活动太火爆"));
+    }
+
+    @Test
+    public void j11_pullToRefreshReloadsThePage() {
+        BabelActivity activity = PageRun.open("activityId=page-more");
+        RecyclerView.Adapter<?> before = PageRun.list(activity).getAdapter();
+        PullToRefreshParentRecyclerView pull = find(decor(activity), PullToRefreshParentRecyclerView.class);
+        pull(pull);
+        RecyclerView list = PageRun.list(activity);
+        assertTrue(list.getAdapter() != before);
+        assertFalse(pull.isRefreshing());
+        assertEquals("分页楼层 1", PageRun.texts(PageRun.row(list, "loucengbiaoti")));
+    }
+
+    @Test
+    public void j12_bottomLoadsTheNextPageOfFloors() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=page-more"));
+        assertEquals(3, moduleIds(list).size());
+        scrollToBottom(list, 3);
+        assertEquals(7, moduleIds(list).size());
+        assertEquals("分页楼层 7", PageRun.texts(PageRun.row(list, "loucengbiaoti").getRootView() == null ? null
+                : list.findViewHolderForAdapterPosition(6).itemView));
+    }
+
+    @Test
+    public void j12_endlessFeedLoadsProductsTwoPerRowAndPerTab() {
+        BabelActivity activity = PageRun.open("activityId=page");
+        RecyclerView list = PageRun.list(activity);
+        scrollToBottom(list, 3);
+        List<String> products = rowTexts(list, "shangpin_wuxianxiala_0");
+        assertEquals(9, products.size());
+        assertTrue(products.get(8).startsWith("推荐 9"));
+        View first = PageRun.row(list, "shangpin_wuxianxiala_0");
+        assertTrue(first.getWidth() < list.getWidth() / 2);
+        text(PageRun.row(list, "ttt_wuxian_tab"), "家电").performClick();
+        PageRun.settle();
+        scrollToBottom(list, 2);
+        products = rowTexts(list, "shangpin_wuxianxiala_0");
+        assertEquals(3, products.size());
+        assertTrue(products.get(0).startsWith("家电 1"));
+    }
+
+    @Test
+    public void j12_waterfallFeedLoadsInTwoColumns() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=page-water"));
+        scrollToBottom(list, 3);
+        List<String> products = rowTexts(list, "staggered_waterfall_flow_0");
+        assertEquals(6, products.size());
+        assertTrue(products.get(5).startsWith("瀑布 6"));
+        assertTrue(PageRun.row(list, "staggered_waterfall_flow_0").getWidth() <= list.getWidth() / 2);
+    }
+
+    @Test
+    public void j13_floorIdScrollsToTheFloor() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=page", "floorId=m_target"));
+        int target = ((FloorAdapter) list.getAdapter()).getFloorPosition("m_target");
+        assertTrue(firstVisible(list) > 0);
+        assertNotNull(list.findViewHolderForAdapterPosition(target));
+    }
+
+    @Test
+    public void j14_backToTopReturnsToTheFirstFloor() {
+        BabelActivity activity = PageRun.open("activityId=page");
+        RecyclerView list = PageRun.list(activity);
+        scrollToBottom(list, 2);
+        list.scrollBy(0, 50);
+        PageRun.settle();
+        View button = fragment(activity).getView().findViewById(0) == null ? findBackToTop(activity) : null;
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        PageRun.settle();
+        assertEquals(0, firstVisible(list));
+    }
+
+    private static View findBackToTop(BabelActivity activity) {
+        ViewGroup floats = (ViewGroup) decor(activity).findViewById(com.jd.lib.babel.R.id.babel_module_float);
+        return floats.getChildAt(0);
+    }
+
+    @Test
+    public void j15_pageTabsShowTheSelectedTabsPage() {
+        BabelActivity activity = PageRun.open("activityId=page-tabs");
+        assertNotNull(text(decor(activity), "页签一"));
+        assertTrue(PageRun.texts(PageRun.row(PageRun.list(activity), "loucengbiaoti")).startsWith("分页楼层"));
+        text(decor(activity), "页签二").performClick();
+        PageRun.settle();
+        assertNotNull(text(decor(activity), "瀑布流"));
+    }
+
+    @Test
+    public void j16_floatIconShowsCountsAndJumps() {
+        BabelActivity activity = PageRun.open("activityId=page");
+        BabelFloatIcon icon = find(decor(activity), BabelFloatIcon.class);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertTrue(CommonUtil.getStringFromPreference("{\"activityId\":\"page-float\"}", "").contains("floaticon_totaltimes"));
+        int events = JDMtaUtils.EVENTS.size();
+        icon.performClick();
+        PageRun.settle();
+        assertEquals("Babel_FloatIcon", JDMtaUtils.EVENTS.get(events).eventId);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("page-float", next.getStringExtra("activityId"));
+    }
+
+    @Test
+    public void j17_floatingBannerShowsAtTheBottomAndJumps() {
+        BabelActivity activity = PageRun.open("activityId=page");
+        BabelFloatingBanner banner = find(decor(activity), BabelFloatingBanner.class);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(((View) banner.getParent()).getHeight(), banner.getBottom());
+        banner.getChildAt(0).performClick();
+        PageRun.settle();
+        assertEquals("page-banner", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
+    }
+
+    @Test
+    public void j18_plusGuideBannerShowsAndCloses() {
+        BabelActivity activity = PageRun.open("activityId=page");
+        BabelPlusFloatBanner guide = find(decor(activity), BabelPlusFloatBanner.class);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.getChildAt(guide.getChildCount() - 1).performClick();
+        PageRun.settle();
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
+    public void j19_bottomNavShowsTabsAndJumps() {
+        BabelActivity activity = PageRun.open("activityId=page");
+        BabelBottomNavView nav = find(decor(activity), BabelBottomNavView.class);
+        assertEquals("首页 | 会场", PageRun.texts(nav));
+        int events = JDMtaUtils.EVENTS.size();
+        ((View) text(nav, "会场").getParent()).performClick();
+        PageRun.settle();
+        assertEquals("Babel_BottomNevigation", JDMtaUtils.EVENTS.get(events).eventId);
+        assertEquals("page-more", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void j20_xViewEntryShowsItselfOnWifiOnly() {
+        network(ConnectivityManager.TYPE_WIFI);
+        XView xView = find(decor(PageRun.open("activityId=page")), XView.class);
+        assertNotNull(xView);
+        assertEquals("https://xview.page/entry", xView.getTag(com.jd.lib.babel.common.utils.ImageUtils.XVIEW_URL_TAG));
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertNull(find(decor(PageRun.open("activityId=page")), XView.class));
+    }
+
+    @Test
+    public void j21_floorXViewWaitsForLogin() {
+        BabelActivity activity = PageRun.open("activityId=page-more");
+        JumpEntity jump = new JumpEntity();
+        jump.params = "{\"xViewUrl\":\"https://xview.page/floor\",\"moduleId\":\"m_p1\"}";
+        String tag = fragment(activity).getPresenter().getEventTag();
+        int requests = LoginUserHelper.getInstance().loginRequests.size();
+        EventBus.getDefault().post(new ExpoEvent("tapXView", tag, jump));
+        PageRun.settle();
+        assertNull(find(decor(activity), XView.class));
+        assertEquals(requests + 1, LoginUserHelper.getInstance().loginRequests.size());
+        LoginUserBase.signInForRun("page_xview_user");
+        EventBus.getDefault().post(new ExpoEvent("tapXView", tag, jump));
+        PageRun.settle();
+        assertNotNull(find(decor(activity), XView.class));
+    }
+
+    @Test
+    public void j22_floorTipOverlayShows() {
+        FloorTipView tip = find(decor(PageRun.open("activityId=page")), FloorTipView.class);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(PageRun.texts(tip).length() > 0);
+    }
+
+    @Test
+    public void j23_reactNativeFloorIsLoaded() {
+        int before = RNFloorEngin.getInstance().loadedFloors.size();
+        PageRun.open("activityId=page");
+        List<BabelRNEntity> loaded = RNFloorEngin.getInstance().loadedFloors;
+        assertEquals(before + 1, loaded.size());
+        assertEquals("PageRnFloor", loaded.get(loaded.size() - 1).moduleName);
+    }
+
+    @Test
+    public void j24_personalDataUpdatesTheCouponState() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=page"));
+        FloorAdapter adapter = (FloorAdapter) list.getAdapter();
+        FloorEntity coupon = adapter.getFloor(adapter.getFloorPosition("m_coupon"));
+        assertEquals(0, coupon.couponList.get(0).status);
+        assertEquals(2, coupon.couponList.get(1).status);
+        assertEquals("88", coupon.p_userData.holdBeans);
+    }
+
+    @Test
+    public void j25_hideAndShowPostThePageEvents() {
+        BabelActivity activity = PageRun.open("activityId=page-more");
+        BabelModuleFragment fragment = fragment(activity);
+        String tag = fragment.getPresenter().getEventTag();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+            PageRun.settle();
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        int pause = events.seen.indexOf("babel_module_onpause@" + tag);
+        assertTrue(pause >= 0);
+        assertTrue(events.seen.subList(pause, events.seen.size()).contains("babel_module_onresume@" + tag));
+    }
+
+    @Test
+    public void j26_widerScreenRelaysTheFloors() {
+        BabelActivity activity = PageRun.open("activityId=page-water");
+        RecyclerView list = PageRun.list(activity);
+        scrollToBottom(list, 2);
+        int narrow = PageRun.row(list, "staggered_waterfall_flow_0").getWidth();
+        RuntimeEnvironment.setQualifiers("w480dp-h1400dp");
+        fragment(activity).onConfigurationChanged(activity.getResources().getConfiguration());
+        PageRun.settle();
+        assertTrue(PageRun.row(list, "staggered_waterfall_flow_0").getWidth() > narrow);
+    }
+
+    // ---- rules ---------------------------------------------------------------------------
+
+    @Test
+    public void rule_badFloorsAreDroppedAndTheRestShown() {
+        List<String> ids = moduleIds(PageRun.list(PageRun.open("activityId=page")));
+        assertTrue(ids.contains("m_limit"));
+        assertFalse(ids.contains("m_limit_bad"));
+        assertFalse(ids.contains("m_coupon_bad"));
+        assertFalse(ids.contains("m_compose_bad"));
+    }
+
+    @Test
+    public void rule_unknownActivityAndServerErrorShowTheExceptionFloor() {
+        for (String id : new String[]{"page-nosuch", "page-gone"}) {
+            RecyclerView list = PageRun.list(PageRun.open("activityId=" + id));
+            assertEquals(id, 1, list.getAdapter().getItemCount());
+            assertTrue(id, PageRun.row(list, "ttt_exception") instanceof BabelExceptionView);
         }
     }
 
     @Test
-    public void dumpAll() {
-        for (String id : new String[]{"page", "page-more", "page-water", "page-side", "page-tabs", "page-empty", "page-gone", "page-feeds", "nosuch"}) {
-            try {
-                dump(id);
-            } catch (Throwable t) {
-                t.printStackTrace(System.out);
-            }
-        }
+    public void rule_noNextPageWhenThereIsNoMore() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=page-more"));
+        scrollToBottom(list, 4);
+        assertEquals(7, moduleIds(list).size());
+        scrollToBottom(list, 2);
+        assertEquals(7, moduleIds(list).size());
+        ModuleFooterView footer = (ModuleFooterView) PageRun.row(list, "");
+        assertTrue(PageRun.texts(footer).length() > 0);
+    }
+
+    @Test
+    public void rule_uniqueKeyFindsItsHolder() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=page-side"));
+        View tab = PageRun.row(list, "multiModuleTab_ttt_unique_");
+        assertNotNull(tab);
+        assertTrue(PageRun.texts(tab).contains("普通二"));
     }
 }

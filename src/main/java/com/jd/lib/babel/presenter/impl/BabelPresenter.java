@@ -19,6 +19,8 @@ import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.NavigationEntity;
 import com.jd.lib.babel.model.entity.TabConfigEntity;
 import com.jd.lib.babel.model.entity.WebViewEntity;
+import com.jd.lib.babel.model.entity.personal.FloorData;
+import com.jd.lib.babel.model.entity.personal.UserDataEntity;
 import com.jd.lib.babel.model.viewmodel.BabelViewModel;
 import com.jd.lib.babel.presenter.contract.BabelModuleView;
 import com.jd.lib.babel.presenter.contract.ModuleFooter;
@@ -38,7 +40,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import de.greenrobot.event.EventBus;
@@ -463,6 +467,16 @@ public class BabelPresenter extends BasePresenter<Object> {
             if (tip != null) {
                 moduleView.showFloorTip(tip);
             }
+        }
+        JDJSONObject floorData = json.optJSONObject("floorData");
+        if (floorData != null) {
+            // 个性化楼层数据：moduleId -> 楼层的用户状态
+            Map<String, FloorData> ids = new HashMap<>();
+            for (String moduleId : floorData.keySet()) {
+                ids.put(moduleId, JDJSON.parseObject(floorData.optString(moduleId), FloorData.class));
+            }
+            JDJSONObject userData = json.optJSONObject("userData");
+            moduleView.updateFloorData(ids, userData == null ? null : JDJSON.parseObject(userData.toString(), UserDataEntity.class));
         }
         JDJSONObject rnFloor = json.optJSONObject("rnFloor");
         if (rnFloor != null) {

@@ -397,6 +397,11 @@ public class FloorAdapter extends RecyclerView.Adapter<FloorAdapter.FloorViewHol
             // 数据不完整的楼层不绑定，不影响其他楼层
             Log.e(TAG, "bind failed: " + viewHolder.key + " at " + position, e);
         }
+        // 绑定时换掉了布局参数的view（如异常楼层只设高度）保留行的列宽
+        if (lp instanceof StaggeredGridLayoutManager.LayoutParams && view.getLayoutParams() != lp) {
+            lp.height = view.getLayoutParams().height;
+            view.setLayoutParams(lp);
+        }
         if (floorListener != null) {
             floorListener.onFloorBind(floor, position);
         }
