@@ -954,6 +954,10 @@ public final class FloorController {
         if (!changed) {
             return;
         }
+        // 新选中的标签组由当前楼层的处理器接着加载
+        if (currentHandler != null && !currentHandler.isStopped()) {
+            currentHandler.start(currentFloor);
+        }
         if (recyclerView != null && recyclerView.isComputingLayout()) {
             recyclerView.post(new TabChangedTask(this));
         } else {

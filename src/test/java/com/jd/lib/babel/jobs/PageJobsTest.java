@@ -199,11 +199,11 @@ public class PageJobsTest {
     @Test
     public void j12_bottomLoadsTheNextPageOfFloors() {
         RecyclerView list = PageRun.list(PageRun.open("activityId=page-more"));
-        assertEquals(3, moduleIds(list).size());
-        scrollToBottom(list, 3);
-        assertEquals(7, moduleIds(list).size());
-        assertEquals("分页楼层 7", PageRun.texts(PageRun.row(list, "loucengbiaoti").getRootView() == null ? null
-                : list.findViewHolderForAdapterPosition(6).itemView));
+        assertEquals(4, moduleIds(list).size());
+        scrollToBottom(list, 1);
+        assertEquals(8, moduleIds(list).size());
+        List<String> titles = rowTexts(list, "loucengbiaoti");
+        assertEquals("分页楼层 4", titles.get(titles.size() - 1));
     }
 
     @Test
@@ -217,6 +217,8 @@ public class PageJobsTest {
         View first = PageRun.row(list, "shangpin_wuxianxiala_0");
         assertTrue(first.getWidth() < list.getWidth() / 2);
         text(PageRun.row(list, "ttt_wuxian_tab"), "家电").performClick();
+        PageRun.settle();
+        ((View) text(PageRun.row(list, "ttt_wuxian_second_tab"), "【全部】").getParent()).performClick();
         PageRun.settle();
         scrollToBottom(list, 2);
         products = rowTexts(list, "shangpin_wuxianxiala_0");
@@ -246,10 +248,11 @@ public class PageJobsTest {
     public void j14_backToTopReturnsToTheFirstFloor() {
         BabelActivity activity = PageRun.open("activityId=page");
         RecyclerView list = PageRun.list(activity);
-        scrollToBottom(list, 2);
-        list.scrollBy(0, 50);
-        PageRun.settle();
-        View button = fragment(activity).getView().findViewById(0) == null ? findBackToTop(activity) : null;
+        for (int i = 0; i < 8; i++) {
+            list.scrollBy(0, 500);
+            PageRun.settle();
+        }
+        View button = findBackToTop(activity);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         PageRun.settle();
@@ -398,14 +401,13 @@ public class PageJobsTest {
 
     @Test
     public void j26_widerScreenRelaysTheFloors() {
-        BabelActivity activity = PageRun.open("activityId=page-water");
+        BabelActivity activity = PageRun.open("activityId=page-more");
         RecyclerView list = PageRun.list(activity);
-        scrollToBottom(list, 2);
-        int narrow = PageRun.row(list, "staggered_waterfall_flow_0").getWidth();
+        int narrow = PageRun.row(list, "jiange").getHeight();
         RuntimeEnvironment.setQualifiers("w480dp-h1400dp");
         fragment(activity).onConfigurationChanged(activity.getResources().getConfiguration());
         PageRun.settle();
-        assertTrue(PageRun.row(list, "staggered_waterfall_flow_0").getWidth() > narrow);
+        assertEquals(narrow * 480 / 360, PageRun.row(list, "jiange").getHeight(), 2);
     }
 
     // ---- rules ---------------------------------------------------------------------------
@@ -431,12 +433,13 @@ public class PageJobsTest {
     @Test
     public void rule_noNextPageWhenThereIsNoMore() {
         RecyclerView list = PageRun.list(PageRun.open("activityId=page-more"));
-        scrollToBottom(list, 4);
-        assertEquals(7, moduleIds(list).size());
+        scrollToBottom(list, 5);
+        assertEquals(14, moduleIds(list).size());
         scrollToBottom(list, 2);
-        assertEquals(7, moduleIds(list).size());
-        ModuleFooterView footer = (ModuleFooterView) PageRun.row(list, "");
-        assertTrue(PageRun.texts(footer).length() > 0);
+        assertEquals(14, moduleIds(list).size());
+        View footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        assertTrue(footer instanceof ModuleFooterView);
+        assertEquals("已经到底了", PageRun.texts(footer));
     }
 
     @Test

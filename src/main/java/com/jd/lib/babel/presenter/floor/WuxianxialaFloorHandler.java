@@ -63,6 +63,8 @@ public class WuxianxialaFloorHandler implements FloorHandler {
     public void start(FloorEntity floor) {
         this.floor = floor;
         stopped = false;
+        // 行数跟随选中的标签组
+        floor.p_size = floor.getCheckedExtendCount();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

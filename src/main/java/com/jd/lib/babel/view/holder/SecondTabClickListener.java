@@ -27,7 +27,7 @@ final class SecondTabClickListener implements View.OnClickListener {
         floor.p_checkedSecondTabPosition = index;
         floor.setCheckedSecondTabId(tab.secondTabId);
         if (floor.babelEngine != null) {
-            floor.babelEngine.notifyDataChanged();
+            floor.babelEngine.setTabChanged(true);
         }
         JDMtaUtils.onClick(view.getContext(), view.clickEventId, floor.p_activityId, tab.getSrv(), floor.p_pageId);
     }
