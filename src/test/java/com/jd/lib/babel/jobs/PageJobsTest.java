@@ -173,6 +173,8 @@ public class PageJobsTest {
         assertTrue(PageRun.texts(PageRun.row(list, "timeline")).contains("20:00 - 22:00\n晚场\n秒杀"));
         assertTrue(PageRun.texts(PageRun.row(list, "outfit_buy_0")).contains("搭配购 3"));
         assertTrue(PageRun.texts(PageRun.row(list, "rnModule")).contains("RN 1"));
+        assertTrue(PageRun.texts(PageRun.row(list, "new_user_interest")).contains("新人权益 2"));
+        assertTrue(PageRun.texts(PageRun.row(list, "ttt_compose_goodStuff")).contains("组合好物 1"));
     }
 
     @Test
@@ -234,6 +236,7 @@ public class PageJobsTest {
         assertEquals(6, products.size());
         assertTrue(products.get(5).startsWith("瀑布 6"));
         assertTrue(PageRun.row(list, "staggered_waterfall_flow_0").getWidth() <= list.getWidth() / 2);
+        assertEquals("瀑布 | 瀑布二", PageRun.texts(PageRun.row(list, "ttt_waterfalls_tab")));
     }
 
     @Test
