@@ -28,13 +28,16 @@ public final class PageRun {
     private PageRun() {
     }
 
-    /** Starts BabelActivity with extras "key=value" and waits until the page has loaded. */
+    /** Starts BabelActivity with extras "key=value" ("true"/"false" as booleans) and waits until the page has loaded. */
     public static BabelActivity open(String... extras) {
         Intent intent = new Intent();
         for (String pair : extras) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            String value = eq > 0 ? pair.substring(eq + 1).trim() : null;
+            if ("true".equals(value) || "false".equals(value)) {
+                intent.putExtra(pair.substring(0, eq).trim(), Boolean.parseBoolean(value));
+            } else if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), value);
             }
         }
         BabelActivity activity = Robolectric.buildActivity(BabelActivity.class, intent).setup().get();
