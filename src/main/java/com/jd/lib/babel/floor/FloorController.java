@@ -754,6 +754,7 @@ public final class FloorController {
         floorRegistry.registerHolder("shopping_guide_5", new ShoppingGuide5Holder());
         floorRegistry.registerHolder("shopping_guide_6", new ShoppingGuide6Holder());
         floorRegistry.registerHolder("multiModuleTab", new MultiModuleTabHolder());
+        floorRegistry.registerHolder("multiModuleSideslipTab", new MultiModuleTabHolder());
         floorRegistry.registerHolder("live_0", new LiveHolder("live_0"));
         floorRegistry.registerHolder("live_1", new LiveHolder("live_1"));
         floorRegistry.registerHolder("live_2", new LiveHolder("live_2"));

@@ -26,7 +26,8 @@ public class MultiFloorEntity extends FloorEntity {
         }
         p_hasTab = true;
         p_isExtendListType = true;
-        p_canGetItemTypeWithOutPosition = false;
+        // 侧滑标签楼层只占一行（标签条和标签页列表），行key即模板
+        p_canGetItemTypeWithOutPosition = "multiModuleSideslipTab".equals(template);
         setCheckedTabPosition(0, tabList.get(0).getGroupId());
         return true;
     }

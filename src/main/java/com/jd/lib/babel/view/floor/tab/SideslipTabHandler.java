@@ -114,13 +114,15 @@ public final class SideslipTabHandler implements FloorHandler {
     }
 
     /**
-     * 子楼层按模板经注册表创建并解析，解析失败的丢弃
+     * 子楼层按模板经注册表创建并解析，解析失败的丢弃；
+     * feeds嵌套楼层（ttt_nest_feeds）的子楼层可单个展示，行key带 ttt_nest_feeds_ 前缀
      */
     private static List<FloorEntity> parseFloors(FloorEntity parent, JDJSONArray array) {
         List<FloorEntity> floors = new ArrayList<>();
         if (array == null || parent.babelEngine == null) {
             return floors;
         }
+        boolean nest = "ttt_nest_feeds".equals(parent.template);
         for (int i = 0; i < array.size(); i++) {
             JDJSONObject json = array.optJSONObject(i);
             if (json == null) {
@@ -128,7 +130,11 @@ public final class SideslipTabHandler implements FloorHandler {
             }
             try {
                 FloorEntity child = parent.babelEngine.getFloorRegistry().createFloorEntity(json.optString("template"));
-                if (child.parseObject(parent.babelEngine, json, parent.p_babelPageInfo, false)) {
+                if (child.parseObject(parent.babelEngine, json, parent.p_babelPageInfo, nest)) {
+                    if (nest) {
+                        // 明细列表的嵌套key同组合楼层的 ttt_detail_list_3
+                        child.p_templateAndStyleId = "ttt_nest_feeds_" + ("detailed_list_3".equals(child.p_templateAndStyleId) ? "detail_list_3" : child.p_templateAndStyleId);
+                    }
                     floors.add(child);
                 }
             } catch (Exception e) {

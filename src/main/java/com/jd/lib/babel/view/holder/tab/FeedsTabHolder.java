@@ -8,17 +8,17 @@ import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.adapter.FloorHolder;
 
 /**
- * feeds楼层标签 feeds：无专用view，朴素标签条（一级标签）
+ * feeds楼层 feeds：一级标签条 + 选中标签的嵌套信息流列表（侧滑楼层）
  */
 public final class FeedsTabHolder extends FloorHolder {
 
     @Override
     protected View newView(Context context, ViewGroup parent) {
-        return new PlainTabStrip(context, false);
+        return new SideslipTabView(context, parent);
     }
 
     @Override
     public void bind(View view, FloorEntity floor, int position) {
-        ((PlainTabStrip) view).bindFloor(floor);
+        ((SideslipTabView) view).bindFloor(floor);
     }
 }

@@ -8,9 +8,15 @@ import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.adapter.FloorHolder;
 
 /**
- * 多模块标签 multiModuleTab（每个楼层一种view类型）：无专用view，朴素标签条
+ * 多模块标签 multiModuleTab（每个楼层一种view类型）：无专用view，朴素标签条；
+ * 侧滑标签 multiModuleSideslipTab：标签条 + 选中标签的子楼层列表
  */
 public final class MultiModuleTabHolder extends FloorHolder {
+
+    @Override
+    public View createView(Context context, ViewGroup parent, String key) {
+        return "multiModuleSideslipTab".equals(key) ? new SideslipTabView(context, parent) : super.createView(context, parent, key);
+    }
 
     @Override
     protected View newView(Context context, ViewGroup parent) {
@@ -19,6 +25,10 @@ public final class MultiModuleTabHolder extends FloorHolder {
 
     @Override
     public void bind(View view, FloorEntity floor, int position) {
-        ((PlainTabStrip) view).bindFloor(floor);
+        if (view instanceof SideslipTabView) {
+            ((SideslipTabView) view).bindFloor(floor);
+        } else {
+            ((PlainTabStrip) view).bindFloor(floor);
+        }
     }
 }

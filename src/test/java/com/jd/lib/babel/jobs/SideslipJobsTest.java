@@ -1,0 +1,126 @@
+package com.jd.lib.babel.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.babel.PageRun;
+import com.jd.lib.babel.view.adapter.FloorAdapter;
+import com.jd.lib.babel.view.view.nesting.ParentRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * J12 sideslip floors: the last floor of the page (multiModuleSideslipTab, feeds) shows its tab strip and the
+ * checked tab's own floor list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class SideslipJobsTest {
+
+    @Test
+    public void j12_sideslipTabShowsTheCheckedTabsFloors() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=side"));
+        View floor = PageRun.row(list, "multiModuleSideslipTab");
+        assertNotNull(floor);
+        assertTrue(((ParentRecyclerView) list).isSideslipEnabled());
+        String first = PageRun.texts(floor);
+        System.out.println("side A: " + first);
+        assertTrue(first.contains("会场A图 1") && first.contains("会场A下图 2"));
+
+        click(floor, "会场B");
+        String second = PageRun.texts(PageRun.row(list, "multiModuleSideslipTab"));
+        System.out.println("side B: " + second);
+        assertTrue(second.contains("会场B图 2"));
+        assertFalse(second.contains("会场A图"));
+    }
+
+    @Test
+    public void j12_feedsShowNestedRowsAndSwitchWithTheTabs() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=side-feeds"));
+        View floor = PageRun.row(list, "feeds");
+        assertNotNull(floor);
+        RecyclerView nested = nestedList(floor);
+        System.out.println("feeds keys: " + keys(nested) + " texts: " + PageRun.texts(floor));
+        assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_4", keys(nested));
+        assertTrue(PageRun.texts(floor).contains("推荐卡 3"));
+
+        click(floor, "新品");
+        floor = PageRun.row(list, "feeds");
+        System.out.println("second tab keys: " + keys(nestedList(floor)) + " texts: " + PageRun.texts(floor));
+        assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_detail_list_3", keys(nestedList(floor)));
+
+        click(floor, "发现");
+        floor = PageRun.row(list, "feeds");
+        System.out.println("tab two keys: " + keys(nestedList(floor)) + " texts: " + PageRun.texts(floor));
+        assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_5", keys(nestedList(floor)));
+        assertTrue(PageRun.texts(floor).contains("精选卡 2"));
+        assertFalse(PageRun.texts(floor).contains("推荐卡"));
+    }
+
+    @Test
+    public void rule_emptySideslipTabShowsNoFloorsOfTheTabBefore() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=side"));
+        click(PageRun.row(list, "multiModuleSideslipTab"), "空会场");
+        View floor = PageRun.row(list, "multiModuleSideslipTab");
+        System.out.println("empty: " + PageRun.texts(floor));
+        assertEquals(0, nestedList(floor).getAdapter().getItemCount());
+        assertEquals("会场A | 会场B | 空会场", PageRun.texts(floor));
+    }
+
+    private static void click(View root, String text) {
+        View tab = find(root, text);
+        assertNotNull(text, tab);
+        tab.performClick();
+        PageRun.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView nestedList(View floor) {
+        if (floor instanceof RecyclerView) {
+            return (RecyclerView) floor;
+        }
+        if (floor instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) floor).getChildCount(); i++) {
+                RecyclerView found = nestedList(((ViewGroup) floor).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row keys of the nested list. */
+    private static String keys(RecyclerView nested) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < nested.getAdapter().getItemCount(); i++) {
+            out.append(i > 0 ? ", " : "").append(((FloorAdapter) nested.getAdapter()).getItemKey(i));
+        }
+        return out.toString();
+    }
+}
