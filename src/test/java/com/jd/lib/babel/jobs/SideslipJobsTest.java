@@ -35,12 +35,10 @@ public class SideslipJobsTest {
         assertNotNull(floor);
         assertTrue(((ParentRecyclerView) list).isSideslipEnabled());
         String first = PageRun.texts(floor);
-        System.out.println("side A: " + first);
         assertTrue(first.contains("会场A图 1") && first.contains("会场A下图 2"));
 
         click(floor, "会场B");
         String second = PageRun.texts(PageRun.row(list, "multiModuleSideslipTab"));
-        System.out.println("side B: " + second);
         assertTrue(second.contains("会场B图 2"));
         assertFalse(second.contains("会场A图"));
     }
@@ -51,18 +49,15 @@ public class SideslipJobsTest {
         View floor = PageRun.row(list, "feeds");
         assertNotNull(floor);
         RecyclerView nested = nestedList(floor);
-        System.out.println("feeds keys: " + keys(nested) + " texts: " + PageRun.texts(floor));
         assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_4", keys(nested));
         assertTrue(PageRun.texts(floor).contains("推荐卡 3"));
 
         click(floor, "新品");
         floor = PageRun.row(list, "feeds");
-        System.out.println("second tab keys: " + keys(nestedList(floor)) + " texts: " + PageRun.texts(floor));
         assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_detail_list_3", keys(nestedList(floor)));
 
         click(floor, "发现");
         floor = PageRun.row(list, "feeds");
-        System.out.println("tab two keys: " + keys(nestedList(floor)) + " texts: " + PageRun.texts(floor));
         assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_5", keys(nestedList(floor)));
         assertTrue(PageRun.texts(floor).contains("精选卡 2"));
         assertFalse(PageRun.texts(floor).contains("推荐卡"));
@@ -73,7 +68,6 @@ public class SideslipJobsTest {
         RecyclerView list = PageRun.list(PageRun.open("activityId=side"));
         click(PageRun.row(list, "multiModuleSideslipTab"), "空会场");
         View floor = PageRun.row(list, "multiModuleSideslipTab");
-        System.out.println("empty: " + PageRun.texts(floor));
         assertEquals(0, nestedList(floor).getAdapter().getItemCount());
         assertEquals("会场A | 会场B | 空会场", PageRun.texts(floor));
     }
