@@ -51,6 +51,7 @@ import com.jd.lib.babel.view.view.floating.BabelFloatingBanner;
 import com.jd.lib.babel.view.view.floating.BabelPlusFloatBanner;
 import com.jd.lib.babel.view.view.nav.BabelBottomNavView;
 import com.jd.lib.babel.view.view.tip.FloorTipView;
+import com.jd.viewkit.JDViewKit;
 import com.jingdong.cleanmvp.common.BaseEvent;
 import com.jingdong.cleanmvp.presenter.BaseNavigator;
 import com.jingdong.cleanmvp.presenter.BasePresenter;
@@ -174,6 +175,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
         // The controller is created before the head and layout are wired, because the layout needs
         // it at once and the presenter receives the same instance.
         adapter = new FloorController(getContext(), new FloorViewPool());
+        adapter.setViewKit(new JDViewKit());
 
         headContainer = rootView.findViewById(R.id.babel_module_head);
         moduleLayout = rootView.findViewById(R.id.babel_module_contents);

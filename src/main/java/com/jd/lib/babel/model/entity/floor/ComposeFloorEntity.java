@@ -106,6 +106,10 @@ public class ComposeFloorEntity extends FloorEntity {
                             entity.p_templateAndStyleId = "ttt_articletheme_4";
                             composeList.add(entity);
                             break;
+                        case "articletheme_5":
+                            entity.p_templateAndStyleId = "ttt_articletheme_5";
+                            composeList.add(entity);
+                            break;
                         case "basement_1":
                             if (entity.groupList != null && entity.groupList.size() > 0) {
                                 // Only the first product of the first group is kept; it must be a

@@ -81,7 +81,7 @@ public class WuXianProductFloorEntity extends FloorEntity {
             return p_templateAndStyleId;
         }
         if(isTab(postion)){
-            switch (p_templateAndStyleId) {
+            switch (template) {
                 case "shangpin_wuxianxiala":
                 case "shangpin_wuxianxiala_0":
                     return "ttt_wuxian_tab";
@@ -93,7 +93,7 @@ public class WuXianProductFloorEntity extends FloorEntity {
                     return null;
             }
         }else if(isSecondTab(postion)){
-            switch (p_templateAndStyleId) {
+            switch (template) {
                 case "shangpin_wuxianxiala":
                 case "shangpin_wuxianxiala_0":
                     return "ttt_wuxian_second_tab";

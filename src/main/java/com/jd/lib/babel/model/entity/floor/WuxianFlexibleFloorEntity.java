@@ -122,7 +122,7 @@ public class WuxianFlexibleFloorEntity extends FloorEntity {
             return p_templateAndStyleId;
         }
         if(isTab(postion)){
-            switch (p_templateAndStyleId) {
+            switch (template) {
                 case "shangpin_wuxianxiala_flexible_1":
                 case "shangpin_wuxianxiala_flexible_0":
                 case "shangpin_wuxianxiala_flexible":
@@ -132,7 +132,7 @@ public class WuxianFlexibleFloorEntity extends FloorEntity {
                     return null;
             }
         }else if(isSecondTab(postion)){
-            switch (p_templateAndStyleId) {
+            switch (template) {
                 case "shangpin_wuxianxiala_flexible_1":
                 case "shangpin_wuxianxiala_flexible_0":
                 case "shangpin_wuxianxiala_flexible":
