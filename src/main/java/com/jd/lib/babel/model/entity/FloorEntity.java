@@ -952,6 +952,7 @@ public class FloorEntity extends BabelExtendEntity {
             case "shangpin_wuxianxiala_0":
             case "staggered_waterfall_flow":
             case "staggered_waterfall_flow_0":
+            case "staggered_waterfall_flow_1":
             case "ttt_nest_feeds":
             case "multiModuleTab":
                 return isGroupPositionRowTwo(position);
