@@ -2,6 +2,7 @@ package com.jd.lib.babel.model.entity;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
+import com.jingdong.common.entity.JumpEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +11,9 @@ import java.util.List;
  * 直播
  */
 public class LiveEntity extends BabelExtendEntity {
+    public String name;
+    public String pictureUrl;
+    public JumpEntity jump;
 
     public static List<LiveEntity> toList(JDJSONArray array, String template, ConfigEntity config, int sameColor, String backgroundColor, FloorEntity floor) {
         List<LiveEntity> list = new ArrayList<>();
