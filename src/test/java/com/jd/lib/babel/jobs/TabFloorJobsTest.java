@@ -1,34 +1,274 @@
 package com.jd.lib.babel.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.view.CountDownDrawable;
+import com.jd.lib.babel.view.view.floor.BabelSingleFlipperView;
+import com.jingdong.common.login.LoginUserBase;
+import com.jingdong.common.widget.video.AutoReportPlayer;
+import com.jingdong.jdsdk.mta.JDMtaUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Jobs J51-J56 and the vote and countdown rules, on the page "tabs" (stubs/data/pages/tabs.json).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class TabFloorJobsTest {
 
+    // J51: swipe the sliding ad pager to the second ad and tap it
     @Test
-    public void dump() {
+    public void slidingAdPagerSwipesAndOpensTheAd() {
+        BabelActivity activity = PageRun.open("activityId=tabs");
+        View row = PageRun.row(PageRun.list(activity), "advertsliding_1");
+        ViewPager pager = find(row, ViewPager.class);
+        pager.setCurrentItem(2, false);
+        PageRun.settle();
+        assertTrue(PageRun.texts(row), PageRun.texts(row).contains("2/3"));
+        int before = JDMtaUtils.EVENTS.size();
+        currentPage(pager).performClick();
+        Intent jump = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tabs-ad2", jump.getStringExtra("activityId"));
+        assertEquals("Babel_Slide", JDMtaUtils.EVENTS.get(before).eventId);
+    }
+
+    // J52: swipe the shopping-guide pager to the second guide and tap a product
+    @Test
+    public void guidePagerSwipesAndOpensAProduct() {
+        BabelActivity activity = PageRun.open("activityId=tabs");
+        View row = PageRun.row(PageRun.list(activity), "shopping_guide_3");
+        ViewPager pager = find(row, ViewPager.class);
+        pager.setCurrentItem(2, false);
+        PageRun.settle();
+        assertTrue(PageRun.texts(row), PageRun.texts(row).endsWith("2/2"));
+        View page = currentPage(pager);
+        assertTrue(PageRun.texts(page), PageRun.texts(page).startsWith("导购二商品1"));
+        clickText(page, "导购二商品1");
+        assertEquals("g21", shadowOf(activity).getNextStartedActivity().getStringExtra("skuId"));
+    }
+
+    // J53: the rights card flips every 3s to the next right; tapping a right opens its page
+    @Test
+    public void rightsCardFlipsAndOpensARight() {
+        BabelActivity activity = PageRun.open("activityId=tabs");
+        View row = PageRun.row(PageRun.list(activity), "new_user_interest");
+        assertTrue(PageRun.texts(row).startsWith("立即激活 | 白条新人礼"));
+        // Robolectric's window reports GONE and runs a looping animator without end: show the card to the
+        // flipper by hand, start the 3s flip and play it to its end
+        BabelSingleFlipperView flipper = find(row, BabelSingleFlipperView.class);
+        set(flipper, "visible", true);
+        flipper.startFlip();
+        ValueAnimator flip = (ValueAnimator) get(flipper, "flipAnimator");
+        assertTrue("auto flip on the first tab's page", flip.isStarted());
+        set(flipper, "visible", false);
+        flip.end();
+        PageRun.settle();
+        assertTrue(PageRun.texts(row), PageRun.texts(row).contains("去了解 | PLUS会员试用"));
+        clickText(row, "东付立减");
+        assertEquals("tabs-r1", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
+        assertEquals("Babel_NewRights", JDMtaUtils.EVENTS.get(JDMtaUtils.EVENTS.size() - 1).eventId);
+    }
+
+    // J54: on mobile data a tap asks first and then opens the video page; on Wi-Fi an inline video plays in the floor
+    @Test
+    public void videoAsksOnMobileAndPlaysInlineOnWifi() {
+        BabelActivity activity = PageRun.open("activityId=tabs");
+        network(activity, ConnectivityManager.TYPE_MOBILE);
+        View video = PageRun.row(PageRun.list(activity), "video");
+        video.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        clickText(dialog.getWindow().getDecorView(), activity.getString(com.jd.lib.babel.R.string.babel_affirm));
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://video/tabs/v1.mp4", play.getStringExtra("videoUrl"));
+        assertEquals("Babel_Video", JDMtaUtils.EVENTS.get(JDMtaUtils.EVENTS.size() - 1).eventId);
+
+        network(activity, ConnectivityManager.TYPE_WIFI);
+        View inline = PageRun.row(PageRun.list(activity), "video_0");
+        inline.performClick();
+        AutoReportPlayer player = find(inline, AutoReportPlayer.class);
+        assertNotNull(player);
+        assertEquals("http://video/tabs/v2.mp4", player.videoPath);
+    }
+
+    // J55: switching the product tab shows that tab's products
+    @Test
+    public void switchingATabShowsItsProducts() {
         BabelActivity activity = PageRun.open("activityId=tabs");
         RecyclerView list = PageRun.list(activity);
-        int n = list.getAdapter().getItemCount();
-        for (int p = 0; p < n; p++) {
-            list.scrollToPosition(p);
-            PageRun.settle();
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
-            View row = h == null ? null : h.itemView;
-            View view = row instanceof ViewGroup && ((ViewGroup) row).getChildCount() == 1 ? ((ViewGroup) row).getChildAt(0) : row;
-            System.out.println("ROW " + p + " " + PageRun.key(list, p) + " " + (view == null ? "null" : view.getClass().getSimpleName() + " " + row.getHeight() + "px " + PageRun.texts(row)));
+        View tab = PageRun.row(list, "ttt_normal_tab");
+        assertEquals("手机甲 | ¥1999", PageRun.texts(PageRun.row(list, "shangpin_putong_0")));
+        clickText(tab, "电脑");
+        PageRun.settle();
+        assertEquals("电脑甲 | ¥4999", PageRun.texts(PageRun.row(list, "shangpin_putong_0")));
+        JDMtaUtils.Event click = JDMtaUtils.EVENTS.get(JDMtaUtils.EVENTS.size() - 1);
+        assertEquals("Babel_CommonTab tab2", click.eventId + " " + click.eventParam);
+    }
+
+    // J56: the flash-sale bar counts down the running session; tapping a later session shows its products and its start
+    @Test
+    public void flashSaleBarCountsDownAndSessionTabsSwitch() {
+        BabelActivity activity = PageRun.open("activityId=tabs");
+        RecyclerView list = PageRun.list(activity);
+        View bar = PageRun.row(list, "ttt_shangpin_miaosha_countdown");
+        assertEquals("抢购中 | 距结束", PageRun.texts(bar));
+        // 01:02:03 left, less a few seconds of loading
+        String[] time = countdown(bar);
+        assertEquals("01", time[1]);
+        assertEquals("02", time[2]);
+        View tabs = PageRun.row(list, "ttt_shangpin_miaosha_tab");
+        clickText(tabs, "20:00");
+        PageRun.settle();
+        assertEquals("即将开始 | 距开始", PageRun.texts(PageRun.row(list, "ttt_shangpin_miaosha_countdown")));
+        String product = PageRun.texts(PageRun.row(list, "shangpin_miaosha_12"));
+        assertTrue(product, product.startsWith("晚场秒杀甲 | ¥49.9"));
+    }
+
+    // rules: a signed-out vote is refused; a signed-in vote counts once, and the same user's second vote is refused
+    @Test
+    public void voteSignedOutAndRepeatAreRefused() {
+        BabelActivity activity = PageRun.open("activityId=tabs");
+        clickText(PageRun.row(PageRun.list(activity), "vote_1"), "投票");
+        PageRun.settle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        LoginUserBase.signInForRun("tabs_voter_" + System.nanoTime());
+        View red = PageRun.row(PageRun.list(activity), "vote_1");
+        clickText(red, "投票");
+        PageRun.settle();
+        assertTrue(PageRun.texts(red), PageRun.texts(red).contains("4票 | 已投票"));
+
+        BabelActivity again = PageRun.open("activityId=tabs");
+        clickText(PageRun.row(PageRun.list(again), "vote_1"), "投票");
+        PageRun.settle();
+        assertEquals("您已经投过票了", ShadowToast.getTextOfLatestToast());
+    }
+
+    // rule: when a session's countdown runs out the bar says it has ended and stops counting
+    @Test
+    public void endedCountdownShowsTheSessionEnded() throws Exception {
+        BabelActivity activity = PageRun.open("activityId=tabs-ended");
+        View bar = PageRun.row(PageRun.list(activity), "ttt_shangpin_miaosha_countdown");
+        assertEquals("抢购中 | 距结束", PageRun.texts(bar));
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        PageRun.settle();
+        assertEquals("已结束", PageRun.texts(bar));
+    }
+
+    private static Object get(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+    }
+
+    private static void set(Object owner, String name, Object value) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void network(Context context, int type) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED));
+    }
+
+    /** The digits the countdown bar draws: day, hour, minute, second. */
+    private static String[] countdown(View bar) {
+        CountDownDrawable drawable = (CountDownDrawable) find(bar, android.widget.ImageView.class).getDrawable();
+        return ((String[]) get(drawable, "values")).clone();
+    }
+
+    /** The pager's page on screen. */
+    private static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page at " + pager.getScrollX());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first visible view showing this text, or its nearest clickable parent. */
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no " + text + " in " + PageRun.texts(root), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        PageRun.settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -351,7 +351,7 @@ public class BabelPresenter extends BasePresenter<Object> {
             pageInfo.pageId = info.optString("pageId");
             pageInfo.mtaActivityId = info.optString("mtaActivityId", activityId);
             pageInfo.dataActivityId = info.optString("dataActivityId", activityId);
-            pageInfo.firstTabActivityId = info.optString("firstTabActivityId", activityId);
+            pageInfo.firstTabActivityId = info.optString("firstTabActivityId", null);
             pageInfo.titleName = info.optString("titleName");
             pageInfo.pageBgColor = info.optString("pageBgColor");
             pageInfo.url = info.optString("url");
