@@ -15,12 +15,23 @@ import com.jd.lib.babel.view.holder.PromoHolder;
 /**
  * 促销商品 shangpin_cuxiao_5：条目ViewHolder PromoHolder（样式1），挂在卡片view上
  */
-public final class PromotionProduct5Holder extends FloorHolder {
+public class PromotionProduct5Holder extends FloorHolder {
+    private final int layoutId;
+    private final byte promoStyle;
+
+    public PromotionProduct5Holder() {
+        this(R.layout.babel_shangpin_cuxiao_5, (byte) 1);
+    }
+
+    PromotionProduct5Holder(int layoutId, byte promoStyle) {
+        this.layoutId = layoutId;
+        this.promoStyle = promoStyle;
+    }
 
     @Override
     protected View newView(Context context, ViewGroup parent) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.babel_shangpin_cuxiao_5, parent, false);
-        itemView.setTag(R.id.babel_tag_product_holder, new PromoHolder(context, itemView, (byte) 1));
+        View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        itemView.setTag(R.id.babel_tag_product_holder, new PromoHolder(context, itemView, promoStyle));
         return itemView;
     }
 

@@ -1,34 +1,13 @@
 package com.jd.lib.babel.view.holder.product;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.model.entity.BabelExtendEntity;
-import com.jd.lib.babel.model.entity.FloorEntity;
-import com.jd.lib.babel.model.entity.ProductEntity;
-import com.jd.lib.babel.view.adapter.FloorHolder;
-import com.jd.lib.babel.view.holder.PromoHolder;
 
 /**
  * 促销商品 shangpin_cuxiao_6：条目ViewHolder PromoHolder（样式2），挂在卡片view上
  */
-public final class PromotionProduct6Holder extends FloorHolder {
+public final class PromotionProduct6Holder extends PromotionProduct5Holder {
 
-    @Override
-    protected View newView(Context context, ViewGroup parent) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.babel_shangpin_cuxiao_6, parent, false);
-        itemView.setTag(R.id.babel_tag_product_holder, new PromoHolder(context, itemView, (byte) 2));
-        return itemView;
-    }
-
-    @Override
-    public void bind(View view, FloorEntity floor, int position) {
-        BabelExtendEntity entity = getEntity(floor, position);
-        if (entity instanceof ProductEntity) {
-            ((PromoHolder) view.getTag(R.id.babel_tag_product_holder)).bindData((ProductEntity) entity);
-        }
+    public PromotionProduct6Holder() {
+        super(R.layout.babel_shangpin_cuxiao_6, (byte) 2);
     }
 }

@@ -10,7 +10,7 @@ import com.jd.lib.babel.view.adapter.FloorHolder;
 /**
  * ViewKit楼层 viewkit：由ViewKit按楼层DSL画出
  */
-public final class ViewKitHolder extends FloorHolder {
+public class ViewKitHolder extends FloorHolder {
 
     @Override
     protected View newView(Context context, ViewGroup parent) {
