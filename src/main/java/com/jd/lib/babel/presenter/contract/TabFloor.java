@@ -8,7 +8,7 @@ public interface TabFloor {
     /** tab行的列表位置，绑定时由adapter设置 */
     void setPosition(int position);
 
-    /** tab行的列表位置，未绑定时为-1 */
+    /** 吸顶判断用的楼层编号（同楼层的tab行和商品行相同），未绑定时为-1 */
     int getTabIndex();
 
     /** 所属楼层的本地编号 */

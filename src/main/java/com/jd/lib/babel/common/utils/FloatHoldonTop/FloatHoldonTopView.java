@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,17 +24,21 @@ public abstract class FloatHoldonTopView extends FrameLayout {
 
     public FloatHoldonTopView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setVisibility(GONE);
+        setVisibility(INVISIBLE);
     }
 
     /**
-     * 盖到列表上方（列表的父容器需是 FrameLayout）并交给列表的 HoldonTopDecoration 驱动
+     * 盖到列表上方（最近的 FrameLayout 祖先，如页头下的 BabelModuleLayout；在顶部 0 时子类不吸顶）并交给列表的 HoldonTopDecoration 驱动
      */
     public final void attach(RecyclerView list, View floorView) {
         this.floor = floorView;
         this.floorView = floorView;
-        if (getParent() == null && list.getParent() instanceof FrameLayout) {
-            ((ViewGroup) list.getParent()).addView(this, new FrameLayout.LayoutParams(
+        ViewParent parent = list.getParent();
+        while (parent != null && !(parent instanceof FrameLayout)) {
+            parent = parent.getParent();
+        }
+        if (getParent() == null && parent != null) {
+            ((ViewGroup) parent).addView(this, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getFloatLayoutHeight()));
         }
         HoldonTopDecoration.of(list).add(this);
@@ -68,7 +73,7 @@ public abstract class FloatHoldonTopView extends FrameLayout {
             if (floorParent != null) {
                 floorParent.addView(floor);
             }
-            setVisibility(GONE);
+            setVisibility(INVISIBLE);
         }
         floating = on;
     }

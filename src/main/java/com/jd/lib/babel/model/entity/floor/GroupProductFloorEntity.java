@@ -54,15 +54,6 @@ public class GroupProductFloorEntity extends FloorEntity {
     }
 
     @Override
-    public String getItemTemplateAndStyleId(int position) {
-        // 标签行：每个楼层一种普通标签view类型
-        if (isTab(position)) {
-            return "ttt_normal_tab_ttt_unique_" + p_localFloorNum;
-        }
-        return super.getItemTemplateAndStyleId(position);
-    }
-
-    @Override
     public int getCheckedExtendCount() {
         if (groupList != null && p_checkedListPosition >= 0 && p_checkedListPosition < groupList.size()) {
             return groupList.get(p_checkedListPosition).getListSize();

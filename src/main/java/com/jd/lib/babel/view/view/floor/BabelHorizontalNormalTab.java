@@ -68,7 +68,7 @@ public class BabelHorizontalNormalTab extends HorizontalScrollView implements Ta
 
     @Override
     public final int getTabIndex() {
-        return floorEntity != null ? checkedPosition : -1;
+        return getLocalFloorNum();
     }
 
     @Override

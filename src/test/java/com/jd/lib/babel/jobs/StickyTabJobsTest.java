@@ -1,0 +1,127 @@
+package com.jd.lib.babel.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.lib.babel.PageRun;
+import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.view.BabelFloatHoldonTopView;
+import com.jd.lib.babel.view.view.BabelMiaoShaHoldonTopView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Hold-on-top tabs (J55/J56) and the multiModuleTab floor, on the page "sticky" (stubs/data/pages/sticky.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickyTabJobsTest {
+
+    // J55/J56: a tab floor scrolled past the top keeps its tab strip pinned under the head; a pinned tab switches the products
+    @Test
+    public void scrolledTabStripStaysPinnedAndSwitches() {
+        BabelActivity activity = PageRun.open("activityId=sticky");
+        RecyclerView list = PageRun.list(activity);
+        View root = activity.getWindow().getDecorView();
+        BabelFloatHoldonTopView pinned = find(root, BabelFloatHoldonTopView.class);
+        assertNotNull(pinned);
+        assertTrue(pinned.getVisibility() != View.VISIBLE);
+
+        View tabRow = PageRun.row(list, "ttt_normal_tab");
+        scroll(list, tabRow.getTop() + 20);
+        assertEquals(View.VISIBLE, pinned.getVisibility());
+        assertTrue(pinned.getTop() > 0);
+        assertEquals("手机 | 电脑", PageRun.texts(pinned));
+        assertTrue(shown(list), shown(list).contains("吸顶手机甲"));
+
+        clickText(pinned, "电脑");
+        draw(list);
+        assertEquals(View.VISIBLE, pinned.getVisibility());
+        assertTrue(shown(list), shown(list).contains("吸顶电脑"));
+        assertTrue(shown(list), !shown(list).contains("吸顶手机"));
+
+        // the flash-sale floor below: its session strip takes the top, the product tabs go back to their floor
+        View sessionRow = PageRun.row(list, "ttt_shangpin_miaosha_tab");
+        BabelMiaoShaHoldonTopView sessions = find(root, BabelMiaoShaHoldonTopView.class);
+        scroll(list, sessionRow.getTop() + 10);
+        scroll(list, 5);
+        assertEquals(View.VISIBLE, sessions.getVisibility());
+        assertTrue(PageRun.texts(sessions), PageRun.texts(sessions).startsWith("10:00"));
+        assertTrue(pinned.getVisibility() != View.VISIBLE);
+    }
+
+    /** A user's drag: scroll the list, then let the screen draw it (the pin is decided while the list draws). */
+    private static void scroll(RecyclerView list, int dy) {
+        list.scrollBy(0, dy);
+        draw(list);
+    }
+
+    private static void draw(RecyclerView list) {
+        PageRun.settle();
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        PageRun.settle();
+    }
+
+    /** Texts of the list rows on screen. */
+    private static String shown(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append(PageRun.texts(list.getChildAt(i))).append(" / ");
+        }
+        return out.toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first visible view showing this text, or its nearest clickable parent. */
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no " + text + " in " + PageRun.texts(root), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        PageRun.settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
