@@ -60,6 +60,19 @@ public class StickyTabJobsTest {
         assertTrue(pinned.getVisibility() != View.VISIBLE);
     }
 
+    // multiModuleTab: the checked module's floors show under the tab strip and follow the tab
+    @Test
+    public void moduleTabShowsTheCheckedModulesFloors() {
+        BabelActivity activity = PageRun.open("activityId=sticky");
+        RecyclerView list = PageRun.list(activity);
+        View tabs = PageRun.row(list, "multiModuleTab");
+        PageRun.settle();
+        assertTrue(shown(list), shown(list).contains("模块一标题 / 模块一商品甲"));
+        clickText(tabs, "模块二");
+        assertTrue(shown(list), shown(list).contains("模块一 | 模块二 / 模块二商品甲"));
+        assertTrue(shown(list), !shown(list).contains("模块一商品"));
+    }
+
     /** A user's drag: scroll the list, then let the screen draw it (the pin is decided while the list draws). */
     private static void scroll(RecyclerView list, int dy) {
         list.scrollBy(0, dy);

@@ -6,12 +6,16 @@ import android.view.ViewGroup;
 
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.adapter.FloorHolder;
+import com.jd.lib.babel.view.floor.tab.SideslipTabHandler;
 
 /**
- * 多模块标签 multiModuleTab（每个楼层一种view类型）：无专用view，朴素标签条；
+ * 多模块标签 multiModuleTab（每个楼层一种view类型）：无专用view，朴素标签条，其下是选中标签的子楼层行；
  * 侧滑标签 multiModuleSideslipTab：标签条 + 选中标签的子楼层列表
  */
 public final class MultiModuleTabHolder extends FloorHolder {
+
+    /** 多模块标签选中标签的子楼层同侧滑标签一样从服务端加载，放入标签组后楼层按组展开行 */
+    private final SideslipTabHandler loader = new SideslipTabHandler();
 
     @Override
     public View createView(Context context, ViewGroup parent, String key) {
@@ -29,6 +33,7 @@ public final class MultiModuleTabHolder extends FloorHolder {
             ((SideslipTabView) view).bindFloor(floor);
         } else {
             ((PlainTabStrip) view).bindFloor(floor);
+            loader.start(floor);
         }
     }
 }
