@@ -104,7 +104,7 @@ public class ActivityJobsTest {
         PageRun.open("activityId=act-rn");
         Intent intent = queryNative("act-rn").putExtra("componentId", "task_act").putExtra("taskParam", "3");
         BabelActivity activity = start(intent);
-        TaskView task = find(activity.getWindow().getDecorView(), TaskView.class);
+        TaskView task = PageRun.find(activity.getWindow().getDecorView(), TaskView.class);
         assertEquals(View.VISIBLE, task.getVisibility());
         assertTrue(PageRun.texts(task).contains("3"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -133,11 +133,11 @@ public class ActivityJobsTest {
     public void j07_floatIconOpensTheXViewAndRnCanShowOne() {
         BabelActivity activity = PageRun.open("activityId=act");
         View icon = activity.findViewById(R.id.babel_root).getRootView();
-        View floatIcon = find(icon, com.jd.lib.babel.view.view.BabelFloatIcon.class);
+        View floatIcon = PageRun.find(icon, com.jd.lib.babel.view.view.BabelFloatIcon.class);
         floatIcon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         PageRun.settle();
-        XView xView = find(activity.getWindow().getDecorView(), XView.class);
+        XView xView = PageRun.find(activity.getWindow().getDecorView(), XView.class);
         assertTrue(xView.isXViewShow());
         assertEquals("https://h5.example/act/xview.html", loadedUrl(xView));
         assertEquals(0.5f, xView.closeX, 0f);
@@ -171,7 +171,7 @@ public class ActivityJobsTest {
     @Test
     public void j27_immersiveHeaderFillsInOnScroll() {
         BabelActivity activity = PageRun.open("activityId=act-immer");
-        BabelCommonNavigator.NavigatorBar bar = find(head(activity), BabelCommonNavigator.NavigatorBar.class);
+        BabelCommonNavigator.NavigatorBar bar = PageRun.find(head(activity), BabelCommonNavigator.NavigatorBar.class);
         assertEquals(0, alpha(bar));
         PageRun.list(activity).scrollBy(0, 900);
         PageRun.settle();
@@ -214,7 +214,7 @@ public class ActivityJobsTest {
         follow.performClick();
         assertTrue(follow.isSelected());
         BabelActivity immer = PageRun.open("activityId=act-immer");
-        CustomChannelFollowView channel = find(head(immer), CustomChannelFollowView.class);
+        CustomChannelFollowView channel = PageRun.find(head(immer), CustomChannelFollowView.class);
         assertEquals("ch_act", channel.channelId);
         assertEquals(com.jingdong.common.R.id.common_navi_second_seat, ((View) channel.getParent()).getId());
     }
@@ -251,8 +251,8 @@ public class ActivityJobsTest {
     @Test
     public void j33_webTabScrollDrivesTheImmersiveHeader() {
         BabelActivity activity = PageRun.open("activityId=act-tabs");
-        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
-        BabelCommonNavigator.NavigatorBar bar = find(activity.getWindow().getDecorView(), BabelCommonNavigator.NavigatorBar.class);
+        WebView web = PageRun.find(activity.getWindow().getDecorView(), WebView.class);
+        BabelCommonNavigator.NavigatorBar bar = PageRun.find(activity.getWindow().getDecorView(), BabelCommonNavigator.NavigatorBar.class);
         web.scrollTo(0, 900);
         PageRun.settle();
         assertEquals(255, alpha(bar));
@@ -316,7 +316,7 @@ public class ActivityJobsTest {
     }
 
     private static View shownList(BabelActivity activity) {
-        return find(visible(activity, BabelModuleFragment.class).getView(), androidx.recyclerview.widget.RecyclerView.class);
+        return PageRun.find(visible(activity, BabelModuleFragment.class).getView(), androidx.recyclerview.widget.RecyclerView.class);
     }
 
     private static BabelActivity start(Intent intent) {
@@ -330,7 +330,7 @@ public class ActivityJobsTest {
     }
 
     private static BabelHead head(BabelActivity activity) {
-        return find(activity.getWindow().getDecorView(), BabelHead.class);
+        return PageRun.find(activity.getWindow().getDecorView(), BabelHead.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -344,28 +344,12 @@ public class ActivityJobsTest {
     }
 
     private static String loadedUrl(View view) {
-        WebView web = find(view, WebView.class);
+        WebView web = PageRun.find(view, WebView.class);
         return shadowOf(web).getLastLoadedUrl();
     }
 
     private static int alpha(View view) {
         return view.getBackground() == null ? 0 : view.getBackground().getAlpha();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View byText(View view, String text) {

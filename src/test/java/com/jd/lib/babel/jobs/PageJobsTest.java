@@ -72,21 +72,6 @@ public class PageJobsTest {
 
     // ---- helpers -------------------------------------------------------------------------
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View decor(BabelActivity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -190,7 +175,7 @@ public class PageJobsTest {
     public void j11_pullToRefreshReloadsThePage() {
         BabelActivity activity = PageRun.open("activityId=page-more");
         RecyclerView.Adapter<?> before = PageRun.list(activity).getAdapter();
-        PullToRefreshParentRecyclerView pull = find(decor(activity), PullToRefreshParentRecyclerView.class);
+        PullToRefreshParentRecyclerView pull = PageRun.find(decor(activity), PullToRefreshParentRecyclerView.class);
         pull(pull);
         RecyclerView list = PageRun.list(activity);
         assertTrue(list.getAdapter() != before);
@@ -280,7 +265,7 @@ public class PageJobsTest {
     @Test
     public void j16_floatIconShowsCountsAndJumps() {
         BabelActivity activity = PageRun.open("activityId=page");
-        BabelFloatIcon icon = find(decor(activity), BabelFloatIcon.class);
+        BabelFloatIcon icon = PageRun.find(decor(activity), BabelFloatIcon.class);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertTrue(CommonUtil.getStringFromPreference("{\"activityId\":\"page-float\"}", "").contains("floaticon_totaltimes"));
         int events = JDMtaUtils.EVENTS.size();
@@ -295,7 +280,7 @@ public class PageJobsTest {
     @Test
     public void j17_floatingBannerShowsAtTheBottomAndJumps() {
         BabelActivity activity = PageRun.open("activityId=page");
-        BabelFloatingBanner banner = find(decor(activity), BabelFloatingBanner.class);
+        BabelFloatingBanner banner = PageRun.find(decor(activity), BabelFloatingBanner.class);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(((View) banner.getParent()).getHeight(), banner.getBottom());
         banner.getChildAt(0).performClick();
@@ -306,7 +291,7 @@ public class PageJobsTest {
     @Test
     public void j18_plusGuideBannerShowsAndCloses() {
         BabelActivity activity = PageRun.open("activityId=page");
-        BabelPlusFloatBanner guide = find(decor(activity), BabelPlusFloatBanner.class);
+        BabelPlusFloatBanner guide = PageRun.find(decor(activity), BabelPlusFloatBanner.class);
         assertEquals(View.VISIBLE, guide.getVisibility());
         guide.getChildAt(guide.getChildCount() - 1).performClick();
         PageRun.settle();
@@ -316,7 +301,7 @@ public class PageJobsTest {
     @Test
     public void j19_bottomNavShowsTabsAndJumps() {
         BabelActivity activity = PageRun.open("activityId=page");
-        BabelBottomNavView nav = find(decor(activity), BabelBottomNavView.class);
+        BabelBottomNavView nav = PageRun.find(decor(activity), BabelBottomNavView.class);
         assertEquals("首页 | 会场", PageRun.texts(nav));
         int events = JDMtaUtils.EVENTS.size();
         ((View) text(nav, "会场").getParent()).performClick();
@@ -333,11 +318,11 @@ public class PageJobsTest {
     @Test
     public void j20_xViewEntryShowsItselfOnWifiOnly() {
         network(ConnectivityManager.TYPE_WIFI);
-        XView xView = find(decor(PageRun.open("activityId=page")), XView.class);
+        XView xView = PageRun.find(decor(PageRun.open("activityId=page")), XView.class);
         assertNotNull(xView);
         assertEquals("https://xview.page/entry", xView.getTag(com.jd.lib.babel.common.utils.ImageUtils.XVIEW_URL_TAG));
         network(ConnectivityManager.TYPE_MOBILE);
-        assertNull(find(decor(PageRun.open("activityId=page")), XView.class));
+        assertNull(PageRun.find(decor(PageRun.open("activityId=page")), XView.class));
     }
 
     @Test
@@ -349,17 +334,17 @@ public class PageJobsTest {
         int requests = LoginUserHelper.getInstance().loginRequests.size();
         EventBus.getDefault().post(new ExpoEvent("tapXView", tag, jump));
         PageRun.settle();
-        assertNull(find(decor(activity), XView.class));
+        assertNull(PageRun.find(decor(activity), XView.class));
         assertEquals(requests + 1, LoginUserHelper.getInstance().loginRequests.size());
         LoginUserBase.signInForRun("page_xview_user");
         EventBus.getDefault().post(new ExpoEvent("tapXView", tag, jump));
         PageRun.settle();
-        assertNotNull(find(decor(activity), XView.class));
+        assertNotNull(PageRun.find(decor(activity), XView.class));
     }
 
     @Test
     public void j22_floorTipOverlayShows() {
-        FloorTipView tip = find(decor(PageRun.open("activityId=page")), FloorTipView.class);
+        FloorTipView tip = PageRun.find(decor(PageRun.open("activityId=page")), FloorTipView.class);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertTrue(PageRun.texts(tip).length() > 0);
     }

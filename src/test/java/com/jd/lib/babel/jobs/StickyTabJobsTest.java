@@ -33,7 +33,7 @@ public class StickyTabJobsTest {
         BabelActivity activity = PageRun.open("activityId=sticky");
         RecyclerView list = PageRun.list(activity);
         View root = activity.getWindow().getDecorView();
-        BabelFloatHoldonTopView pinned = find(root, BabelFloatHoldonTopView.class);
+        BabelFloatHoldonTopView pinned = PageRun.find(root, BabelFloatHoldonTopView.class);
         assertNotNull(pinned);
         assertTrue(pinned.getVisibility() != View.VISIBLE);
 
@@ -44,7 +44,7 @@ public class StickyTabJobsTest {
         assertEquals("手机 | 电脑", PageRun.texts(pinned));
         assertTrue(shown(list), shown(list).contains("吸顶手机甲"));
 
-        clickText(pinned, "电脑");
+        PageRun.clickText(pinned, "电脑");
         draw(list);
         assertEquals(View.VISIBLE, pinned.getVisibility());
         assertTrue(shown(list), shown(list).contains("吸顶电脑"));
@@ -52,7 +52,7 @@ public class StickyTabJobsTest {
 
         // the flash-sale floor below: its session strip takes the top, the product tabs go back to their floor
         View sessionRow = PageRun.row(list, "ttt_shangpin_miaosha_tab");
-        BabelMiaoShaHoldonTopView sessions = find(root, BabelMiaoShaHoldonTopView.class);
+        BabelMiaoShaHoldonTopView sessions = PageRun.find(root, BabelMiaoShaHoldonTopView.class);
         scroll(list, sessionRow.getTop() + 10);
         scroll(list, 5);
         assertEquals(View.VISIBLE, sessions.getVisibility());
@@ -68,7 +68,7 @@ public class StickyTabJobsTest {
         View tabs = PageRun.row(list, "multiModuleTab");
         PageRun.settle();
         assertTrue(shown(list), shown(list).contains("模块一标题 / 模块一商品甲"));
-        clickText(tabs, "模块二");
+        PageRun.clickText(tabs, "模块二");
         assertTrue(shown(list), shown(list).contains("模块一 | 模块二 / 模块二商品甲"));
         assertTrue(shown(list), !shown(list).contains("模块一商品"));
     }
@@ -94,47 +94,4 @@ public class StickyTabJobsTest {
         return out.toString();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the first visible view showing this text, or its nearest clickable parent. */
-    private static void clickText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no " + text + " in " + PageRun.texts(root), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        PageRun.settle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -51,7 +51,7 @@ public class TabFloorJobsTest {
     public void slidingAdPagerSwipesAndOpensTheAd() {
         BabelActivity activity = PageRun.open("activityId=tabs");
         View row = PageRun.row(PageRun.list(activity), "advertsliding_1");
-        ViewPager pager = find(row, ViewPager.class);
+        ViewPager pager = PageRun.find(row, ViewPager.class);
         pager.setCurrentItem(2, false);
         PageRun.settle();
         assertTrue(PageRun.texts(row), PageRun.texts(row).contains("2/3"));
@@ -67,13 +67,13 @@ public class TabFloorJobsTest {
     public void guidePagerSwipesAndOpensAProduct() {
         BabelActivity activity = PageRun.open("activityId=tabs");
         View row = PageRun.row(PageRun.list(activity), "shopping_guide_3");
-        ViewPager pager = find(row, ViewPager.class);
+        ViewPager pager = PageRun.find(row, ViewPager.class);
         pager.setCurrentItem(2, false);
         PageRun.settle();
         assertTrue(PageRun.texts(row), PageRun.texts(row).endsWith("2/2"));
         View page = currentPage(pager);
         assertTrue(PageRun.texts(page), PageRun.texts(page).startsWith("导购二商品1"));
-        clickText(page, "导购二商品1");
+        PageRun.clickText(page, "导购二商品1");
         assertEquals("g21", shadowOf(activity).getNextStartedActivity().getStringExtra("skuId"));
     }
 
@@ -85,7 +85,7 @@ public class TabFloorJobsTest {
         assertTrue(PageRun.texts(row).startsWith("立即激活 | 白条新人礼"));
         // Robolectric's window reports GONE and runs a looping animator without end: show the card to the
         // flipper by hand, start the 3s flip and play it to its end
-        BabelSingleFlipperView flipper = find(row, BabelSingleFlipperView.class);
+        BabelSingleFlipperView flipper = PageRun.find(row, BabelSingleFlipperView.class);
         set(flipper, "visible", true);
         flipper.startFlip();
         ValueAnimator flip = (ValueAnimator) get(flipper, "flipAnimator");
@@ -94,7 +94,7 @@ public class TabFloorJobsTest {
         flip.end();
         PageRun.settle();
         assertTrue(PageRun.texts(row), PageRun.texts(row).contains("去了解 | PLUS会员试用"));
-        clickText(row, "东付立减");
+        PageRun.clickText(row, "东付立减");
         assertEquals("tabs-r1", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
         assertEquals("Babel_NewRights", JDMtaUtils.EVENTS.get(JDMtaUtils.EVENTS.size() - 1).eventId);
     }
@@ -108,7 +108,7 @@ public class TabFloorJobsTest {
         video.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        clickText(dialog.getWindow().getDecorView(), activity.getString(com.jd.lib.babel.R.string.babel_affirm));
+        PageRun.clickText(dialog.getWindow().getDecorView(), activity.getString(com.jd.lib.babel.R.string.babel_affirm));
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://video/tabs/v1.mp4", play.getStringExtra("videoUrl"));
         assertEquals("Babel_Video", JDMtaUtils.EVENTS.get(JDMtaUtils.EVENTS.size() - 1).eventId);
@@ -116,7 +116,7 @@ public class TabFloorJobsTest {
         network(activity, ConnectivityManager.TYPE_WIFI);
         View inline = PageRun.row(PageRun.list(activity), "video_0");
         inline.performClick();
-        AutoReportPlayer player = find(inline, AutoReportPlayer.class);
+        AutoReportPlayer player = PageRun.find(inline, AutoReportPlayer.class);
         assertNotNull(player);
         assertEquals("http://video/tabs/v2.mp4", player.videoPath);
     }
@@ -128,7 +128,7 @@ public class TabFloorJobsTest {
         RecyclerView list = PageRun.list(activity);
         View tab = PageRun.row(list, "ttt_normal_tab");
         assertEquals("手机甲 | ¥1999", PageRun.texts(PageRun.row(list, "shangpin_putong_0")));
-        clickText(tab, "电脑");
+        PageRun.clickText(tab, "电脑");
         PageRun.settle();
         assertEquals("电脑甲 | ¥4999", PageRun.texts(PageRun.row(list, "shangpin_putong_0")));
         JDMtaUtils.Event click = JDMtaUtils.EVENTS.get(JDMtaUtils.EVENTS.size() - 1);
@@ -147,7 +147,7 @@ public class TabFloorJobsTest {
         assertEquals("01", time[1]);
         assertEquals("02", time[2]);
         View tabs = PageRun.row(list, "ttt_shangpin_miaosha_tab");
-        clickText(tabs, "20:00");
+        PageRun.clickText(tabs, "20:00");
         PageRun.settle();
         assertEquals("即将开始 | 距开始", PageRun.texts(PageRun.row(list, "ttt_shangpin_miaosha_countdown")));
         String product = PageRun.texts(PageRun.row(list, "shangpin_miaosha_12"));
@@ -158,18 +158,18 @@ public class TabFloorJobsTest {
     @Test
     public void voteSignedOutAndRepeatAreRefused() {
         BabelActivity activity = PageRun.open("activityId=tabs");
-        clickText(PageRun.row(PageRun.list(activity), "vote_1"), "投票");
+        PageRun.clickText(PageRun.row(PageRun.list(activity), "vote_1"), "投票");
         PageRun.settle();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         LoginUserBase.signInForRun("tabs_voter_" + System.nanoTime());
         View red = PageRun.row(PageRun.list(activity), "vote_1");
-        clickText(red, "投票");
+        PageRun.clickText(red, "投票");
         PageRun.settle();
         assertTrue(PageRun.texts(red), PageRun.texts(red).contains("4票 | 已投票"));
 
         BabelActivity again = PageRun.open("activityId=tabs");
-        clickText(PageRun.row(PageRun.list(again), "vote_1"), "投票");
+        PageRun.clickText(PageRun.row(PageRun.list(again), "vote_1"), "投票");
         PageRun.settle();
         assertEquals("您已经投过票了", ShadowToast.getTextOfLatestToast());
     }
@@ -214,7 +214,7 @@ public class TabFloorJobsTest {
 
     /** The digits the countdown bar draws: day, hour, minute, second. */
     private static String[] countdown(View bar) {
-        CountDownDrawable drawable = (CountDownDrawable) find(bar, android.widget.ImageView.class).getDrawable();
+        CountDownDrawable drawable = (CountDownDrawable) PageRun.find(bar, android.widget.ImageView.class).getDrawable();
         return ((String[]) get(drawable, "values")).clone();
     }
 
@@ -228,47 +228,4 @@ public class TabFloorJobsTest {
         throw new AssertionError("no page at " + pager.getScrollX());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the first visible view showing this text, or its nearest clickable parent. */
-    private static void clickText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no " + text + " in " + PageRun.texts(root), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        PageRun.settle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
