@@ -75,10 +75,6 @@ public class ShoppingCartHelper {
         return n == null ? 0 : n;
     }
 
-    public static synchronized Map<String, Integer> getCart() {
-        return new LinkedHashMap<>(currentCart());
-    }
-
     private static Map<String, Integer> currentCart() {
         String user = LoginUserBase.getLoginUserName();
         Map<String, Integer> cart = CARTS.get(user);

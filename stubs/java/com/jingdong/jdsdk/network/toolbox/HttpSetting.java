@@ -41,10 +41,6 @@ public class HttpSetting {
         this.host = host;
     }
 
-    public String getHost() {
-        return host;
-    }
-
     // 值按JSON包装：Map、集合、数组转为JSON对象和数组
     public void putJsonParam(String key, Object value) {
         try {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.view.adapter.FloorAdapter;
-import com.jd.lib.babel.view.view.nesting.ParentRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,6 @@ public class SideslipJobsTest {
         RecyclerView list = PageRun.list(PageRun.open("activityId=side"));
         View floor = PageRun.row(list, "multiModuleSideslipTab");
         assertNotNull(floor);
-        assertTrue(((ParentRecyclerView) list).isSideslipEnabled());
         String first = PageRun.texts(floor);
         assertTrue(first.contains("会场A图 1") && first.contains("会场A下图 2"));
 

@@ -114,10 +114,6 @@ public abstract class SimpleVerticalPullToRefreshBase<T extends View> extends Li
         }
     }
 
-    public final View getHeaderView() {
-        return headerView;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }

@@ -33,17 +33,9 @@ public class TabPresenter {
         this.show = show;
     }
 
-    public final boolean isShow() {
-        return show;
-    }
-
     /** 已选中过tab时，界面不再重设选中 */
     public final boolean isTabChecked() {
         return tabChecked;
-    }
-
-    public final List<TabItem> getTabs() {
-        return tabs;
     }
 
     /**

@@ -146,7 +146,6 @@ public class BabelCommonNavigator extends FrameLayout {
     private View statusBarView;
     private NavigatorListener navigatorListener;
     private CustomChannelFollowView followView;
-    private BabelHeadEntity boundEntity;
     private String immerIcons;
     private String logoUrl;
     /** 最近一次分享的内容 */
@@ -304,12 +303,7 @@ public class BabelCommonNavigator extends FrameLayout {
     }
 
     public final void bindHeadEntity(BabelHeadEntity entity) {
-        boundEntity = entity;
         setContentDescription(entity == null ? null : entity.name);
-    }
-
-    public final BabelHeadEntity getHeadEntity() {
-        return boundEntity;
     }
 
     public final void setNavigatorVisibility(int visibility) {

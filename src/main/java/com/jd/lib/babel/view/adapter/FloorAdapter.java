@@ -145,15 +145,6 @@ public class FloorAdapter extends RecyclerView.Adapter<FloorAdapter.FloorViewHol
         return headerView != null && footerEnabled && !(finished && rows.isEmpty());
     }
 
-    public final List<FloorEntity> getFloors() {
-        return floors;
-    }
-
-    /** 最后一个楼层 */
-    public final FloorEntity getLastFloor() {
-        return floors.isEmpty() ? null : floors.get(floors.size() - 1);
-    }
-
     /** position所在的楼层，加载视图或越界时为null */
     public final FloorEntity getFloor(int position) {
         return position >= 0 && position < rows.size() ? rows.get(position) : null;

@@ -81,10 +81,6 @@ public class BabelTabContainer extends LinearLayout {
         }
     }
 
-    public final int getCurrentTab() {
-        return viewPager == null ? 0 : viewPager.getCurrentItem();
-    }
-
     private Fragment currentFragment() {
         return viewPager == null || pagerAdapter == null ? null : pagerAdapter.getCreated(viewPager.getCurrentItem());
     }

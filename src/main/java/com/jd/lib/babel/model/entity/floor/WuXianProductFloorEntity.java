@@ -83,7 +83,6 @@ public class WuXianProductFloorEntity extends FloorEntity {
         if(isTab(postion)){
             switch (template) {
                 case "shangpin_wuxianxiala":
-                case "shangpin_wuxianxiala_0":
                     return "ttt_wuxian_tab";
                 case "staggered_waterfall_flow":
                 case "staggered_waterfall_flow_0":
@@ -95,7 +94,6 @@ public class WuXianProductFloorEntity extends FloorEntity {
         }else if(isSecondTab(postion)){
             switch (template) {
                 case "shangpin_wuxianxiala":
-                case "shangpin_wuxianxiala_0":
                     return "ttt_wuxian_second_tab";
                 case "staggered_waterfall_flow":
                 case "staggered_waterfall_flow_0":

@@ -33,7 +33,6 @@ public class FlexibleTextView extends TextView implements FlexibleView {
      * 行内图片宽高比
      */
     float ratio = 1f;
-    private String iconUrl;
 
     public FlexibleTextView(Context context) {
         super(context);
@@ -71,7 +70,6 @@ public class FlexibleTextView extends TextView implements FlexibleView {
         }
         ProductEntity product = (ProductEntity) entity;
         String value = product.flexibleData == null ? null : product.flexibleData.get(textView.key);
-        iconUrl = null;
         if (value != null && value.trim().startsWith("{")) {
             try {
                 JSONObject json = new JSONObject(value);
@@ -80,7 +78,6 @@ public class FlexibleTextView extends TextView implements FlexibleView {
                 String icon = json.optString("icon");
                 if (!TextUtils.isEmpty(icon)) {
                     ratio = (float) json.optDouble("ratio", 1d);
-                    iconUrl = icon;
                     loadIcon(icon, text);
                 }
                 return;
@@ -99,12 +96,5 @@ public class FlexibleTextView extends TextView implements FlexibleView {
         setting.setUrl(url);
         setting.setListener(new DownloadPicListener(this, text));
         HttpGroupUtils.getHttpGroupaAsynPool().add(setting);
-    }
-
-    /**
-     * 当前绑定的行内图片地址，没有时为 null
-     */
-    public final String getIconUrl() {
-        return iconUrl;
     }
 }

@@ -8,7 +8,7 @@ import com.jingdong.common.utils.BitmapKit;
 /**
  * 价格图标加载后按图片比例定尺寸：高度按价格类型或样式算出；失败时收起
  */
-final class PriceIconLoadListener implements BitmapKit.BitmapCallback {
+class PriceIconLoadListener implements BitmapKit.BitmapCallback {
     final FlexiblePriceView4 priceView;
     final ProductEntity product;
 
@@ -23,11 +23,15 @@ final class PriceIconLoadListener implements BitmapKit.BitmapCallback {
             return;
         }
         int h = FlexiblePriceView4.calculateImageSize(priceView, product, 20);
-        priceView.layoutIcon(h * bitmap.getWidth() / bitmap.getHeight(), h);
+        layout(h * bitmap.getWidth() / bitmap.getHeight(), h);
     }
 
     @Override
     public void fail(Throwable throwable) {
-        priceView.layoutIcon(0, 0);
+        layout(0, 0);
+    }
+
+    void layout(int width, int height) {
+        priceView.layoutIcon(width, height);
     }
 }

@@ -32,10 +32,6 @@ public class ParentRecyclerView extends RecyclerView {
         this.sideslipEnabled = enabled;
     }
 
-    public final boolean isSideslipEnabled() {
-        return sideslipEnabled;
-    }
-
     @Override
     public boolean fling(int velocityX, int velocityY) {
         if (sideslipEnabled && velocityY > 0 && !canScrollVertically(1)) {

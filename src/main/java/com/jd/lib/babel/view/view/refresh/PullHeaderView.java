@@ -65,10 +65,6 @@ public class PullHeaderView extends LinearLayout implements PullHeaderFactory.He
         }
     }
 
-    public final CharSequence getHeaderText() {
-        return textView.getText();
-    }
-
     public final void setTextColor(String color) {
         if (!TextUtils.isEmpty(color)) {
             textView.setTextColor(ColorUtils.parseColor(color, textView.getCurrentTextColor()));

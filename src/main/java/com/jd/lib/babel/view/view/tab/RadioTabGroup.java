@@ -45,10 +45,6 @@ public class RadioTabGroup extends RadioGroup {
         this.infinite = infinite;
     }
 
-    public final boolean isInfinite() {
-        return infinite;
-    }
-
     public final void setInfiniteListener(InfiniteListener listener) {
         infiniteListener = listener;
     }

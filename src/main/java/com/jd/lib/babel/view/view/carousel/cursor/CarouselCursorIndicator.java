@@ -31,12 +31,6 @@ public class CarouselCursorIndicator extends LinearLayout {
         setGravity(Gravity.CENTER);
     }
 
-    public final void setColors(int selectedColor, int normalColor) {
-        this.selectedColor = selectedColor;
-        this.normalColor = normalColor;
-        refresh();
-    }
-
     /**
      * 重建圆点；keepCurrent 为 false 时选中第一页，否则保留当前页（超出时选最后一页）
      */
@@ -63,10 +57,6 @@ public class CarouselCursorIndicator extends LinearLayout {
         }
         selectedIndex = index;
         refresh();
-    }
-
-    public final int getSelectedIndex() {
-        return selectedIndex;
     }
 
     private void refresh() {
