@@ -67,7 +67,7 @@ public class ActivityJobsTest {
     public void j01_defaultLaunchShowsNativeFloorsUnderTheTitleBar() {
         BabelActivity activity = PageRun.open("activityId=act");
         assertTrue(PageRun.texts(PageRun.list(activity)).contains("会场主推"));
-        assertTrue(PageRun.texts(head(activity)), PageRun.texts(head(activity)).contains("活动会场"));
+        assertEquals("活动会场", head(activity).getContentDescription());
     }
 
     @Test
