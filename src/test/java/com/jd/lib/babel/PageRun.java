@@ -3,7 +3,10 @@ package com.jd.lib.babel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.adapter.FloorAdapter;
+import com.jingdong.jdsdk.mta.JDMtaUtils;
 import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -143,6 +149,36 @@ public final class PageRun {
             }
         }
         return null;
+    }
+
+    /** How many analytics events with this id were sent. */
+    public static int count(String eventId) {
+        int n = 0;
+        synchronized (JDMtaUtils.EVENTS) {
+            for (JDMtaUtils.Event event : JDMtaUtils.EVENTS) {
+                n += eventId.equals(event.eventId) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** The last analytics event with this id, or null. */
+    public static JDMtaUtils.Event lastEvent(String eventId) {
+        synchronized (JDMtaUtils.EVENTS) {
+            for (int i = JDMtaUtils.EVENTS.size() - 1; i >= 0; i--) {
+                if (eventId.equals(JDMtaUtils.EVENTS.get(i).eventId)) {
+                    return JDMtaUtils.EVENTS.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Puts the device on this kind of connected network (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE). */
+    public static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED));
     }
 
     /** The visible texts under a view, joined with " | ". */

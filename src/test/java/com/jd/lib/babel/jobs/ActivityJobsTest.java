@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,7 +34,6 @@ import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.messagecenter.view.NewMessagRedManager;
 import com.jingdong.common.web.ui.CommonMFragment;
 import com.jingdong.common.widget.custom.CustomChannelFollowView;
-import com.jingdong.jdsdk.mta.JDMtaUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,16 +85,16 @@ public class ActivityJobsTest {
 
     @Test
     public void j04_queryNativeShowsWebFirstThenTheCachedRnPage() {
-        int before = count("Babel_NoDoubleVirtual");
+        int before = PageRun.count("Babel_NoDoubleVirtual");
         BabelActivity first = start(queryNative("act-rn"));
         assertEquals(WEB, loadedUrl(visible(first, CommonMFragment.class).getView()));
-        assertTrue(last("Babel_NoDoubleVirtual").eventParam.contains("\"kill\":\"0\""));
+        assertTrue(PageRun.lastEvent("Babel_NoDoubleVirtual").eventParam.contains("\"kill\":\"0\""));
         // the module page under it cached the page's native decision (isNative 2, RN module)
         BabelActivity second = start(queryNative("act-rn"));
         BabelImmersiveRNFragment rn = visible(second, BabelImmersiveRNFragment.class);
         assertEquals("doge_act", rn.getArguments().getString("doge"));
-        assertTrue(last("Babel_NoDoubleVirtual").eventParam.contains("\"kill\":\"1\""));
-        assertEquals(before + 2, count("Babel_NoDoubleVirtual"));
+        assertTrue(PageRun.lastEvent("Babel_NoDoubleVirtual").eventParam.contains("\"kill\":\"1\""));
+        assertEquals(before + 2, PageRun.count("Babel_NoDoubleVirtual"));
     }
 
     @Test
@@ -109,7 +107,7 @@ public class ActivityJobsTest {
         assertTrue(PageRun.texts(task).contains("3"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(activity.getString(R.string.babel_task_finished), PageRun.texts(task));
-        assertEquals("task_act", last("Babel_TaskFinish").eventParam);
+        assertEquals("task_act", PageRun.lastEvent("Babel_TaskFinish").eventParam);
     }
 
     @Test
@@ -117,14 +115,14 @@ public class ActivityJobsTest {
         BabelActivity activity = PageRun.open("activityId=act-nav");
         View nav = activity.findViewById(R.id.babel_bottom);
         assertTrue(PageRun.texts(nav).contains("分会场"));
-        byText(nav, "分会场").performClick();
+        PageRun.clickText(nav, "分会场");
         PageRun.settle();
         assertTrue(PageRun.texts(shownList(activity)).contains("会场主推"));
-        assertEquals("nav_sub", last("Babel_BottomNevigation").eventParam);
-        byText(nav, "网页").performClick();
+        assertEquals("nav_sub", PageRun.lastEvent("Babel_BottomNevigation").eventParam);
+        PageRun.clickText(nav, "网页");
         PageRun.settle();
         assertEquals("https://h5.example/act/tab.html", loadedUrl(visible(activity, CommonMFragment.class).getView()));
-        byText(nav, "互动").performClick();
+        PageRun.clickText(nav, "互动");
         PageRun.settle();
         assertEquals("BabelActTab", visible(activity, BabelImmersiveRNFragment.class).getArguments().getString("moduleName"));
     }
@@ -194,7 +192,7 @@ public class ActivityJobsTest {
         head(activity).getSearchImageView().performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.jingdong.common.deeplinkhelper.GLOBAL_SEARCH", search.getAction());
-        assertNotNull(last("Babel_Search"));
+        assertNotNull(PageRun.lastEvent("Babel_Search"));
     }
 
     @Test
@@ -203,7 +201,7 @@ public class ActivityJobsTest {
         BabelHead head = head(activity);
         byImage(head, R.drawable.babel_navigator_share).performClick();
         assertTrue(head.lastShareInfo.keyShareJsonStr.contains("活动口令"));
-        assertNotNull(last("Babel_Share"));
+        assertNotNull(PageRun.lastEvent("Babel_Share"));
     }
 
     @Test
@@ -352,21 +350,6 @@ public class ActivityJobsTest {
         return view.getBackground() == null ? 0 : view.getBackground().getAlpha();
     }
 
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View byDescription(View view, String description) {
         if (description != null && view.getContentDescription() != null && description.contentEquals(view.getContentDescription())) {
             return view;
@@ -392,27 +375,6 @@ public class ActivityJobsTest {
                 View found = byImage(((ViewGroup) view).getChildAt(i), resId);
                 if (found != null) {
                     return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int count(String eventId) {
-        int n = 0;
-        synchronized (JDMtaUtils.EVENTS) {
-            for (JDMtaUtils.Event event : JDMtaUtils.EVENTS) {
-                n += eventId.equals(event.eventId) ? 1 : 0;
-            }
-        }
-        return n;
-    }
-
-    private static JDMtaUtils.Event last(String eventId) {
-        synchronized (JDMtaUtils.EVENTS) {
-            for (int i = JDMtaUtils.EVENTS.size() - 1; i >= 0; i--) {
-                if (eventId.equals(JDMtaUtils.EVENTS.get(i).eventId)) {
-                    return JDMtaUtils.EVENTS.get(i);
                 }
             }
         }

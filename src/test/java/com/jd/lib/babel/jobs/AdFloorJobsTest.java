@@ -30,6 +30,7 @@ import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.utils.JDReminderNewUtils;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,11 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h1400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdFloorJobsTest {
+
+    @Before
+    public void signOut() {
+        LoginUserBase.signInForRun(null);
+    }
 
     private BabelActivity activity;
     private RecyclerView list;
@@ -69,27 +75,6 @@ public class AdFloorJobsTest {
         }
         assertNotNull("no jump started", last);
         return last;
-    }
-
-    private static JDMtaUtils.Event lastEvent(String eventId) {
-        synchronized (JDMtaUtils.EVENTS) {
-            for (int i = JDMtaUtils.EVENTS.size() - 1; i >= 0; i--) {
-                if (eventId.equals(JDMtaUtils.EVENTS.get(i).eventId)) {
-                    return JDMtaUtils.EVENTS.get(i);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int count(String eventId) {
-        int n = 0;
-        synchronized (JDMtaUtils.EVENTS) {
-            for (JDMtaUtils.Event event : JDMtaUtils.EVENTS) {
-                n += eventId.equals(event.eventId) ? 1 : 0;
-            }
-        }
-        return n;
     }
 
     private static void tap(View view, float x, float y) {
@@ -135,7 +120,7 @@ public class AdFloorJobsTest {
         assertEquals("运动鞋", intent.getStringExtra("keyword"));
         assertEquals("跑步鞋", intent.getStringExtra("trueKeyword"));
         assertTrue(intent.getStringExtra("searchInfo"), intent.getStringExtra("searchInfo").contains("\"cids\":\"1318\""));
-        assertEquals("运动鞋", lastEvent("Babel_Search").eventParam);
+        assertEquals("运动鞋", PageRun.lastEvent("Babel_Search").eventParam);
     }
 
     // J44
@@ -146,7 +131,7 @@ public class AdFloorJobsTest {
         assertEquals("¥99 | ¥199", PageRun.texts(row));
         tap(row, row.getWidth() * 0.75f, row.getHeight() / 2f);
         assertEquals("ads-right", started().getStringExtra("activityId"));
-        assertEquals("hot_right", lastEvent("Babel_MapArea").eventParam);
+        assertEquals("hot_right", PageRun.lastEvent("Babel_MapArea").eventParam);
     }
 
     // J45
@@ -165,7 +150,7 @@ public class AdFloorJobsTest {
         assertEquals(0, visibleChildren(second, ImageView.class));
         first.getChildAt(0).performClick();
         assertEquals("ads-channel", started().getStringExtra("activityId"));
-        assertEquals("multi_1", lastEvent("Babel_Multiple").eventParam);
+        assertEquals("multi_1", PageRun.lastEvent("Babel_Multiple").eventParam);
     }
 
     // J46
@@ -179,12 +164,12 @@ public class AdFloorJobsTest {
         PageRun.settle();
         assertEquals("已关注", text.getText().toString());
         assertEquals("✓ 关注成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(lastEvent("Babel_MultipleFollow").eventParam.contains("\"jud\":1"));
+        assertTrue(PageRun.lastEvent("Babel_MultipleFollow").eventParam.contains("\"jud\":1"));
         ((View) text.getParent()).performClick();
         PageRun.settle();
         assertEquals("关注", text.getText().toString());
         assertEquals("✓ 已取消关注", ShadowToast.getTextOfLatestToast());
-        assertTrue(lastEvent("Babel_MultipleFollow").eventParam.contains("\"jud\":0"));
+        assertTrue(PageRun.lastEvent("Babel_MultipleFollow").eventParam.contains("\"jud\":0"));
     }
 
     // J47
@@ -203,12 +188,12 @@ public class AdFloorJobsTest {
         button.performClick();
         assertEquals("https://pro.example/digital", JDReminderNewUtils.REMINDERS.get("BABEL_beishu2").url);
         assertEquals(BabelActivityNotifyButton.ButtonState.CANCEL, button.getState());
-        assertEquals("beishu2", lastEvent("Babel_MultipleOrder").eventParam);
+        assertEquals("beishu2", PageRun.lastEvent("Babel_MultipleOrder").eventParam);
         button.performClick();
         assertNull(JDReminderNewUtils.REMINDERS.get("BABEL_beishu2"));
         assertEquals(BabelActivityNotifyButton.ButtonState.REMIND, button.getState());
         assertEquals("✓ 已取消提醒", ShadowToast.getTextOfLatestToast());
-        assertNotNull(lastEvent("Babel_MultipleOrderCancel"));
+        assertNotNull(PageRun.lastEvent("Babel_MultipleOrderCancel"));
     }
 
     // J48
@@ -218,12 +203,12 @@ public class AdFloorJobsTest {
         assertEquals("品牌好店 | 查看更多", PageRun.texts(row));
         row.performClick();
         assertEquals("ads-more", started().getStringExtra("activityId"));
-        assertEquals("title_more", lastEvent("Babel_CharacterTitle").eventParam);
+        assertEquals("title_more", PageRun.lastEvent("Babel_CharacterTitle").eventParam);
         View picture = PageRun.row(list, "loucengbiaoti_1");
         assertEquals(1, loadedPictures(picture));
         picture.performClick();
         assertEquals("ads-pic", started().getStringExtra("activityId"));
-        assertEquals("title_pic", lastEvent("Babel_PictureTitle").eventParam);
+        assertEquals("title_pic", PageRun.lastEvent("Babel_PictureTitle").eventParam);
     }
 
     // J49
@@ -235,10 +220,10 @@ public class AdFloorJobsTest {
         assertEquals(4, loadedPictures(grid));
         grid.getChildAt(2).performClick();
         assertEquals("ads-next", started().getStringExtra("activityId"));
-        assertEquals("cat_3", lastEvent("Babel_CategoryPic").eventParam);
+        assertEquals("cat_3", PageRun.lastEvent("Babel_CategoryPic").eventParam);
         row.findViewById(R.id.rl).performClick();
         assertEquals("ads-cat", started().getStringExtra("activityId"));
-        assertEquals("cat_title", lastEvent("Babel_Category").eventParam);
+        assertEquals("cat_title", PageRun.lastEvent("Babel_Category").eventParam);
     }
 
     // J50
@@ -254,7 +239,7 @@ public class AdFloorJobsTest {
         View card = swipe.getChildAt(swipe.getChildCount() - 1);
         tap(swipe, card.getLeft() + card.getWidth() / 2f, card.getTop() + card.getHeight() / 2f);
         assertEquals("ads-next", started().getStringExtra("activityId"));
-        JDMtaUtils.Event event = lastEvent("Babel_Carousel");
+        JDMtaUtils.Event event = PageRun.lastEvent("Babel_Carousel");
         assertTrue(event.eventParam, event.eventParam.startsWith("swipe_"));
         assertEquals("ext" + event.eventParam.substring("swipe_".length()), event.ext.get("extension_id"));
     }
@@ -278,11 +263,11 @@ public class AdFloorJobsTest {
         LoginUserBase.signInForRun("ads_repeat");
         open("ads", "guanggao_beishu_0");
         TextView text = adCell(0).findViewById(R.id.guanggao_beishu_folllow_channel_text);
-        int follows = count("Babel_MultipleFollow");
+        int follows = PageRun.count("Babel_MultipleFollow");
         ((View) text.getParent()).performClick();
         ((View) text.getParent()).performClick();
         PageRun.settle();
-        assertEquals(follows + 2, count("Babel_MultipleFollow"));
+        assertEquals(follows + 2, PageRun.count("Babel_MultipleFollow"));
         assertEquals("已关注", text.getText().toString());
         assertEquals("! 关注失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }

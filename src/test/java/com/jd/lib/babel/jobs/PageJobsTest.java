@@ -7,15 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -45,12 +42,12 @@ import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.utils.CommonUtil;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +57,11 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PageJobsTest {
+
+    @Before
+    public void signOut() {
+        LoginUserBase.signInForRun(null);
+    }
 
     /** Collects the page events the module posts on the bus. */
     public static final class Events {
@@ -74,21 +76,6 @@ public class PageJobsTest {
 
     private static View decor(BabelActivity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static BabelModuleFragment fragment(BabelActivity activity) {
@@ -203,9 +190,9 @@ public class PageJobsTest {
         assertTrue(products.get(8).startsWith("推荐 9"));
         View first = PageRun.row(list, "shangpin_wuxianxiala_0");
         assertTrue(first.getWidth() < list.getWidth() / 2);
-        text(PageRun.row(list, "ttt_wuxian_tab"), "家电").performClick();
+        PageRun.clickText(PageRun.row(list, "ttt_wuxian_tab"), "家电");
         PageRun.settle();
-        ((View) text(PageRun.row(list, "ttt_wuxian_second_tab"), "【全部】").getParent()).performClick();
+        PageRun.clickText(PageRun.row(list, "ttt_wuxian_second_tab"), "【全部】");
         PageRun.settle();
         scrollToBottom(list, 2);
         products = rowTexts(list, "shangpin_wuxianxiala_0");
@@ -255,11 +242,11 @@ public class PageJobsTest {
     @Test
     public void j15_pageTabsShowTheSelectedTabsPage() {
         BabelActivity activity = PageRun.open("activityId=page-tabs");
-        assertNotNull(text(decor(activity), "页签一"));
+        assertNotNull(PageRun.findText(decor(activity), "页签一"));
         assertTrue(PageRun.texts(PageRun.row(PageRun.list(activity), "loucengbiaoti")).startsWith("分页楼层"));
-        text(decor(activity), "页签二").performClick();
+        PageRun.clickText(decor(activity), "页签二");
         PageRun.settle();
-        assertNotNull(text(decor(activity), "瀑布流"));
+        assertNotNull(PageRun.findText(decor(activity), "瀑布流"));
     }
 
     @Test
@@ -304,24 +291,19 @@ public class PageJobsTest {
         BabelBottomNavView nav = PageRun.find(decor(activity), BabelBottomNavView.class);
         assertEquals("首页 | 会场", PageRun.texts(nav));
         int events = JDMtaUtils.EVENTS.size();
-        ((View) text(nav, "会场").getParent()).performClick();
+        PageRun.clickText(nav, "会场");
         PageRun.settle();
         assertEquals("Babel_BottomNevigation", JDMtaUtils.EVENTS.get(events).eventId);
         assertEquals("page-more", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
     }
 
-    private static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     @Test
     public void j20_xViewEntryShowsItselfOnWifiOnly() {
-        network(ConnectivityManager.TYPE_WIFI);
+        PageRun.network(ConnectivityManager.TYPE_WIFI);
         XView xView = PageRun.find(decor(PageRun.open("activityId=page")), XView.class);
         assertNotNull(xView);
         assertEquals("https://xview.page/entry", xView.getTag(com.jd.lib.babel.common.utils.ImageUtils.XVIEW_URL_TAG));
-        network(ConnectivityManager.TYPE_MOBILE);
+        PageRun.network(ConnectivityManager.TYPE_MOBILE);
         assertNull(PageRun.find(decor(PageRun.open("activityId=page")), XView.class));
     }
 

@@ -25,6 +25,7 @@ import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.utils.ShopUtil;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ProductJobsTest {
+
+    @Before
+    public void signOut() {
+        LoginUserBase.signInForRun(null);
+    }
 
     private BabelActivity activity;
     private RecyclerView list;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +34,7 @@ public class SideslipJobsTest {
         String first = PageRun.texts(floor);
         assertTrue(first.contains("会场A图 1") && first.contains("会场A下图 2"));
 
-        click(floor, "会场B");
+        PageRun.clickText(floor, "会场B");
         String second = PageRun.texts(PageRun.row(list, "multiModuleSideslipTab"));
         assertTrue(second.contains("会场B图 2"));
         assertFalse(second.contains("会场A图"));
@@ -50,11 +49,11 @@ public class SideslipJobsTest {
         assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_4", keys(nested));
         assertTrue(PageRun.texts(floor).contains("推荐卡 3"));
 
-        click(floor, "新品");
+        PageRun.clickText(floor, "新品");
         floor = PageRun.row(list, "feeds");
         assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_detail_list_3", keys(nestedList(floor)));
 
-        click(floor, "发现");
+        PageRun.clickText(floor, "发现");
         floor = PageRun.row(list, "feeds");
         assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_5", keys(nestedList(floor)));
         assertTrue(PageRun.texts(floor).contains("精选卡 2"));
@@ -64,32 +63,10 @@ public class SideslipJobsTest {
     @Test
     public void rule_emptySideslipTabShowsNoFloorsOfTheTabBefore() {
         RecyclerView list = PageRun.list(PageRun.open("activityId=side"));
-        click(PageRun.row(list, "multiModuleSideslipTab"), "空会场");
+        PageRun.clickText(PageRun.row(list, "multiModuleSideslipTab"), "空会场");
         View floor = PageRun.row(list, "multiModuleSideslipTab");
         assertEquals(0, nestedList(floor).getAdapter().getItemCount());
         assertEquals("会场A | 会场B | 空会场", PageRun.texts(floor));
-    }
-
-    private static void click(View root, String text) {
-        View tab = find(root, text);
-        assertNotNull(text, tab);
-        tab.performClick();
-        PageRun.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static RecyclerView nestedList(View floor) {

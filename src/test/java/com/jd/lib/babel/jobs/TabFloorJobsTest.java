@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +26,12 @@ import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.widget.video.AutoReportPlayer;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -45,6 +43,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class TabFloorJobsTest {
+
+    @Before
+    public void signOut() {
+        LoginUserBase.signInForRun(null);
+    }
 
     // J51: swipe the sliding ad pager to the second ad and tap it
     @Test
@@ -103,7 +106,7 @@ public class TabFloorJobsTest {
     @Test
     public void videoAsksOnMobileAndPlaysInlineOnWifi() {
         BabelActivity activity = PageRun.open("activityId=tabs");
-        network(activity, ConnectivityManager.TYPE_MOBILE);
+        PageRun.network(ConnectivityManager.TYPE_MOBILE);
         View video = PageRun.row(PageRun.list(activity), "video");
         video.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -113,7 +116,7 @@ public class TabFloorJobsTest {
         assertEquals("http://video/tabs/v1.mp4", play.getStringExtra("videoUrl"));
         assertEquals("Babel_Video", JDMtaUtils.EVENTS.get(JDMtaUtils.EVENTS.size() - 1).eventId);
 
-        network(activity, ConnectivityManager.TYPE_WIFI);
+        PageRun.network(ConnectivityManager.TYPE_WIFI);
         View inline = PageRun.row(PageRun.list(activity), "video_0");
         inline.performClick();
         AutoReportPlayer player = PageRun.find(inline, AutoReportPlayer.class);
@@ -204,12 +207,6 @@ public class TabFloorJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void network(Context context, int type) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                NetworkInfo.State.CONNECTED));
     }
 
     /** The digits the countdown bar draws: day, hour, minute, second. */
