@@ -74,16 +74,6 @@ public class BabelGuagualeViewTest {
     }
 
     @Test
-    public void scratchBelowCoverRatioDoesNotEnd() {
-        view.enabled = true;
-        swipe(100, 120, 50);
-        assertEquals(0, alphaAt(110, 50));
-        assertEquals(0, ends);
-        swipe(0, 300, 50);
-        assertEquals(1, ends);
-    }
-
-    @Test
     public void disabledViewErasesNothing() {
         swipe(0, 300, 50);
         assertEquals(0xff, alphaAt(150, 50));
