@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's server for coupon receiving (babelGetCoupon), the shop follow gift
- * (babelShopFollowGift) and channel follow (babelFollowChannel). It keeps, per signed-in user, the
- * coupons received (by day), the shops and channels followed, and per coupon/shop how many were
+ * (babelShopFollowGift), channel follow (babelFollowChannel) and the title bar's activity follow
+ * (babelFollowActivity). It keeps, per signed-in user, the coupons received (by day), the shops,
+ * channels and activities followed, and per coupon/shop how many were
  * given out. Coupon and gift rules come from the optional data file coupon-server.json in the data
  * folder: {"coupons": {cpId: {"stock": n, "daily": true, "plus": true, "startTime": ms}},
  * "plusMembers": {pin: "active" | "expired"}, "shopGifts": {venderId: {"giftDiscount": "5",
@@ -32,9 +33,10 @@ public final class CouponServer {
     private static final Map<String, Map<String, String>> RECEIVED = new HashMap<>();
     // 券ID -> 已发出张数；按天限量的券为 券ID@日期
     private static final Map<String, Integer> GIVEN = new HashMap<>();
-    // 用户 -> 关注的店铺 / 频道
+    // 用户 -> 关注的店铺 / 频道 / 活动
     private static final Map<String, Set<String>> SHOPS = new HashMap<>();
     private static final Map<String, Set<String>> CHANNELS = new HashMap<>();
+    private static final Map<String, Set<String>> ACTIVITIES = new HashMap<>();
     // 店铺 -> 已发出的关注礼包数
     private static final Map<String, Integer> GIFTS_GIVEN = new HashMap<>();
 
@@ -45,6 +47,7 @@ public final class CouponServer {
         StandInServer.register("babelGetCoupon", CouponServer::getCoupon);
         StandInServer.register("babelShopFollowGift", CouponServer::shopFollowGift);
         StandInServer.register("babelFollowChannel", CouponServer::followChannel);
+        StandInServer.register("babelFollowActivity", CouponServer::followActivity);
     }
 
     /**
@@ -134,28 +137,42 @@ public final class CouponServer {
                 .put("subCodeMsg", "关注成功，已获得关注礼包" + discount).toString();
     }
 
+    static String followChannel(HttpSetting request) throws Exception {
+        return follow(request, CHANNELS, "channelId");
+    }
+
+    // 头部关注按钮：关注/取消关注活动
+    static String followActivity(HttpSetting request) throws Exception {
+        return follow(request, ACTIVITIES, "activityId");
+    }
+
+    // 页面应答用：当前登录用户是否已关注该活动
+    static synchronized boolean activityFollowed(String activityId) {
+        return LoginUserBase.hasLogin() && followed(ACTIVITIES, LoginUserBase.getLoginUserName()).contains(activityId);
+    }
+
     /**
-     * action "1" 关注、"0" 取消。code "3" 未登录；"1" 缺 channelId。code "0" 时 subCode "0" 成功，
-     * "A1" 已是所求状态；followed 为频道现在是否已关注
+     * action "1" 关注、"0" 取消。code "3" 未登录；"1" 缺 idKey（channelId / activityId）。code "0" 时
+     * subCode "0" 成功，"A1" 已是所求状态；followed 为现在是否已关注
      */
-    static synchronized String followChannel(HttpSetting request) throws Exception {
+    private static synchronized String follow(HttpSetting request, Map<String, Set<String>> all, String idKey) throws Exception {
         JSONObject answer = new JSONObject();
         if (!LoginUserBase.hasLogin()) {
             return answer.put("code", "3").put("echo", "not logged in").toString();
         }
         JSONObject params = request.getJsonParams();
-        String channelId = params.optString("channelId", "");
-        if (channelId.isEmpty()) {
-            return answer.put("code", "1").put("echo", "no channelId").toString();
+        String id = params.optString(idKey, "");
+        if (id.isEmpty()) {
+            return answer.put("code", "1").put("echo", "no " + idKey).toString();
         }
         boolean follow = "1".equals(params.optString("action"));
-        Set<String> channels = followed(CHANNELS, LoginUserBase.getLoginUserName());
-        boolean changed = follow ? channels.add(channelId) : channels.remove(channelId);
+        Set<String> ids = followed(all, LoginUserBase.getLoginUserName());
+        boolean changed = follow ? ids.add(id) : ids.remove(id);
         return answer.put("code", "0")
-                .put("channelId", channelId)
+                .put(idKey, id)
                 .put("subCode", changed ? "0" : "A1")
-                .put("followed", channels.contains(channelId))
-                .put("followCount", channels.size()).toString();
+                .put("followed", ids.contains(id))
+                .put("followCount", ids.size()).toString();
     }
 
     // status 为 -1 时券状态不变，不返回

@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's page server: the page data of an activity (in pages), the next pages of an
  * endless product feed and the floors of a sideslip tab. Each activity is one file in the data
- * folder, pages/<activityId>.json; an unknown activity is an error.
+ * folder, pages/<activityId>.json; an unknown activity is an error. A head with the follow button
+ * gets isUserFollow, whether the signed-in user follows the activity (kept by CouponServer).
  */
 package com.jingdong.common.network;
 
@@ -68,6 +69,11 @@ final class PageServer {
         int to = Math.min(from + pageSize, total);
         answer.put("code", "0");
         if (pageNum == 1) {
+            // 头部关注按钮的状态：当前用户是否关注了本活动
+            JSONObject head = page.getJSONObject("head");
+            if (head != null && head.getIntValue("favShopButton") == 1) {
+                head.put("isUserFollow", CouponServer.activityFollowed(activityId) ? 1 : 0);
+            }
             for (String key : page.keySet()) {
                 if (!"floorList".equals(key) && !"feeds".equals(key) && !"tabFloors".equals(key) && !"pageSize".equals(key)) {
                     answer.put(key, page.get(key));

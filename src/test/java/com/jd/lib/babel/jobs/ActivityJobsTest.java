@@ -18,11 +18,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.model.entity.PagerAdapterEntity;
-import com.jd.lib.babel.presenter.navigator.BabelCommonNavigator;
 import com.jd.lib.babel.task.view.TaskView;
 import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.activity.BabelHead;
@@ -33,6 +34,7 @@ import com.jingdong.common.jdreactFramework.JDReactMessageEvent;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.messagecenter.view.NewMessagRedManager;
+import com.jingdong.common.utils.ShareUtil;
 import com.jingdong.common.web.ui.CommonMFragment;
 import com.jingdong.common.widget.custom.CustomChannelFollowView;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,12 +173,12 @@ public class ActivityJobsTest {
 
     @Test
     public void j27_immersiveHeaderFillsInOnScroll() {
-        BabelActivity activity = PageRun.open("activityId=act-immer");
-        BabelCommonNavigator.NavigatorBar bar = PageRun.find(head(activity), BabelCommonNavigator.NavigatorBar.class);
-        assertEquals(0, alpha(bar));
+        BabelActivity activity = PageRun.open("activityId=head-immer");
+        ColorDrawable bg = (ColorDrawable) head(activity).getTitleBgView().getDrawable();
+        assertEquals(0x00ff6a00, bg.getColor());
         PageRun.list(activity).scrollBy(0, 900);
         PageRun.settle();
-        assertEquals(255, alpha(bar));
+        assertEquals(0xffff6a00, bg.getColor());
     }
 
     @Test
@@ -186,6 +189,11 @@ public class ActivityJobsTest {
         assertTrue(manager.requestCount > 0);
         assertTrue(manager.observers.contains(head(activity)));
         assertTrue(PageRun.texts(head(activity)).contains("5"));
+        // 关注按钮显示时不请求消息数、不注册观察者
+        LoginUserBase.signInForRun("follow_msg_user");
+        BabelActivity follow = PageRun.open("activityId=head-follow");
+        assertEquals(0, NewMessagRedManager.getInstance("follow_msg_user").requestCount);
+        assertFalse(NewMessagRedManager.getInstance("follow_msg_user").observers.contains(head(follow)));
     }
 
     @Test
@@ -202,17 +210,27 @@ public class ActivityJobsTest {
         BabelActivity activity = PageRun.open("activityId=act");
         BabelHead head = head(activity);
         byImage(head, R.drawable.babel_navigator_share).performClick();
-        assertTrue(head.lastShareInfo.keyShareJsonStr.contains("活动口令"));
+        JSONObject json = JSON.parseObject(ShareUtil.SHARED.get(ShareUtil.SHARED.size() - 1).keyShareJsonStr);
+        assertEquals("https://h5.example/act/share.html", json.getString("url"));
+        assertEquals("活动口令", json.getString("keyTitle"));
         assertNotNull(last("Babel_Share"));
     }
 
     @Test
     public void j31_followButtonAndChannelFollow() {
         LoginUserBase.signInForRun("act_follow_user");
-        BabelActivity activity = PageRun.open("activityId=act");
-        View follow = byDescription(head(activity), activity.getString(R.string.babel_head_follow));
-        follow.performClick();
+        BabelActivity activity = PageRun.open("activityId=head-follow");
+        byDescription(head(activity), activity.getString(R.string.babel_head_follow)).performClick();
+        PageRun.settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        // 再次打开仍是已关注；再点取消
+        BabelActivity again = PageRun.open("activityId=head-follow");
+        View follow = byDescription(head(again), again.getString(R.string.babel_head_follow));
         assertTrue(follow.isSelected());
+        follow.performClick();
+        PageRun.settle();
+        assertFalse(follow.isSelected());
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         BabelActivity immer = PageRun.open("activityId=act-immer");
         CustomChannelFollowView channel = PageRun.find(head(immer), CustomChannelFollowView.class);
         assertEquals("ch_act", channel.channelId);
@@ -252,10 +270,10 @@ public class ActivityJobsTest {
     public void j33_webTabScrollDrivesTheImmersiveHeader() {
         BabelActivity activity = PageRun.open("activityId=act-tabs");
         WebView web = PageRun.find(activity.getWindow().getDecorView(), WebView.class);
-        BabelCommonNavigator.NavigatorBar bar = PageRun.find(activity.getWindow().getDecorView(), BabelCommonNavigator.NavigatorBar.class);
+        ColorDrawable bg = (ColorDrawable) head(activity).getTitleBgView().getDrawable();
         web.scrollTo(0, 900);
         PageRun.settle();
-        assertEquals(255, alpha(bar));
+        assertEquals(255, bg.getAlpha());
     }
 
     // ---- rules ----
@@ -346,10 +364,6 @@ public class ActivityJobsTest {
     private static String loadedUrl(View view) {
         WebView web = PageRun.find(view, WebView.class);
         return shadowOf(web).getLastLoadedUrl();
-    }
-
-    private static int alpha(View view) {
-        return view.getBackground() == null ? 0 : view.getBackground().getAlpha();
     }
 
     private static View byText(View view, String text) {

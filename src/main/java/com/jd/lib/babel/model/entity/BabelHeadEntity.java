@@ -27,6 +27,7 @@ public class BabelHeadEntity extends BabelExtendEntity {
     public int shareButton;
     public int showSSImg;                     // 分享和搜索图标
     public int favShopButton;                 // 1：关注按钮
+    public int isUserFollow;                  // 1：当前用户已关注本活动（关注按钮选中）
     public String channelId;                  // 频道关注
     public KeyShareInfoEntity keyShareInfo;   // 口令分享
     public List<Map<String, Object>> naviConfig;  // 导航按钮配置

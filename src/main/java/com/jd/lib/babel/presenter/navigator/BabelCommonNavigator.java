@@ -23,7 +23,6 @@ import com.jd.lib.babel.R;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.BabelHeadEntity;
 import com.jingdong.common.BaseActivity;
-import com.jingdong.common.entity.ShareInfo;
 import com.jingdong.common.unification.statusbar.UnStatusBarTintUtil;
 import com.jingdong.common.utils.JDImageUtils;
 import com.jingdong.common.widget.custom.CustomChannelFollowView;
@@ -149,8 +148,6 @@ public class BabelCommonNavigator extends FrameLayout {
     private BabelHeadEntity boundEntity;
     private String immerIcons;
     private String logoUrl;
-    /** 最近一次分享的内容 */
-    public ShareInfo lastShareInfo;
 
     public BabelCommonNavigator(Context context) {
         super(context);
@@ -372,7 +369,11 @@ public class BabelCommonNavigator extends FrameLayout {
         if (statusBg != null) {
             statusBg.setAlpha((int) (255 * ratio));
         }
-        navigatorBar.setBackgroundColor(Color.argb((int) (255 * ratio), 255, 255, 255));
+        // 无标题背景时，头部背景（上滑背景色）顶部透明，随滚动显现
+        Drawable titleBg = titleBgView.getDrawable();
+        if (useTitleBg == 0 && titleBg != null) {
+            titleBg.setAlpha((int) (255 * ratio));
+        }
         boolean slidUp = ratio >= 1f;
         setIconStyle(slidUp ? slideUpIconStyle : immerIconStyle);
         if (useTitleBg == 0) {

@@ -93,6 +93,10 @@ public class BabelHead extends BabelCommonNavigator implements MessageRedObserve
      * 页面重新显示时需要调用
      */
     public final void onShow() {
+        // 先绑定后显示：数据到达前不显示，绑定后由页面再调用（关注按钮的判断要读到绑定的数据）
+        if (headEntity == null) {
+            return;
+        }
         updateMinHeight();
         // Observers register only while no follow button is shown; onActivityPause deregisters
         // under the same test, so the two must change together.
@@ -240,6 +244,7 @@ public class BabelHead extends BabelCommonNavigator implements MessageRedObserve
                 JDIconFontUtil.setImageIcon1(btn, getContext().getString(R.string.babel_iconfont_path_1), getContext().getString(R.string.babel_iconfont_common_navigator_follow))
                         .color(ColorUtils.parseColor("#81838e", Color.GRAY));
                 AccessibilityUtils.setContentDescription(btn, getContext().getResources().getString(R.string.babel_head_follow));
+                btn.setSelected(this.headEntity.isUserFollow == 1);
                 btn.setOnClickListener(new BabelHeadFollowClickListener(this));
                 addRightView(btn);
             }

@@ -1,12 +1,11 @@
 package com.jd.lib.babel.view.activity;
 
 import android.view.View;
-import android.widget.Toast;
 
-import com.jd.lib.babel.R;
+import com.jingdong.jdsdk.network.toolbox.HttpSetting;
 
 /**
- * 登录后切换关注状态并提示
+ * 登录后关注/取消关注本活动，按钮和提示按应答（BabelHeadFollowListener）
  */
 final class BabelHeadFollowTask implements Runnable {
 
@@ -20,7 +19,11 @@ final class BabelHeadFollowTask implements Runnable {
 
     @Override
     public void run() {
-        button.setSelected(!button.isSelected());
-        Toast.makeText(head.getContext(), button.isSelected() ? R.string.babel_head_follow_success : R.string.babel_head_unfollow_success, Toast.LENGTH_SHORT).show();
+        HttpSetting setting = new HttpSetting();
+        setting.setFunctionId("babelFollowActivity");
+        setting.putJsonParam("activityId", head.headEntity.p_dataActivityId);
+        setting.putJsonParam("action", button.isSelected() ? "0" : "1");
+        setting.setListener(new BabelHeadFollowListener(head, button));
+        head.activity.getHttpGroupWithNPSGroup().add(setting);
     }
 }

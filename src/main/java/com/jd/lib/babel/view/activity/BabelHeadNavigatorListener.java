@@ -2,6 +2,7 @@ package com.jd.lib.babel.view.activity;
 
 import com.jd.lib.babel.presenter.navigator.BabelCommonNavigator;
 import com.jingdong.common.entity.ShareInfo;
+import com.jingdong.common.utils.ShareUtil;
 
 /**
  * 头部按钮：返回、分享（含口令分享信息）
@@ -29,6 +30,6 @@ final class BabelHeadNavigatorListener implements BabelCommonNavigator.Navigator
         }
         ShareInfo shareInfo = new ShareInfo();
         BabelHead.fillKeyShareInfo(head, shareInfo);
-        head.lastShareInfo = shareInfo;
+        ShareUtil.showShareDialog(head.activity, shareInfo);
     }
 }

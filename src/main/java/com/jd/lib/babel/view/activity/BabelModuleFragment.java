@@ -498,6 +498,10 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
             }
 
             babelHead.bindData(entity);
+            // 页面已显示时，头部在绑定后显示
+            if (visibleToUser) {
+                babelHead.onShow();
+            }
 
             // Type 1 immersive pads only for the status bar, type 1 non-immersive pads nothing,
             // type 2 pads only the status bar, any other type pads status bar plus the 49dp head.
