@@ -45,7 +45,7 @@ public final class DifferentialPricingHolder {
             if (TextUtils.isEmpty(entity.psDps)) {
                 depositView.setVisibility(View.GONE);
             } else {
-                depositView.setText(depositView.getContext().getString(R.string.babel_product_min_price_to_book, entity.psDps));
+                depositView.setText(depositView.getContext().getString(R.string.babel_product_differential_pricing_deposit, entity.psDps));
                 depositView.setTextColor(mainColor);
                 depositView.setVisibility(View.VISIBLE);
             }

@@ -43,7 +43,7 @@ final class LotteryResultTask implements Runnable {
             // 没抽成（如次数用完），显示服务端的说明
             resultText.setText(award.msg);
         } else if (won) {
-            resultText.setText(guaguale.getResources().getString(R.string.babel_guaguale_get_award, award.prizeName));
+            resultText.setText(guaguale.getResources().getString(R.string.babel_guaguale_award_result, award.prizeName));
         } else {
             resultText.setText(R.string.babel_guaguale_thankforjoin);
         }
