@@ -157,6 +157,11 @@ public class AdFloorJobsTest {
         BabelAdFloorView second = adCell(1);
         // 大图 + 两张拼图小图，主副标题，直播角标（SimpleDraweeView），已领券角标（ImageView）
         assertEquals(3, visibleChildren(first, BabelFloorImageView.class));
+        for (int i = 1; i < first.getChildCount(); i++) {
+            View puzzle = first.getChildAt(i);
+            // 拼图小图落在自己的格内
+            assertTrue(puzzle.getClass() != BabelFloorImageView.class || puzzle.getRight() <= first.getWidth());
+        }
         assertEquals(4, loadedPictures(first));
         assertTrue(PageRun.texts(first), PageRun.texts(first).startsWith("潮流频道 | 新品首发"));
         assertEquals(1, visibleChildren(first, SimpleDraweeView.class));

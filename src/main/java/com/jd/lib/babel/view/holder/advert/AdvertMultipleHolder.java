@@ -55,7 +55,7 @@ public class AdvertMultipleHolder extends FloorHolder {
             cell.getLayoutParams().height = height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT;
             cell.setActivityId(floor.p_activityId);
             cell.loadPic(pic.pictureUrl, pic.jump, "Babel_Multiple", floor.p_activityId, floor.p_babelId, floor.p_pageId);
-            cell.bindPuzzle(floor, i, floor.width, floor.height);
+            cell.bindPuzzle(floor, i, width, height);
             cell.bindFollow(floor, i, width, height);
             cell.bindNotify(floor, i, height, "Babel_MultipleOrder", "Babel_MultipleOrderCancel");
             cell.bindLive(floor, pic, style);
