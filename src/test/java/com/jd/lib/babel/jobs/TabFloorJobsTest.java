@@ -105,6 +105,7 @@ public class TabFloorJobsTest {
         BabelActivity activity = PageRun.open("activityId=tabs");
         network(activity, ConnectivityManager.TYPE_MOBILE);
         View video = PageRun.row(PageRun.list(activity), "video");
+        assertEquals(video.getWidth() * 420 / 750, video.getHeight());
         video.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
