@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +81,13 @@ public class ProductJobsTest {
         return null;
     }
 
+    /** The view, when the user sees it: it has a size and lies in the window. */
+    private static View onScreen(View view) {
+        Rect shown = new Rect();
+        assertTrue(view != null && view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        return view;
+    }
+
     private Intent click(View view) {
         assertNotNull(view);
         view.performClick();
@@ -150,7 +158,7 @@ public class ProductJobsTest {
         open("products");
         int events = JDMtaUtils.EVENTS.size();
         View presale = row("preSaleProduct_1", "商品102");
-        assertTrue(PageRun.texts(presale).contains("20元预定"));
+        assertTrue(PageRun.texts(presale).contains("20元预定") && PageRun.texts(presale).contains("30人已预定"));
         assertDetail(click(presale), "500102");
         View booking = row("bookingProduct_1", "商品112");
         assertTrue(PageRun.texts(booking).contains("320人已预约"));
@@ -196,7 +204,8 @@ public class ProductJobsTest {
         View shop4 = row("shopping_guide_4", "店铺40");
         click(shop4.findViewById(R.id.babel_shop_three_item_shop_follow_bg));
         assertTrue(ShopUtil.FOLLOWED.contains("prod_j65/840"));
-        assertDetail(click(clickable(shop4.findViewById(R.id.babel_shop_three_item_3col), null)), "500600");
+        ViewGroup products = shop4.findViewById(R.id.babel_shop_three_item_3col);
+        assertDetail(click(onScreen(products.getChildAt(2))), "500602");
     }
 
     @Test
