@@ -205,8 +205,6 @@ public class PageJobsTest {
         assertTrue(first.getWidth() < list.getWidth() / 2);
         text(PageRun.row(list, "ttt_wuxian_tab"), "家电").performClick();
         PageRun.settle();
-        ((View) text(PageRun.row(list, "ttt_wuxian_second_tab"), "【全部】").getParent()).performClick();
-        PageRun.settle();
         scrollToBottom(list, 2);
         products = rowTexts(list, "shangpin_wuxianxiala_0");
         assertEquals(3, products.size());
@@ -222,6 +220,10 @@ public class PageJobsTest {
         assertTrue(products.get(5).startsWith("瀑布 6"));
         assertTrue(PageRun.row(list, "staggered_waterfall_flow_0").getWidth() <= list.getWidth() / 2);
         assertEquals("瀑布 | 瀑布二", PageRun.texts(PageRun.row(list, "ttt_waterfalls_tab")));
+        text(PageRun.row(list, "ttt_waterfalls_tab"), "瀑布二").performClick();
+        PageRun.settle();
+        assertEquals(2, rowTexts(list, "staggered_waterfall_flow_0").size());
+        assertTrue(PageRun.texts(PageRun.row(list, "staggered_waterfall_flow_0")).startsWith("瀑布乙 1"));
     }
 
     @Test

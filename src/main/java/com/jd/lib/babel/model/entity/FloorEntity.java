@@ -1133,9 +1133,13 @@ public class FloorEntity extends BabelExtendEntity {
      */
     public void setCheckedTabPosition(int position, String groupId) {
         p_checkedTabPosition = position;
-        // With a second-level bar, the waterfall template keeps its current list, and only the tab
-        // index changes.
-        if (p_hasSecondTab && "shangpin_wuxianxiala".equals(template)) {
+        // With a second-level bar, the feeds group their products by second tab: a new tab checks
+        // its first second tab, whose list the floor's handler then loads.
+        if (p_hasSecondTab && ("shangpin_wuxianxiala".equals(template) || "staggered_waterfall_flow".equals(template)
+                || "shangpin_wuxianxiala_flexible".equals(template))) {
+            p_checkedSecondTabPosition = 0;
+            ProductTabEntity child = getCheckedSecondTab(0);
+            setCheckedSecondTabId(child != null ? child.secondTabId : "");
             return;
         }
 
