@@ -99,6 +99,7 @@ public final class LotteryServer {
             if (draws.get(i).address != null) {
                 draw.name = draws.get(i).name;
                 draw.mobile = draws.get(i).mobile;
+                draw.address = draws.get(i).address;
                 break;
             }
         }
@@ -110,7 +111,7 @@ public final class LotteryServer {
         answer.put("prizeType", draw.prizeType);
         answer.put("name", draw.name);
         answer.put("mobile", draw.mobile);
-        answer.put("address", "");
+        answer.put("address", draw.address);
         answer.put("chances", chances - draws.size());
         return answer.toJSONString();
     }

@@ -219,13 +219,15 @@ public class CouponLotteryJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("电饭煲", ((TextView) dialog.findViewById(R.id.babel_lottery_dialog_prize)).getText().toString());
+        assertEquals("领取奖品", ((TextView) dialog.findViewById(R.id.babel_lottery_dialog_title)).getText().toString());
     }
 
     // J40 中奖后填写收货地址提交
     @Test
     public void prizeAddressSubmitted() {
         LoginUserBase.signInForRun("cp_user40");
-        scratch(row("choujiang_guaguale"));
+        View row = row("choujiang_guaguale");
+        scratch(row);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.babel_lottery_dialog_name)).setText("张三");
         ((EditText) dialog.findViewById(R.id.babel_lottery_dialog_mobile)).setText("13800000000");
@@ -233,6 +235,12 @@ public class CouponLotteryJobsTest {
         click(dialog.findViewById(R.id.babel_lottery_dialog_confirm));
         assertFalse(dialog.isShowing());
         assertToast(activity.getString(R.string.babel_guaguale_award_success));
+        // 再刮一次又中实物奖：收货信息是上次填的，锁定
+        click(row.findViewById(R.id.babel_guaguale_result_button));
+        scratch(row);
+        EditText address = ShadowDialog.getLatestDialog().findViewById(R.id.babel_lottery_dialog_address);
+        assertEquals("北京市1号", address.getText().toString());
+        assertFalse(address.isEnabled());
     }
 
     // J41 输入口令换流量

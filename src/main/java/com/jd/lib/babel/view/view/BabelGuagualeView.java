@@ -42,7 +42,7 @@ public class BabelGuagualeView extends View {
     public boolean erased = false;
     /* 是否生效中 */
     public boolean enabled = false;
-    /* 是否已登录：已登录时按下即保留手势，抽奖开始后接着刮 */
+    /* 是否已登录（绑定时设置） */
     public boolean loggedIn = false;
     /**
      * Ratio threshold kept with the pixel buffer for the scratch-end check done outside this
@@ -163,18 +163,6 @@ public class BabelGuagualeView extends View {
         if (!enabled) {
             if (listener != null) {
                 listener.onScratchStart();
-            }
-            // 已登录：这次按下开始抽奖，抽奖生效（enabled）后同一手势的滑动直接刮开
-            if (loggedIn) {
-                if (action == MotionEvent.ACTION_DOWN) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                    lastX = event.getX();
-                    lastY = event.getY();
-                    path.moveTo(lastX, lastY);
-                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    getParent().requestDisallowInterceptTouchEvent(false);
-                }
-                return true;
             }
             return super.onTouchEvent(event);
         }

@@ -84,6 +84,20 @@ public class BabelGuagualeViewTest {
     }
 
     @Test
+    public void touchThatStartsTheDrawDoesNotScratch() {
+        view.loggedIn = true;
+        FrameLayout root = (FrameLayout) view.getParent();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 50, 0));
+        view.enabled = true;
+        for (float x = 0; x <= 300; x += 10) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 50, 0));
+        }
+        assertEquals(0xff, alphaAt(150, 50));
+        assertEquals(1, starts);
+    }
+
+    @Test
     public void disabledViewErasesNothing() {
         swipe(0, 300, 50);
         assertEquals(0xff, alphaAt(150, 50));

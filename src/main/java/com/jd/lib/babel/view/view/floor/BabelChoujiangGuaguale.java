@@ -262,8 +262,8 @@ public class BabelChoujiangGuaguale extends LinearLayout implements FloorBindabl
             GuagualeAwardEntity currentAward = guaguale.awardEntity;
             AwardDialog dialog = guaguale.awardDialog;
             if (dialog != null && currentAward != null) {
-                // Editable is switched on while the fields are filled, then locked before
-                // updateState.
+                // Editable is switched on while the fields are filled, then stays editable only
+                // while no address is known yet (a known address locks them) before updateState.
                 dialog.setEditable(true);
                 guaguale.awardDialog.nameView.setText(currentAward.name);
                 guaguale.awardDialog.mobileView.setText(currentAward.mobile);
