@@ -108,6 +108,7 @@ public class TabFloorJobsTest {
         BabelActivity activity = PageRun.open("activityId=tabs");
         PageRun.network(ConnectivityManager.TYPE_MOBILE);
         View video = PageRun.row(PageRun.list(activity), "video");
+        assertEquals(video.getWidth() * 420 / 750, video.getHeight());
         video.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
