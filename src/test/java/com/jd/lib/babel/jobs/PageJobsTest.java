@@ -207,8 +207,7 @@ public class PageJobsTest {
         assertTrue(products.get(5).startsWith("瀑布 6"));
         assertTrue(PageRun.row(list, "staggered_waterfall_flow_0").getWidth() <= list.getWidth() / 2);
         assertEquals("瀑布 | 瀑布二", PageRun.texts(PageRun.row(list, "ttt_waterfalls_tab")));
-        text(PageRun.row(list, "ttt_waterfalls_tab"), "瀑布二").performClick();
-        PageRun.settle();
+        PageRun.clickText(PageRun.row(list, "ttt_waterfalls_tab"), "瀑布二");
         assertEquals(2, rowTexts(list, "staggered_waterfall_flow_0").size());
         assertTrue(PageRun.texts(PageRun.row(list, "staggered_waterfall_flow_0")).startsWith("瀑布乙 1"));
     }
