@@ -51,10 +51,14 @@ public class SideslipJobsTest {
         RecyclerView nested = nestedList(floor);
         assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_4", keys(nested));
         assertTrue(PageRun.texts(floor).contains("推荐卡 3"));
+        // a good-stuff card fills its row
+        assertTrue(((View) PageRun.findText(floor, "推荐卡 1").getParent()).getWidth() > nested.getWidth() * 9 / 10);
 
         click(floor, "新品");
         floor = PageRun.row(list, "feeds");
-        assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_detail_list_3", keys(nestedList(floor)));
+        assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_detail_list_3, ttt_nest_feeds_detail_list_3", keys(nestedList(floor)));
+        // each detail-list row shows its own pair
+        assertTrue(PageRun.texts(floor), PageRun.texts(floor).endsWith("新品 | 新品 1 | 新品 2 | 新品 3 | 新品 4"));
 
         click(floor, "发现");
         floor = PageRun.row(list, "feeds");

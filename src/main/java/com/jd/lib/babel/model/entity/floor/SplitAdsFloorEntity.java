@@ -112,9 +112,9 @@ public class SplitAdsFloorEntity extends FloorEntity {
         position = position - p_firstProductPosition;
         if (position >= 0 && adsList != null && position < adsList.size()) {
             if (template.equals("detailed_list")) {
-                if ("detailed_list_3".equals(p_templateAndStyleId)) {
-                    // Row n uses ads 2n and 2n+1; if the second is missing, the ad at index n is
-                    // returned on its own.
+                if ("detailed_list_3".equals(p_templateAndStyleId) || "ttt_nest_feeds_detail_list_3".equals(p_templateAndStyleId)) {
+                    // Row n uses ads 2n and 2n+1 (nested in feeds too); if the second is missing,
+                    // the ad at index n is returned on its own.
                     int nextPosition = position * 2 + 1;
                     if (nextPosition < adsList.size()) {
                         return new DetailListTwoEntity(adsList.get(position * 2), adsList.get(nextPosition), configEntity);

@@ -1,22 +1,14 @@
 package com.jd.lib.babel.view.holder.nest;
 
 import com.jd.lib.babel.R;
-import com.jd.lib.babel.model.entity.BabelExtendEntity;
-import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.holder.PlainFloorHolder;
 
 /**
- * feeds嵌套明细列表 ttt_nest_feeds_detail_list_3：无专用view，朴素楼层（子楼层的图片）
+ * feeds嵌套明细列表 ttt_nest_feeds_detail_list_3：无专用view，朴素楼层（每行自己的一对图片）
  */
 public final class NestDetailListHolder extends PlainFloorHolder {
 
     public NestDetailListHolder() {
         super(null, R.layout.babel_plain_floor, 2, "Babel_Multiple");
-    }
-
-    /** 该行绑定父楼层（明细列表子楼层），展示它的图片 */
-    @Override
-    protected BabelExtendEntity getEntity(FloorEntity floor, int position) {
-        return floor.getParentFloorEntity(position);
     }
 }
