@@ -157,16 +157,26 @@ public class TabFloorJobsTest {
     // rules: a signed-out vote is refused; a signed-in vote counts once, and the same user's second vote is refused
     @Test
     public void voteSignedOutAndRepeatAreRefused() {
+        LoginUserBase.signInForRun(null);
         BabelActivity activity = PageRun.open("activityId=tabs");
         PageRun.clickText(PageRun.row(PageRun.list(activity), "vote_1"), "投票");
         PageRun.settle();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         LoginUserBase.signInForRun("tabs_voter_" + System.nanoTime());
-        View red = PageRun.row(PageRun.list(activity), "vote_1");
+        RecyclerView list = PageRun.list(activity);
+        View red = PageRun.row(list, "vote_1");
+        list.scrollBy(0, red.getHeight() * 2);
+        PageRun.settle();
+        View blue = list.getChildAt(list.indexOfChild(red) + 1);
         PageRun.clickText(red, "投票");
         PageRun.settle();
         assertTrue(PageRun.texts(red), PageRun.texts(red).contains("4票 | 已投票"));
+        // the other option of that vote is refreshed too: its button no longer sends a vote
+        assertEquals("蓝色 | 5票 | 投票", PageRun.texts(blue));
+        ((View) PageRun.findText(blue, "投票").getParent()).performClick();
+        PageRun.settle();
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
 
         BabelActivity again = PageRun.open("activityId=tabs");
         PageRun.clickText(PageRun.row(PageRun.list(again), "vote_1"), "投票");

@@ -14,7 +14,7 @@ import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 import com.jingdong.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * 投票结果：code为"0"时记下已投的选项、票数加一并刷新该行；否则提示服务端的文案，重绑该行让按钮恢复可点
+ * 投票结果：code为"0"时记下已投的选项、票数加一并刷新该投票的各选项行；否则提示服务端的文案，重绑该行让按钮恢复可点
  */
 final class VoteResultListener implements HttpGroup.OnCommonListener {
 
@@ -35,10 +35,7 @@ final class VoteResultListener implements HttpGroup.OnCommonListener {
             activity.p_votedItemId = item.itemId;
             item.voteNum++;
             Toast.makeText(view.getContext(), R.string.babel_vote_success, Toast.LENGTH_SHORT).show();
-            // 行可能已被复用给别的选项，只在仍显示该选项时刷新
-            if (view.getTag() == item) {
-                Votes.bindOption(view, activity, item);
-            }
+            Votes.bindOptions(view, activity);
             return;
         }
         String msg = result != null ? result.optString("msg") : null;

@@ -2,6 +2,8 @@ package com.jd.lib.babel.view.holder.vote;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.model.entity.FloorEntity;
@@ -58,6 +60,17 @@ final class Votes {
         }
         view.setTag(item);
         view.show(null, item.name, items);
+    }
+
+    /** 同一列表里属于该投票的各选项行都重绑（行记下的选项在该投票里）；不在屏上的行滚回时按新状态绑定 */
+    static void bindOptions(PlainFloorView view, VoteActivityEntity activity) {
+        ViewGroup list = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof PlainFloorView && activity.itemList.contains(row.getTag())) {
+                bindOption((PlainFloorView) row, activity, (VoteItemEntity) row.getTag());
+            }
+        }
     }
 
     /** 投票按钮：已结束不显示；已投过显示已投票（投的是本项时）且不可点 */
