@@ -30,6 +30,7 @@ public final class StandInServer {
         PriceServer.install();
         CouponServer.install();
         VoteServer.install();
+        SignServer.install();
         LotteryServer.install();
         PageServer.install();
         MessageServer.install();

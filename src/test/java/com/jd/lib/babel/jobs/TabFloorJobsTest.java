@@ -25,6 +25,7 @@ import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.view.CountDownDrawable;
 import com.jd.lib.babel.view.view.floor.BabelSingleFlipperView;
 import com.jingdong.common.login.LoginUserBase;
+import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.widget.video.AutoReportPlayer;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
 
@@ -40,7 +41,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Jobs J51-J56 and the vote and countdown rules, on the page "tabs" (stubs/data/pages/tabs.json).
+ * Jobs J51-J56 and the vote and countdown rules, on the page "tabs" (stubs/data/pages/tabs.json); the sign-in,
+ * text and group-chat floors on the page "floors-sign".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -182,6 +184,37 @@ public class TabFloorJobsTest {
         PageRun.clickText(PageRun.row(PageRun.list(again), "vote_1"), "投票");
         PageRun.settle();
         assertEquals("您已经投过票了", ShadowToast.getTextOfLatestToast());
+    }
+
+    // sign-in floor (page floors-sign): signed out the button asks for login; signed in it signs in once a day
+    @Test
+    public void signInFloorSignsInOnceADay() {
+        LoginUserBase.signInForRun(null);
+        View row = PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1");
+        assertEquals("每日签到 | 连签7天领大礼\n已签到2天\n今日签到得10京豆 | 立即签到", PageRun.texts(row));
+        int requests = LoginUserHelper.getInstance().loginRequests.size();
+        PageRun.clickText(row, "立即签到");
+        assertEquals(requests + 1, LoginUserHelper.getInstance().loginRequests.size());
+
+        LoginUserBase.signInForRun("sign_user_" + System.nanoTime());
+        PageRun.clickText(row, "立即签到");
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("每日签到 | 连签7天领大礼\n已签到3天\n今日签到得10京豆 | 已签到", PageRun.texts(row));
+
+        PageRun.clickText(PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1"), "立即签到");
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    // text and group-chat floors (page floors-sign) show their config; a tap on the group opens its jump
+    @Test
+    public void textAndGroupChatFloorsShowTheirConfig() {
+        BabelActivity activity = PageRun.open("activityId=floors-sign");
+        RecyclerView list = PageRun.list(activity);
+        assertEquals("活动规则 | 活动时间：6月1日至6月18日，每人每天可签到一次。", PageRun.texts(PageRun.row(list, "textModule_0")));
+        View chat = PageRun.row(list, "chat_group_0");
+        assertEquals("加入群聊 | 数码爱好者群\n每天分享好价", PageRun.texts(chat));
+        PageRun.clickText(chat, "数码爱好者群\n每天分享好价");
+        assertEquals("floors-chat", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
     }
 
     // rule: when a session's countdown runs out the bar says it has ended and stops counting
