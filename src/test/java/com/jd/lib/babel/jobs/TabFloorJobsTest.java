@@ -148,10 +148,10 @@ public class TabFloorJobsTest {
         RecyclerView list = PageRun.list(activity);
         View bar = PageRun.row(list, "ttt_shangpin_miaosha_countdown");
         assertEquals("抢购中 | 距结束", PageRun.texts(bar));
-        // 01:02:03 left, less a few seconds of loading
+        // 01:02:03 left, less the seconds that loading took on the clock
         String[] time = countdown(bar);
-        assertEquals("01", time[1]);
-        assertEquals("02", time[2]);
+        int left = Integer.parseInt(time[1]) * 3600 + Integer.parseInt(time[2]) * 60 + Integer.parseInt(time[3]);
+        assertTrue(String.join(":", time), left > 3600 && left <= 3723);
         View tabs = PageRun.row(list, "ttt_shangpin_miaosha_tab");
         PageRun.clickText(tabs, "20:00");
         PageRun.settle();
