@@ -39,6 +39,7 @@ import com.jingdong.cleanmvp.common.BaseEvent;
 import com.jingdong.common.XView.XView;
 import com.jingdong.common.babelrn.entity.BabelRNEntity;
 import com.jingdong.common.babelrn.module.RNFloorEngin;
+import com.jingdong.common.babelrn.view.RNModuleView;
 import com.jingdong.common.entity.JumpEntity;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
@@ -157,7 +158,6 @@ public class PageJobsTest {
         assertTrue(PageRun.texts(PageRun.row(list, "signIn_1")).contains("签到 1"));
         assertTrue(PageRun.texts(PageRun.row(list, "timeline")).contains("20:00 - 22:00\n晚场\n秒杀"));
         assertTrue(PageRun.texts(PageRun.row(list, "outfit_buy_0")).contains("搭配购 3"));
-        assertTrue(PageRun.texts(PageRun.row(list, "rnModule")).contains("RN 1"));
         assertTrue(PageRun.texts(PageRun.row(list, "new_user_interest")).contains("新人权益 2"));
         assertTrue(PageRun.texts(PageRun.row(list, "ttt_compose_goodStuff")).contains("组合好物 1"));
     }
@@ -327,6 +327,7 @@ public class PageJobsTest {
 
     @Test
     public void j21_floorXViewWaitsForLogin() {
+        LoginUserBase.signInForRun(null);
         BabelActivity activity = PageRun.open("activityId=page-more");
         JumpEntity jump = new JumpEntity();
         jump.params = "{\"xViewUrl\":\"https://xview.page/floor\",\"moduleId\":\"m_p1\"}";
@@ -352,10 +353,14 @@ public class PageJobsTest {
     @Test
     public void j23_reactNativeFloorIsLoaded() {
         int before = RNFloorEngin.getInstance().loadedFloors.size();
-        PageRun.open("activityId=page");
+        BabelActivity activity = PageRun.open("activityId=page");
         List<BabelRNEntity> loaded = RNFloorEngin.getInstance().loadedFloors;
         assertEquals(before + 1, loaded.size());
         assertEquals("PageRnFloor", loaded.get(loaded.size() - 1).moduleName);
+        // rnModule 楼层的view由RN管理器按楼层的模块和数据给出
+        RNModuleView module = PageRun.find(PageRun.row(PageRun.list(activity), "rnModule"), RNModuleView.class);
+        assertEquals("PageRnModule", module.moduleName);
+        assertEquals("{\"floor\":\"m_rn\"}", module.data);
     }
 
     @Test

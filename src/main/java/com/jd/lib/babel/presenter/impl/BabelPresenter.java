@@ -309,6 +309,11 @@ public class BabelPresenter extends BasePresenter<Object> {
         }
         if (page == 1) {
             parsePageInfo(json);
+            // RN管理器在楼层展示前建好，展示楼层时交给控制器，RN模块楼层从它取view
+            JDJSONObject rnFloor = json.optJSONObject("rnFloor");
+            if (rnFloor != null) {
+                moduleView.loadRNFloor(JDJSON.parseObject(rnFloor.toString(), BabelRNEntity.class));
+            }
         }
         List<FloorEntity> floors = parseFloors(json.optJSONArray("floorList"), pageInfo);
         hasMore = json.getBooleanValue("hasMore");
@@ -477,10 +482,6 @@ public class BabelPresenter extends BasePresenter<Object> {
             }
             JDJSONObject userData = json.optJSONObject("userData");
             moduleView.updateFloorData(ids, userData == null ? null : JDJSON.parseObject(userData.toString(), UserDataEntity.class));
-        }
-        JDJSONObject rnFloor = json.optJSONObject("rnFloor");
-        if (rnFloor != null) {
-            moduleView.loadRNFloor(JDJSON.parseObject(rnFloor.toString(), BabelRNEntity.class));
         }
         String scrollTo = arguments == null ? null : arguments.getString("floorId");
         if (!TextUtils.isEmpty(scrollTo)) {
