@@ -212,6 +212,21 @@ public class ProductJobsTest {
         assertTrue(PageRun.texts(row("shangpin_wuxianxiala_flexible_0", "灵动商品403")).contains("灵动商品403"));
     }
 
+    // 促销商品图为正方形；自定义灵动商品按灵动样式显示名称、横幅和加车，一行排满
+    @Test
+    public void promoPictureIsSquareAndCustomFlexibleFillsTheRow() {
+        open("products-custom");
+        for (View card : new View[] {row("shangpin_cuxiao_5", "商品19"), row("shangpin_cuxiao_6", "商品21")}) {
+            View picture = card.findViewById(R.id.iv_babel_product_img);
+            assertTrue(picture.getHeight() > 1);
+            assertEquals(picture.getWidth(), picture.getHeight());
+        }
+        View custom = row("custom_product_flexible_3", "灵动名称7");
+        assertEquals(list.getWidth(), custom.getWidth());
+        assertNotNull(clickable(custom, FlexibleCartButton.class));
+        assertEquals("502307", click(clickable(custom, FlexibleImageView.class)).getStringExtra("skuId"));
+    }
+
     @Test
     public void j67_couponStripClick() {
         open("products");

@@ -61,7 +61,7 @@ public class WaresConfigEntity {
         return "pictureUrl".equals(style.key);
     }
 
-    public void setWpElementList(List<WuxianFlexibleEntity> list) {
+    public void setWpElementList(List<? extends FlexibleStyleEntity> list) {
         p_elementList = new ArrayList<FlexibleStyleEntity>(list);
         p_prodPicCount = 0;
         for (FlexibleStyleEntity style : p_elementList) {
@@ -73,5 +73,9 @@ public class WaresConfigEntity {
 
     public void setElements(List<FreelyNodeCfg> elements) {
         p_elements = elements;
+        // 灵动节点同样由 FlexibleStyleLayout 排版
+        if (elements != null) {
+            setWpElementList(elements);
+        }
     }
 }

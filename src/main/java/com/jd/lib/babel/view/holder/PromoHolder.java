@@ -96,6 +96,8 @@ public final class PromoHolder extends BabelProductHolder implements StyleSource
         boolean isShowPcPrice = entity.p_waresConfigEntity.jdPrice == 1;
 
         PriceUtils.bindImage(entity, imageView, true);
+        // 商品图为正方形，布局只给了宽
+        imageView.setImageAspectRatio(1);
         bindNameAndPrice(entity, nameView, pPrice);
         // For style 1, cartStyle 0 fills the cart-icon row and cartStyle 1 fills the buy-now row.
         // Any other cartStyle leaves the text from the previous bind in place.

@@ -91,6 +91,8 @@ public final class FlexibleStyleLayout extends ViewGroup implements FloorBindabl
 				widthP = DimenUtils.getScreenWidth() - (2 * lrBorderPx);
 			} else if ("basement_1".equals(basement)) {// 2列
 				widthP = (((DimenUtils.getScreenWidth() - (2 * lrBorderPx)) - udBorderPx)) / 2.0f;
+			} else if ("custom_product_flexible_2".equals(basement)) {// 2列，列距productSpace
+				widthP = ((DimenUtils.getScreenWidth() - (2 * lrBorderPx)) - waresConfig.p_productSpace) / 2.0f;
 			} else if ("basement_2".equals(basement)) {// 3列
 				widthP = (((DimenUtils.getScreenWidth() - ((2 * lrBorderPx))) - (2 * udBorderPx))) / 3.0f;
 			} else if ("basement_3".equals(basement)) {
