@@ -149,6 +149,26 @@ public class CouponLotteryJobsTest {
         assertEquals(View.VISIBLE, ((ViewGroup) coupons.get(1)).getChildAt(0).getVisibility());
     }
 
+    // 券楼层（一键领券、金融券、组合券）：未登录先引导登录；领券后显示新状态；PLUS专享引导开通；组合券带京豆
+    @Test
+    public void plainCouponFloorsReceiveWithLoginAndPlusChecks() {
+        activity = PageRun.open("activityId=coupons-plain");
+        View one = row("coupon_yijianlingqu_1");
+        PageRun.clickText(one, "¥7");
+        assertTrue(PageRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录后领券"));
+        LoginUserBase.signInForRun("cp_user23");
+        PageRun.clickText(one, "¥7");
+        assertToast("领取成功");
+        assertTrue(PageRun.texts(one), PageRun.texts(one).contains("已领取"));
+        PageRun.clickText(row("coupon_yijianlingqu_2"), "¥20");
+        assertTrue(PageRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开通PLUS会员可领此券"));
+        View combine = row("combine_coupon_0");
+        assertTrue(PageRun.texts(combine), PageRun.texts(combine).contains("我的京豆：1200"));
+        PageRun.clickText(combine, "¥50");
+        assertToast("券已抢光");
+        assertTrue(PageRun.texts(combine), PageRun.texts(combine).contains("已抢光"));
+    }
+
     // J37 店铺券领取、已领券进店、关注有礼
     @Test
     public void shopCouponFollowGiftAndEnterShop() {

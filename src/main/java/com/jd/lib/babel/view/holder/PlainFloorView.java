@@ -24,7 +24,9 @@ import com.jd.lib.babel.model.entity.ProductEntity;
 import com.jd.lib.babel.model.entity.ShopEntity;
 import com.jd.lib.babel.model.entity.TimeLineEntity;
 import com.jd.lib.babel.model.entity.TimeLinePointEntity;
+import com.jd.lib.babel.model.entity.floor.CouponCombineFloorEntity;
 import com.jd.lib.babel.presenter.contract.FloorBindable;
+import com.jd.lib.babel.view.view.coupon.PlainCouponView;
 import com.jingdong.common.entity.JumpEntity;
 import com.jingdong.common.utils.JDImageUtils;
 
@@ -65,6 +67,10 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         if (entity instanceof FloorEntity) {
             FloorEntity floor = (FloorEntity) entity;
             title = floor.floorHead == null ? null : floor.floorHead.name;
+            // 组合券楼层带用户持有的京豆
+            if (floor instanceof CouponCombineFloorEntity && floor.p_userData != null && !TextUtils.isEmpty(floor.p_userData.holdBeans)) {
+                title = join(title, getContext().getString(R.string.babel_coupon_hold_beans, floor.p_userData.holdBeans));
+            }
             addFloorItems(floor, items);
         } else {
             addItems(entity, items);
@@ -96,6 +102,9 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
     }
 
     private View newItemView(BabelExtendEntity owner, Item item) {
+        if (item.coupon != null && owner instanceof FloorEntity) {
+            return new PlainCouponView(getContext(), item.coupon, (FloorEntity) owner);
+        }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.babel_plain_item, itemsView, false);
         ImageView image = view.findViewById(R.id.babel_plain_item_img);
         TextView text = view.findViewById(R.id.babel_plain_item_text);
@@ -134,7 +143,10 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         }
         if (floor.couponList != null) {
             for (CouponEntity coupon : floor.couponList) {
-                items.add(new Item(coupon.picUrl, join(coupon.discount, coupon.limit, coupon.scope, coupon.illus), coupon.jumpGd));
+                // 券：面额、门槛、状态，点击领券
+                Item item = new Item(null, null, coupon.jumpGd);
+                item.coupon = coupon;
+                items.add(item);
             }
         }
         IBabelGroupEntity group = floor.getCheckedListEntity();
@@ -194,13 +206,14 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         return builder.toString();
     }
 
-    /** 一项：图片、文字，及点击的跳转（或商品详情、现成的点击） */
+    /** 一项：图片、文字，及点击的跳转（或商品详情、现成的点击、领券） */
     public static final class Item {
         public final String pictureUrl;
         public final String text;
         public final JumpEntity jump;
         public View.OnClickListener click;
         public ProductEntity product;
+        public CouponEntity coupon;
 
         public Item(String pictureUrl, String text, JumpEntity jump) {
             this.pictureUrl = pictureUrl;
