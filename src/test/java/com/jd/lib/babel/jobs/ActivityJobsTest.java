@@ -86,15 +86,15 @@ public class ActivityJobsTest {
     }
 
     @Test
-    public void j04_queryNativeShowsWebFirstThenTheCachedRnPage() {
+    public void j04_queryNativeShowsTheRnPageWhenThePageAnswers() {
         int before = count("Babel_NoDoubleVirtual");
-        BabelActivity first = start(queryNative("act-rn"));
-        assertEquals(WEB, loadedUrl(visible(first, CommonMFragment.class).getView()));
+        // first launch: nothing cached (web page first); the module page's answer names the RN page
+        BabelActivity first = start(queryNative("act-rn-first"));
         assertTrue(last("Babel_NoDoubleVirtual").eventParam.contains("\"kill\":\"0\""));
-        // the module page under it cached the page's native decision (isNative 2, RN module)
-        BabelActivity second = start(queryNative("act-rn"));
-        BabelImmersiveRNFragment rn = visible(second, BabelImmersiveRNFragment.class);
-        assertEquals("doge_act", rn.getArguments().getString("doge"));
+        assertEquals("doge_first", visible(first, BabelImmersiveRNFragment.class).getArguments().getString("doge"));
+        // second launch: the cached decision
+        BabelActivity second = start(queryNative("act-rn-first"));
+        assertEquals("doge_first", visible(second, BabelImmersiveRNFragment.class).getArguments().getString("doge"));
         assertTrue(last("Babel_NoDoubleVirtual").eventParam.contains("\"kill\":\"1\""));
         assertEquals(before + 2, count("Babel_NoDoubleVirtual"));
     }
@@ -126,7 +126,16 @@ public class ActivityJobsTest {
         assertEquals("https://h5.example/act/tab.html", loadedUrl(visible(activity, CommonMFragment.class).getView()));
         byText(nav, "互动").performClick();
         PageRun.settle();
-        assertEquals("BabelActTab", visible(activity, BabelImmersiveRNFragment.class).getArguments().getString("moduleName"));
+        BabelImmersiveRNFragment rn = visible(activity, BabelImmersiveRNFragment.class);
+        assertEquals("BabelActTab", rn.getArguments().getString("moduleName"));
+        // the RN tab asks for the tab of activity "act" (分会场)
+        Bundle params = new Bundle();
+        params.putString("fragmentId", rn.fragmentId);
+        params.putString("toActivityId", "act");
+        EventBus.getDefault().post(new JDReactMessageEvent("goToBabelTab", params));
+        PageRun.settle();
+        assertTrue(PageRun.texts(shownList(activity)).contains("会场主推"));
+        assertEquals("nav_sub", last("Babel_BottomNevigation").eventParam);
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
@@ -369,6 +371,11 @@ public class BabelPresenter extends BasePresenter<Object> {
         if (nativeJson != null) {
             BabelNativeInfo nativeInfo = JDJSON.parseObject(nativeJson.toString(), BabelNativeInfo.class);
             BabelViewModel.putNativeInfo(activityId, nativeInfo);
+            // 预检查启动：Activity 在等原生信息时交给它
+            BabelViewModel model = activity != null && arguments != null && arguments.getBoolean("queryNative") ? ViewModelProviders.of(activity).get(BabelViewModel.class) : null;
+            if (model != null && model.hasListener()) {
+                model.getRNReadyData().postValue(nativeInfo);
+            }
         } else {
             BabelViewModel.markDeleted(activityId, false);
         }

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.babel.R;
+import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.common.utils.BabelParamUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.viewmodel.BabelViewModel;
@@ -30,6 +31,7 @@ import com.jd.lib.babel.presenter.impl.BabelPresenter;
 import com.jd.lib.babel.presenter.view.BabelView;
 import com.jd.lib.babel.task.view.TaskView;
 import com.jd.sec.LogoManager;
+import com.jingdong.cleanmvp.common.BaseEvent;
 import com.jingdong.cleanmvp.presenter.BaseNavigator;
 import com.jingdong.cleanmvp.presenter.BasePresenter;
 import com.jingdong.cleanmvp.ui.BaseFragment;
@@ -51,6 +53,8 @@ import com.jingdong.jdsdk.mta.JDMtaUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 楼层mvp实现
@@ -184,6 +188,7 @@ public class BabelActivity extends MvpBaseActivity<BabelPresenter, BaseNavigator
         viewModel.getNavigationJumpData().observe(this, new NavigationJumpObserver(this));
         viewModel.getModuleRefreshData().observe(this, new ModuleRefreshObserver(this));
         viewModel.getPageRefreshData().observe(this, new PageRefreshObserver(this));
+        EventBus.getDefault().register(this);
 
     }
 
@@ -668,9 +673,19 @@ public class BabelActivity extends MvpBaseActivity<BabelPresenter, BaseNavigator
         }
     }
 
+    /**
+     * 底部导航中的RN页面要求切到另一个标签（message 为本页活动ID，data 为目标活动ID）
+     */
+    public void onEventMainThread(BaseEvent event) {
+        if (event instanceof ExpoEvent && "babel_to_bottom_tab".equals(event.getType()) && TextUtils.equals(activityId, event.getMessage())) {
+            viewModel.getNavigationJumpData().postValue(String.valueOf(((ExpoEvent) event).getData()));
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (xView != null) {
             xView.destroyXView();
         }
