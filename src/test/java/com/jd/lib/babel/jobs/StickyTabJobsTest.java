@@ -16,6 +16,7 @@ import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.view.BabelFloatHoldonTopView;
 import com.jd.lib.babel.view.view.BabelMiaoShaHoldonTopView;
+import com.jd.lib.babel.view.view.nesting.PullToRefreshParentRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,8 @@ public class StickyTabJobsTest {
         View tabRow = PageRun.row(list, "ttt_normal_tab");
         scroll(list, tabRow.getTop() + 20);
         assertEquals(View.VISIBLE, pinned.getVisibility());
-        assertTrue(pinned.getTop() > 0);
+        assertEquals(screenTop(list), screenTop(pinned));
+        assertTrue(screenTop(pinned) > 0);
         assertEquals("手机 | 电脑", PageRun.texts(pinned));
         assertTrue(shown(list), shown(list).contains("吸顶手机甲"));
 
@@ -58,6 +60,14 @@ public class StickyTabJobsTest {
         assertEquals(View.VISIBLE, sessions.getVisibility());
         assertTrue(PageRun.texts(sessions), PageRun.texts(sessions).startsWith("10:00"));
         assertTrue(pinned.getVisibility() != View.VISIBLE);
+
+        // after a reload the tab floor pins again, with one strip (not one more per reload)
+        PageRun.find(root, PullToRefreshParentRecyclerView.class).startRefresh();
+        PageRun.settle();
+        list = PageRun.list(activity);
+        scroll(list, PageRun.row(list, "ttt_normal_tab").getTop() + 20);
+        assertEquals(1, count(root, BabelFloatHoldonTopView.class));
+        assertEquals("手机 | 电脑", PageRun.texts(PageRun.find(root, BabelFloatHoldonTopView.class)));
     }
 
     // multiModuleTab: the checked module's floors show under the tab strip and follow the tab
@@ -83,6 +93,20 @@ public class StickyTabJobsTest {
         PageRun.settle();
         list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
         PageRun.settle();
+    }
+
+    private static int screenTop(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int count(View view, Class<?> type) {
+        int n = type.isInstance(view) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), type);
+        }
+        return n;
     }
 
     /** Texts of the list rows on screen. */

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /**
@@ -72,12 +73,14 @@ public abstract class SimpleVerticalPullToRefreshBase<T extends View> extends Li
     }
 
     /**
-     * 创建内容视图并加入容器
+     * 创建内容视图，包一层 FrameLayout 加入容器（盖在内容上的浮层与内容同在这一层）
      */
     public void setupViews() {
         if (refreshableView == null) {
             refreshableView = createRefreshableView(getContext());
-            addView(refreshableView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            FrameLayout wrapper = new FrameLayout(getContext());
+            wrapper.addView(refreshableView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            addView(wrapper, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

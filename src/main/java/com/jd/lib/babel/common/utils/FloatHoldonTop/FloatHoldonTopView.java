@@ -28,7 +28,7 @@ public abstract class FloatHoldonTopView extends FrameLayout {
     }
 
     /**
-     * 盖到列表上方（最近的 FrameLayout 祖先，如页头下的 BabelModuleLayout；在顶部 0 时子类不吸顶）并交给列表的 HoldonTopDecoration 驱动
+     * 盖到列表上方（最近的 FrameLayout 祖先，即包着列表的那层：页面重设楼层时随列表的兄弟 view 一起移除）并交给列表的 HoldonTopDecoration 驱动
      */
     public final void attach(RecyclerView list, View floorView) {
         this.floor = floorView;
@@ -38,8 +38,11 @@ public abstract class FloatHoldonTopView extends FrameLayout {
             parent = parent.getParent();
         }
         if (getParent() == null && parent != null) {
-            ((ViewGroup) parent).addView(this, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, getFloatLayoutHeight()));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, getFloatLayoutHeight());
+            // 未吸顶时停在列表上沿之外，吸顶时在顶部 0（子类据此判断是否已吸顶）
+            params.topMargin = -getFloatHeight();
+            ((ViewGroup) parent).addView(this, params);
         }
         HoldonTopDecoration.of(list).add(this);
     }
@@ -59,6 +62,7 @@ public abstract class FloatHoldonTopView extends FrameLayout {
 
     final void setFloating(boolean on) {
         pending = false;
+        ((MarginLayoutParams) getLayoutParams()).topMargin = on ? 0 : -getFloatHeight();
         if (on) {
             floorParent = (ViewGroup) floor.getParent();
             if (floorParent != null) {
