@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host's login state. It starts signed out; only signInForRun, called by a run or
- * a test, signs a user in. Login requests from the module (LoginUserHelper) never do.
+ * a test, signs a user in. Login requests from the module (LoginUserHelper) never do; once signed
+ * in, the actions they carry run, as the host runs them after a login.
  */
 package com.jingdong.common.login;
 
@@ -19,5 +20,6 @@ public class LoginUserBase {
 
     public static void signInForRun(String userPin) {
         pin = userPin;
+        LoginUserHelper.getInstance().onLoginChanged();
     }
 }

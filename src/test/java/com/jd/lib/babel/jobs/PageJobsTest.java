@@ -327,6 +327,7 @@ public class PageJobsTest {
 
     @Test
     public void j21_floorXViewWaitsForLogin() {
+        LoginUserBase.signInForRun(null);
         BabelActivity activity = PageRun.open("activityId=page-more");
         JumpEntity jump = new JumpEntity();
         jump.params = "{\"xViewUrl\":\"https://xview.page/floor\",\"moduleId\":\"m_p1\"}";
@@ -337,7 +338,6 @@ public class PageJobsTest {
         assertNull(PageRun.find(decor(activity), XView.class));
         assertEquals(requests + 1, LoginUserHelper.getInstance().loginRequests.size());
         LoginUserBase.signInForRun("page_xview_user");
-        EventBus.getDefault().post(new ExpoEvent("tapXView", tag, jump));
         PageRun.settle();
         assertNotNull(PageRun.find(decor(activity), XView.class));
     }
