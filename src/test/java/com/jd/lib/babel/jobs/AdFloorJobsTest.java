@@ -252,7 +252,6 @@ public class AdFloorJobsTest {
     // 规则：未登录点关注只请求登录，不发关注请求
     @Test
     public void signedOutFollowRequestsLogin() {
-        LoginUserBase.signInForRun(null);
         open("ads", "guanggao_beishu_0");
         int logins = LoginUserHelper.getInstance().loginRequests.size();
         TextView text = adCell(0).findViewById(R.id.guanggao_beishu_folllow_channel_text);

@@ -257,7 +257,6 @@ public class ProductJobsTest {
 
     @Test
     public void reminderSignedOutAsksLoginAndRepeatIsRefused() {
-        LoginUserBase.signInForRun(null);
         open("products");
         int requests = LoginUserHelper.getInstance().loginRequests.size();
         View card = row("shangpin_putong_8", "商品6");

@@ -163,7 +163,6 @@ public class TabFloorJobsTest {
     // rules: a signed-out vote is refused; a signed-in vote counts once, and the same user's second vote is refused
     @Test
     public void voteSignedOutAndRepeatAreRefused() {
-        LoginUserBase.signInForRun(null);
         BabelActivity activity = PageRun.open("activityId=tabs");
         PageRun.clickText(PageRun.row(PageRun.list(activity), "vote_1"), "投票");
         PageRun.settle();
@@ -193,7 +192,6 @@ public class TabFloorJobsTest {
     // sign-in floor (page floors-sign): signed out the button asks for login; signed in it signs in once a day
     @Test
     public void signInFloorSignsInOnceADay() {
-        LoginUserBase.signInForRun(null);
         View row = PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1");
         assertEquals("每日签到 | 连签7天领大礼\n已签到2天\n今日签到得10京豆 | 立即签到", PageRun.texts(row));
         int requests = LoginUserHelper.getInstance().loginRequests.size();
