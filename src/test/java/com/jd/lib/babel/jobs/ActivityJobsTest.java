@@ -37,7 +37,7 @@ import com.jingdong.common.utils.ShareUtil;
 import com.jingdong.common.web.ui.CommonMFragment;
 import com.jingdong.common.widget.custom.CustomChannelFollowView;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +57,7 @@ public class ActivityJobsTest {
 
     private static final String WEB = "https://h5.example/act/web.html";
 
-    @After
+    @Before
     public void signOut() {
         LoginUserBase.signInForRun(null);
     }
