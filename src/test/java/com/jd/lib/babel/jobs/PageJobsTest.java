@@ -346,12 +346,9 @@ public class PageJobsTest {
 
     @Test
     public void j24_personalDataUpdatesTheCouponState() {
-        RecyclerView list = PageRun.list(PageRun.open("activityId=page"));
-        FloorAdapter adapter = (FloorAdapter) list.getAdapter();
-        FloorEntity coupon = adapter.getFloor(adapter.getFloorPosition("m_coupon"));
-        assertEquals(0, coupon.couponList.get(0).status);
-        assertEquals(2, coupon.couponList.get(1).status);
-        assertEquals("88", coupon.p_userData.holdBeans);
+        // the page's userData marks the second coupon taken: it shows 已抢光, the first one can be received
+        String coupons = PageRun.texts(PageRun.row(PageRun.list(PageRun.open("activityId=page")), "coupon_new"));
+        assertEquals("¥10 | 满99可用\n全品类 | 立即领取 | ¥20 | 满199可用\n家电 | 已抢光", coupons);
     }
 
     @Test
