@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -138,6 +141,20 @@ public class PageJobsTest {
         return ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
+    private static void scrollDown(RecyclerView list) {
+        for (int i = 0; i < 8; i++) {
+            list.scrollBy(0, 500);
+            PageRun.settle();
+        }
+    }
+
+    /** Draws one frame of the window, as the screen does: an animated pager scroll moves on frames. */
+    private static void frame(BabelActivity activity) {
+        View window = decor(activity);
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        PageRun.settle();
+    }
+
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -236,15 +253,18 @@ public class PageJobsTest {
     public void j14_backToTopReturnsToTheFirstFloor() {
         BabelActivity activity = PageRun.open("activityId=page");
         RecyclerView list = PageRun.list(activity);
-        for (int i = 0; i < 8; i++) {
-            list.scrollBy(0, 500);
-            PageRun.settle();
-        }
+        scrollDown(list);
         View button = findBackToTop(activity);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         PageRun.settle();
         assertEquals(0, firstVisible(list));
+        // layoutConfig: backToTop "0" keeps the button hidden, refreshBgColor colours the pull area
+        BabelActivity configured = PageRun.open("activityId=page-layout");
+        scrollDown(PageRun.list(configured));
+        assertEquals(View.GONE, findBackToTop(configured).getVisibility());
+        View pullArea = PageRun.find(decor(configured), PullToRefreshParentRecyclerView.class);
+        assertEquals(0xffffd700, ((ColorDrawable) pullArea.getBackground()).getColor());
     }
 
     private static View findBackToTop(BabelActivity activity) {

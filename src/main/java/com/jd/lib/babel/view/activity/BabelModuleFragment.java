@@ -209,12 +209,11 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
         backToTopButton.setVisibility(View.GONE);
         moduleLayout.setBackToTopButton(backToTopButton);
 
-        // The presenter must be attached and initialised before the page info and layout config
-        // are read from it on the following lines.
+        // The presenter must be attached and initialised before the page is requested below; the
+        // page's layout config is applied once the first page is parsed (finishLoading).
         getPresenter().attachUI(this);
         getPresenter().init(thisActivity, hasHead, needPullRefresh, arguments, this, adapter);
         moduleLayout.setPullRefreshEnabled(needPullRefresh);
-        moduleLayout.setLayoutConfig(getPresenter().getPageInfo().layoutConfig);
         moduleLayout.setScrollListener(new ModuleScrollListener(this));
 
         //上滑样式
@@ -1057,6 +1056,8 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
     @Override
     public final void finishLoading() {
         if (moduleLayout != null) {
+            // The first page is parsed by now, so its layout config (back to top, refresh colours) applies.
+            moduleLayout.setLayoutConfig(getPresenter().getPageInfo().layoutConfig);
             moduleLayout.finishLoading();
         }
     }
