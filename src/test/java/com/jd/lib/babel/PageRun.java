@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,13 +61,13 @@ public final class PageRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The page's floor list. */
+    /** The page's floor list on screen (with page tabs, the shown tab's, not an off-screen one). */
     public static RecyclerView list(Activity activity) {
         return find(activity.getWindow().getDecorView());
     }
 
     private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof FloorAdapter) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof FloorAdapter && view.getGlobalVisibleRect(new Rect())) {
             return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {

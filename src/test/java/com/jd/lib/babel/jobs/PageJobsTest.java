@@ -275,11 +275,10 @@ public class PageJobsTest {
     @Test
     public void j15_pageTabsShowTheSelectedTabsPage() {
         BabelActivity activity = PageRun.open("activityId=page-tabs");
-        assertNotNull(text(decor(activity), "页签一"));
-        assertTrue(PageRun.texts(PageRun.row(PageRun.list(activity), "loucengbiaoti")).startsWith("分页楼层"));
-        text(decor(activity), "页签二").performClick();
-        PageRun.settle();
-        assertNotNull(text(decor(activity), "瀑布流"));
+        assertEquals("乙页的楼层", PageRun.texts(PageRun.row(PageRun.list(activity), "loucengbiaoti")));
+        PageRun.clickText(decor(activity), "丙页签");
+        frame(activity);
+        assertEquals("丙页的楼层", PageRun.texts(PageRun.row(PageRun.list(activity), "loucengbiaoti")));
     }
 
     @Test

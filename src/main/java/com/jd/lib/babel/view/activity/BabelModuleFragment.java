@@ -167,6 +167,8 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
                 // and immersiveHeight.
                 needPullRefresh = arguments.getBoolean("needPullRefresh", true);
                 queryNative = arguments.getBoolean("queryNative", false);
+                // A tab's page gets its tab's position, so showing it selects that tab in the parent.
+                currentTabIndex = arguments.getInt("currentTabIndex", 0);
             } catch (Throwable ignore) {
 
             }

@@ -64,6 +64,7 @@ final class BabelTabPagerAdapter extends FragmentPagerAdapter {
             bundle.putString("activityId", arguments.getString("activityId"));
         }
         bundle.putBoolean("hasHead", false);
+        bundle.putInt("currentTabIndex", position);
         bundle.putInt("immersiveHeight", immersiveHeight);
         bundle.putBoolean("useApplicationContext", useApplicationContext);
         if (arguments != null && arguments.containsKey("needPullRefresh")) {
