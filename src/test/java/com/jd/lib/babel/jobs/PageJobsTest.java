@@ -309,12 +309,14 @@ public class PageJobsTest {
 
     @Test
     public void j18_plusGuideBannerShowsAndCloses() {
-        BabelActivity activity = PageRun.open("activityId=page");
+        BabelActivity activity = PageRun.open("activityId=page-guide");
         BabelPlusFloatBanner guide = PageRun.find(decor(activity), BabelPlusFloatBanner.class);
         assertEquals(View.VISIBLE, guide.getVisibility());
         guide.getChildAt(guide.getChildCount() - 1).performClick();
         PageRun.settle();
         assertEquals(View.GONE, guide.getVisibility());
+        pull(PageRun.find(decor(activity), PullToRefreshParentRecyclerView.class));
+        assertNull(PageRun.find(decor(activity), BabelPlusFloatBanner.class));
     }
 
     @Test

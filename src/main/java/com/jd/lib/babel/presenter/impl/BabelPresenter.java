@@ -515,6 +515,9 @@ public class BabelPresenter extends BasePresenter<Object> {
             case "babel_module_refresh":
                 refresh();
                 break;
+            case "babel_guide_closed":
+                moduleView.onGuideClosed();
+                break;
             default:
                 break;
         }

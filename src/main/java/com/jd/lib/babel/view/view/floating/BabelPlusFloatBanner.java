@@ -10,10 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.babel.R;
+import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.common.utils.JumpUtils;
 import com.jd.lib.babel.model.entity.BabelGuideEntity;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * PLUS会员引导条：文案 + 去开通按钮 + 关闭
@@ -64,6 +67,8 @@ public class BabelPlusFloatBanner extends LinearLayout {
         if (close) {
             JDMtaUtils.onClick(getContext(), "Babel_PlusGuideClose", activityId, babelId, "");
             setVisibility(View.GONE);
+            // 页面记下已关闭，刷新后不再展示
+            EventBus.getDefault().post(new ExpoEvent("babel_guide_closed", babelId));
         } else {
             JDMtaUtils.onClick(getContext(), "Babel_PlusGuide", activityId, babelId, "");
             JumpUtils.jump(getContext());
