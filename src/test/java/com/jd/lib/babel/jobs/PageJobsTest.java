@@ -364,10 +364,13 @@ public class PageJobsTest {
     }
 
     @Test
-    public void j22_floorTipOverlayShows() {
-        FloorTipView tip = PageRun.find(decor(PageRun.open("activityId=page")), FloorTipView.class);
-        assertEquals(View.VISIBLE, tip.getVisibility());
-        assertTrue(PageRun.texts(tip).length() > 0);
+    public void j22_floorTipShowsAndScrollsToItsFloor() {
+        BabelActivity activity = PageRun.open("activityId=page-tip");
+        FloorTipView tip = PageRun.find(decor(activity), FloorTipView.class);
+        assertNull(PageRun.findText(PageRun.list(activity), "提示指向的楼层"));
+        PageRun.clickText(tip, "去看看下面的楼层");
+        assertEquals(View.GONE, tip.getVisibility());
+        assertNotNull(PageRun.findText(PageRun.list(activity), "提示指向的楼层"));
     }
 
     @Test

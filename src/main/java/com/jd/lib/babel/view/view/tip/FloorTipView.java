@@ -10,11 +10,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.FloorEntity;
+import com.jd.lib.babel.view.activity.BabelModuleLayout;
+import com.jd.lib.babel.view.adapter.FloorAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,12 +64,13 @@ public class FloorTipView extends FrameLayout {
     }
 
     /**
-     * 滚动到提示的楼层（按楼层在页面中的位置）
+     * 滚动到提示的楼层（提示的 moduleId 在列表中的位置）
      */
     final void scrollToFloor() {
         dismiss();
         if (entity != null) {
-            EventBus.getDefault().post(new ExpoEvent("scroll_to_position", entity.p_babelId, entity.getFirstAdapterPosition()));
+            RecyclerView list = ((BabelModuleLayout) getParent()).getRecyclerView();
+            EventBus.getDefault().post(new ExpoEvent("scroll_to_position", entity.p_babelId, ((FloorAdapter) list.getAdapter()).getFloorPosition(entity.moduleId)));
         }
     }
 }
