@@ -336,14 +336,26 @@ public class PageJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** The XView entry picture, laid last over the page's list. */
+    private static View xViewEntry(BabelActivity activity) {
+        ViewGroup layout = (ViewGroup) decor(activity).findViewById(com.jd.lib.babel.R.id.babel_module_contents);
+        return layout.getChildAt(layout.getChildCount() - 1);
+    }
+
     @Test
-    public void j20_xViewEntryShowsItselfOnWifiOnly() {
+    public void j20_xViewEntryPreloadsOnWifiAndShowsOnTap() {
         network(ConnectivityManager.TYPE_WIFI);
-        XView xView = PageRun.find(decor(PageRun.open("activityId=page")), XView.class);
-        assertNotNull(xView);
-        assertEquals("https://xview.page/entry", xView.getTag(com.jd.lib.babel.common.utils.ImageUtils.XVIEW_URL_TAG));
+        BabelActivity activity = PageRun.open("activityId=page-xview");
+        XView xView = PageRun.find(decor(activity), XView.class);
+        assertEquals("https://xview.page/tap", xView.getTag(com.jd.lib.babel.common.utils.ImageUtils.XVIEW_URL_TAG));
+        assertEquals(View.GONE, xView.getVisibility());
+        xViewEntry(activity).performClick();
+        assertEquals(View.VISIBLE, xView.getVisibility());
         network(ConnectivityManager.TYPE_MOBILE);
-        assertNull(PageRun.find(decor(PageRun.open("activityId=page")), XView.class));
+        activity = PageRun.open("activityId=page-xview");
+        assertNull(PageRun.find(decor(activity), XView.class));
+        xViewEntry(activity).performClick();
+        assertEquals(View.VISIBLE, PageRun.find(decor(activity), XView.class).getVisibility());
     }
 
     @Test

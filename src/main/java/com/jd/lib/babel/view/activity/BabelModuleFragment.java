@@ -955,8 +955,17 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
     public final void showXViewEntry(WebViewEntity webViewEntity) {
         if (moduleLayout != null) {
             moduleLayout.setXViewEntryImage(webViewEntity.img);
+            moduleLayout.setXViewEntryClickListener(new XViewEntryClickListener(this, webViewEntity));
             autoShowXView(webViewEntity);
         }
+    }
+
+    /**
+     * 点击入口图：不走自动展示，直接展示浮层
+     */
+    final void showXViewFromEntry(WebViewEntity webViewEntity) {
+        autoShowXView = false;
+        showXView(webViewEntity);
     }
 
     XViewListener xViewListener;

@@ -424,6 +424,15 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
     }
 
     /**
+     * 点击XView入口图
+     */
+    final void setXViewEntryClickListener(OnClickListener listener) {
+        if (xViewEntryView != null) {
+            xViewEntryView.setOnClickListener(listener);
+        }
+    }
+
+    /**
      * 首屏数据加载完成：展示列表，收起刷新头
      */
     public final void finishLoading() {
