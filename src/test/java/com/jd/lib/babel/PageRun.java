@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -66,13 +67,13 @@ public final class PageRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The page's floor list. */
+    /** The page's floor list on screen (with page tabs, the shown tab's, not an off-screen one). */
     public static RecyclerView list(Activity activity) {
         return find(activity.getWindow().getDecorView());
     }
 
     private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof FloorAdapter) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof FloorAdapter && view.getGlobalVisibleRect(new Rect())) {
             return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -126,6 +129,20 @@ public class PageJobsTest {
         return ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
+    private static void scrollDown(RecyclerView list) {
+        for (int i = 0; i < 8; i++) {
+            list.scrollBy(0, 500);
+            PageRun.settle();
+        }
+    }
+
+    /** Draws one frame of the window, as the screen does: an animated pager scroll moves on frames. */
+    private static void frame(BabelActivity activity) {
+        View window = decor(activity);
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        PageRun.settle();
+    }
+
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -224,15 +241,18 @@ public class PageJobsTest {
     public void j14_backToTopReturnsToTheFirstFloor() {
         BabelActivity activity = PageRun.open("activityId=page");
         RecyclerView list = PageRun.list(activity);
-        for (int i = 0; i < 8; i++) {
-            list.scrollBy(0, 500);
-            PageRun.settle();
-        }
+        scrollDown(list);
         View button = findBackToTop(activity);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         PageRun.settle();
         assertEquals(0, firstVisible(list));
+        // layoutConfig: backToTop "0" keeps the button hidden, refreshBgColor colours the pull area
+        BabelActivity configured = PageRun.open("activityId=page-layout");
+        scrollDown(PageRun.list(configured));
+        assertEquals(View.GONE, findBackToTop(configured).getVisibility());
+        View pullArea = PageRun.find(decor(configured), PullToRefreshParentRecyclerView.class);
+        assertEquals(0xffffd700, ((ColorDrawable) pullArea.getBackground()).getColor());
     }
 
     private static View findBackToTop(BabelActivity activity) {
@@ -243,11 +263,10 @@ public class PageJobsTest {
     @Test
     public void j15_pageTabsShowTheSelectedTabsPage() {
         BabelActivity activity = PageRun.open("activityId=page-tabs");
-        assertNotNull(PageRun.findText(decor(activity), "页签一"));
-        assertTrue(PageRun.texts(PageRun.row(PageRun.list(activity), "loucengbiaoti")).startsWith("分页楼层"));
-        PageRun.clickText(decor(activity), "页签二");
-        PageRun.settle();
-        assertNotNull(PageRun.findText(decor(activity), "瀑布流"));
+        assertEquals("乙页的楼层", PageRun.texts(PageRun.row(PageRun.list(activity), "loucengbiaoti")));
+        PageRun.clickText(decor(activity), "丙页签");
+        frame(activity);
+        assertEquals("丙页的楼层", PageRun.texts(PageRun.row(PageRun.list(activity), "loucengbiaoti")));
     }
 
     @Test
@@ -278,12 +297,14 @@ public class PageJobsTest {
 
     @Test
     public void j18_plusGuideBannerShowsAndCloses() {
-        BabelActivity activity = PageRun.open("activityId=page");
+        BabelActivity activity = PageRun.open("activityId=page-guide");
         BabelPlusFloatBanner guide = PageRun.find(decor(activity), BabelPlusFloatBanner.class);
         assertEquals(View.VISIBLE, guide.getVisibility());
         guide.getChildAt(guide.getChildCount() - 1).performClick();
         PageRun.settle();
         assertEquals(View.GONE, guide.getVisibility());
+        pull(PageRun.find(decor(activity), PullToRefreshParentRecyclerView.class));
+        assertNull(PageRun.find(decor(activity), BabelPlusFloatBanner.class));
     }
 
     @Test
@@ -298,14 +319,26 @@ public class PageJobsTest {
         assertEquals("page-more", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
     }
 
+    /** The XView entry picture, laid last over the page's list. */
+    private static View xViewEntry(BabelActivity activity) {
+        ViewGroup layout = (ViewGroup) decor(activity).findViewById(com.jd.lib.babel.R.id.babel_module_contents);
+        return layout.getChildAt(layout.getChildCount() - 1);
+    }
+
     @Test
-    public void j20_xViewEntryShowsItselfOnWifiOnly() {
+    public void j20_xViewEntryPreloadsOnWifiAndShowsOnTap() {
         PageRun.network(ConnectivityManager.TYPE_WIFI);
-        XView xView = PageRun.find(decor(PageRun.open("activityId=page")), XView.class);
-        assertNotNull(xView);
-        assertEquals("https://xview.page/entry", xView.getTag(com.jd.lib.babel.common.utils.ImageUtils.XVIEW_URL_TAG));
+        BabelActivity activity = PageRun.open("activityId=page-xview");
+        XView xView = PageRun.find(decor(activity), XView.class);
+        assertEquals("https://xview.page/tap", xView.getTag(com.jd.lib.babel.common.utils.ImageUtils.XVIEW_URL_TAG));
+        assertEquals(View.GONE, xView.getVisibility());
+        xViewEntry(activity).performClick();
+        assertEquals(View.VISIBLE, xView.getVisibility());
         PageRun.network(ConnectivityManager.TYPE_MOBILE);
-        assertNull(PageRun.find(decor(PageRun.open("activityId=page")), XView.class));
+        activity = PageRun.open("activityId=page-xview");
+        assertNull(PageRun.find(decor(activity), XView.class));
+        xViewEntry(activity).performClick();
+        assertEquals(View.VISIBLE, PageRun.find(decor(activity), XView.class).getVisibility());
     }
 
     @Test
@@ -325,10 +358,13 @@ public class PageJobsTest {
     }
 
     @Test
-    public void j22_floorTipOverlayShows() {
-        FloorTipView tip = PageRun.find(decor(PageRun.open("activityId=page")), FloorTipView.class);
-        assertEquals(View.VISIBLE, tip.getVisibility());
-        assertTrue(PageRun.texts(tip).length() > 0);
+    public void j22_floorTipShowsAndScrollsToItsFloor() {
+        BabelActivity activity = PageRun.open("activityId=page-tip");
+        FloorTipView tip = PageRun.find(decor(activity), FloorTipView.class);
+        assertNull(PageRun.findText(PageRun.list(activity), "提示指向的楼层"));
+        PageRun.clickText(tip, "去看看下面的楼层");
+        assertEquals(View.GONE, tip.getVisibility());
+        assertNotNull(PageRun.findText(PageRun.list(activity), "提示指向的楼层"));
     }
 
     @Test

@@ -167,6 +167,8 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
                 // and immersiveHeight.
                 needPullRefresh = arguments.getBoolean("needPullRefresh", true);
                 queryNative = arguments.getBoolean("queryNative", false);
+                // A tab's page gets its tab's position, so showing it selects that tab in the parent.
+                currentTabIndex = arguments.getInt("currentTabIndex", 0);
             } catch (Throwable ignore) {
 
             }
@@ -209,12 +211,11 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
         backToTopButton.setVisibility(View.GONE);
         moduleLayout.setBackToTopButton(backToTopButton);
 
-        // The presenter must be attached and initialised before the page info and layout config
-        // are read from it on the following lines.
+        // The presenter must be attached and initialised before the page is requested below; the
+        // page's layout config is applied once the first page is parsed (finishLoading).
         getPresenter().attachUI(this);
         getPresenter().init(thisActivity, hasHead, needPullRefresh, arguments, this, adapter);
         moduleLayout.setPullRefreshEnabled(needPullRefresh);
-        moduleLayout.setLayoutConfig(getPresenter().getPageInfo().layoutConfig);
         moduleLayout.setScrollListener(new ModuleScrollListener(this));
 
         //上滑样式
@@ -958,8 +959,17 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
     public final void showXViewEntry(WebViewEntity webViewEntity) {
         if (moduleLayout != null) {
             moduleLayout.setXViewEntryImage(webViewEntity.img);
+            moduleLayout.setXViewEntryClickListener(new XViewEntryClickListener(this, webViewEntity));
             autoShowXView(webViewEntity);
         }
+    }
+
+    /**
+     * 点击入口图：不走自动展示，直接展示浮层
+     */
+    final void showXViewFromEntry(WebViewEntity webViewEntity) {
+        autoShowXView = false;
+        showXView(webViewEntity);
     }
 
     XViewListener xViewListener;
@@ -1061,6 +1071,8 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
     @Override
     public final void finishLoading() {
         if (moduleLayout != null) {
+            // The first page is parsed by now, so its layout config (back to top, refresh colours) applies.
+            moduleLayout.setLayoutConfig(getPresenter().getPageInfo().layoutConfig);
             moduleLayout.finishLoading();
         }
     }
