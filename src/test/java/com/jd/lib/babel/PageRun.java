@@ -17,6 +17,7 @@ import com.jd.lib.babel.view.adapter.FloorAdapter;
 import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -40,6 +41,10 @@ public final class PageRun {
                 intent.putExtra(pair.substring(0, eq).trim(), value);
             }
         }
+        // The host's window is shown to the user, so views see it VISIBLE; frames come only as the
+        // clock advances, so an endless animation (the rights card's flip) cannot keep idle() busy
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        ShadowChoreographer.setPaused(true);
         BabelActivity activity = Robolectric.buildActivity(BabelActivity.class, intent).setup().get();
         settle();
         return activity;

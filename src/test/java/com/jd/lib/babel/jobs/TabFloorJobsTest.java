@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.view.CountDownDrawable;
-import com.jd.lib.babel.view.view.floor.BabelSingleFlipperView;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.widget.video.AutoReportPlayer;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
@@ -83,16 +81,9 @@ public class TabFloorJobsTest {
         BabelActivity activity = PageRun.open("activityId=tabs");
         View row = PageRun.row(PageRun.list(activity), "new_user_interest");
         assertTrue(PageRun.texts(row).startsWith("立即激活 | 白条新人礼"));
-        // Robolectric's window reports GONE and runs a looping animator without end: show the card to the
-        // flipper by hand, start the 3s flip and play it to its end
-        BabelSingleFlipperView flipper = PageRun.find(row, BabelSingleFlipperView.class);
-        set(flipper, "visible", true);
-        flipper.startFlip();
-        ValueAnimator flip = (ValueAnimator) get(flipper, "flipAnimator");
-        assertTrue("auto flip on the first tab's page", flip.isStarted());
-        set(flipper, "visible", false);
-        flip.end();
-        PageRun.settle();
+        // the card flips by itself after 3 s: 东付立减 moves to the top and PLUS会员试用 waits below it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(0f, ((View) PageRun.findText(row, "东付立减").getParent()).getY(), 0f);
         assertTrue(PageRun.texts(row), PageRun.texts(row).contains("去了解 | PLUS会员试用"));
         PageRun.clickText(row, "东付立减");
         assertEquals("tabs-r1", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
@@ -191,16 +182,6 @@ public class TabFloorJobsTest {
             Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
             return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void set(Object owner, String name, Object value) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
