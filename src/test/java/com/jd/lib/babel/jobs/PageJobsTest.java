@@ -207,8 +207,9 @@ public class PageJobsTest {
         assertTrue(products.get(8).startsWith("推荐 9"));
         View first = PageRun.row(list, "shangpin_wuxianxiala_0");
         assertTrue(first.getWidth() < list.getWidth() / 2);
-        PageRun.clickText(PageRun.row(list, "ttt_wuxian_tab"), "家电");
-        PageRun.settle();
+        // with the tab row at the top, its strip is pinned over the list: tap it there
+        PageRun.row(list, "ttt_wuxian_tab");
+        PageRun.clickText(decor(activity), "家电");
         scrollToBottom(list, 2);
         products = rowTexts(list, "shangpin_wuxianxiala_0");
         assertEquals(3, products.size());
