@@ -203,10 +203,10 @@ public class PageJobsTest {
         assertTrue(products.get(8).startsWith("推荐 9"));
         View first = PageRun.row(list, "shangpin_wuxianxiala_0");
         assertTrue(first.getWidth() < list.getWidth() / 2);
-        text(PageRun.row(list, "ttt_wuxian_tab"), "家电").performClick();
-        PageRun.settle();
-        ((View) text(PageRun.row(list, "ttt_wuxian_second_tab"), "【全部】").getParent()).performClick();
-        PageRun.settle();
+        // scrolled to the top, the feed's tab strip is pinned there, where the user taps it
+        PageRun.row(list, "ttt_wuxian_tab");
+        PageRun.clickText(activity.getWindow().getDecorView(), "家电");
+        PageRun.clickText(activity.getWindow().getDecorView(), "【全部】");
         scrollToBottom(list, 2);
         products = rowTexts(list, "shangpin_wuxianxiala_0");
         assertEquals(3, products.size());
