@@ -18,6 +18,7 @@ import com.jd.lib.babel.model.entity.CouponEntity;
 import com.jd.lib.babel.model.entity.DetailListTwoEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.GoodsStuffEntity;
+import com.jd.lib.babel.model.entity.GroupChatEntity;
 import com.jd.lib.babel.model.entity.IBabelGroupEntity;
 import com.jd.lib.babel.model.entity.PicEntity;
 import com.jd.lib.babel.model.entity.ProductEntity;
@@ -126,8 +127,15 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         return view;
     }
 
-    /** 楼层本身带的列表：楼层图、图片、店铺、券、商品 */
+    /** 楼层本身带的列表：配置的文本和群聊（点击进群）、楼层图、图片、店铺、券、商品 */
     public void addFloorItems(FloorEntity floor, List<Item> items) {
+        if (floor.textEntity != null && !TextUtils.isEmpty(floor.textEntity.text)) {
+            items.add(new Item(null, floor.textEntity.text, null));
+        }
+        GroupChatEntity chat = floor.groupChatEntity;
+        if (chat != null && !TextUtils.isEmpty(chat.name)) {
+            items.add(new Item(chat.avatar, join(chat.name, chat.desc), chat.jump));
+        }
         if (!TextUtils.isEmpty(floor.pictureUrl)) {
             items.add(new Item(floor.pictureUrl, null, floor.floorHead == null ? null : floor.floorHead.jump));
         }
