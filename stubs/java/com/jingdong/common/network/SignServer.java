@@ -1,8 +1,7 @@
 /*
  * Stands in for the app's server for sign-in floors: functionId babelSignIn (activityId) keeps one
  * sign-in per signed-in user, page (activityId) and day. A signed-out user is refused with code "3",
- * a second sign-in the same day with code "1"; a sign-in answers code "0" with the number of days
- * the user has signed in on that page here.
+ * a second sign-in the same day with code "1"; a sign-in answers code "0".
  */
 package com.jingdong.common.network;
 
@@ -33,7 +32,7 @@ final class SignServer {
 
     private static synchronized String signIn(HttpSetting request) throws Exception {
         JSONObject params = request.getJsonParams();
-        String activityId = params == null ? null : params.optString("activityId", null);
+        String activityId = params.optString("activityId", null);
         JSONObject answer = new JSONObject();
         if (!LoginUserBase.hasLogin()) {
             answer.put("code", "3");
@@ -49,8 +48,6 @@ final class SignServer {
                 answer.put("msg", "今天已经签到过了");
             } else {
                 answer.put("code", "0");
-                answer.put("activityId", activityId);
-                answer.put("signDays", days.size());
             }
         }
         return answer.toString();

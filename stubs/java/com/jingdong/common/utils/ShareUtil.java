@@ -1,11 +1,10 @@
 /*
  * Stand-in for the host's share panel: a share request keeps the ShareInfo it was given in
- * SHARED (as the panel would show it) and logs its share-code JSON; nothing is shared onward.
+ * SHARED (as the panel would show it); nothing is shared onward.
  */
 package com.jingdong.common.utils;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.jingdong.common.entity.ShareInfo;
 
@@ -18,6 +17,5 @@ public class ShareUtil {
 
     public static void showShareDialog(Activity activity, ShareInfo shareInfo) {
         SHARED.add(shareInfo);
-        Log.i("ShareUtil", "share " + shareInfo.keyShareJsonStr);
     }
 }

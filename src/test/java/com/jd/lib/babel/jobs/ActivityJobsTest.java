@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,11 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -66,9 +69,9 @@ public class ActivityJobsTest {
 
     @Test
     public void j01_defaultLaunchShowsNativeFloorsUnderTheTitleBar() {
-        BabelActivity activity = PageRun.open("activityId=act");
-        assertTrue(PageRun.texts(PageRun.list(activity)).contains("会场主推"));
-        assertEquals("活动会场", head(activity).getContentDescription());
+        BabelActivity activity = PageRun.open("activityId=demo");
+        assertTrue(PageRun.texts(PageRun.list(activity)).contains("今日主推"));
+        assertTrue(PageRun.texts(head(activity)).contains("示例活动"));
     }
 
     @Test
@@ -89,8 +92,20 @@ public class ActivityJobsTest {
     @Test
     public void j04_queryNativeShowsTheRnPageWhenThePageAnswers() {
         int before = PageRun.count("Babel_NoDoubleVirtual");
-        // first launch: nothing cached (web page first); the module page's answer names the RN page
-        BabelActivity first = start(queryNative("act-rn-first"));
+        // first launch: nothing cached, so the web page shows first; the module page's answer names the RN page
+        ActivityController<BabelActivity> controller = Robolectric.buildActivity(BabelActivity.class, queryNative("act-rn-first"));
+        List<String> shown = new ArrayList<>();
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+                if (!(fragment instanceof BabelModuleFragment)) {
+                    shown.add(fragment instanceof CommonMFragment ? loadedUrl(view) : fragment.getClass().getSimpleName());
+                }
+            }
+        }, false);
+        BabelActivity first = controller.setup().get();
+        PageRun.settle();
+        assertEquals(Arrays.asList(WEB, "BabelImmersiveRNFragment"), shown);
         assertTrue(PageRun.lastEvent("Babel_NoDoubleVirtual").eventParam.contains("\"kill\":\"0\""));
         assertEquals("doge_first", visible(first, BabelImmersiveRNFragment.class).getArguments().getString("doge"));
         // second launch: the cached decision
@@ -196,7 +211,7 @@ public class ActivityJobsTest {
         assertTrue(manager.requestCount > 0);
         assertTrue(manager.observers.contains(head(activity)));
         assertTrue(PageRun.texts(head(activity)).contains("5"));
-        // 关注按钮显示时不请求消息数、不注册观察者
+        // while the follow button shows, no message count is asked for and no observer is added
         LoginUserBase.signInForRun("follow_msg_user");
         BabelActivity follow = PageRun.open("activityId=head-follow");
         assertEquals(0, NewMessagRedManager.getInstance("follow_msg_user").requestCount);
@@ -230,7 +245,7 @@ public class ActivityJobsTest {
         byDescription(head(activity), activity.getString(R.string.babel_head_follow)).performClick();
         PageRun.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        // 再次打开仍是已关注；再点取消
+        // reopened, the page still shows followed; another tap unfollows
         BabelActivity again = PageRun.open("activityId=head-follow");
         View follow = byDescription(head(again), again.getString(R.string.babel_head_follow));
         assertTrue(follow.isSelected());

@@ -375,7 +375,7 @@ public class PageJobsTest {
         List<BabelRNEntity> loaded = RNFloorEngin.getInstance().loadedFloors;
         assertEquals(before + 1, loaded.size());
         assertEquals("PageRnFloor", loaded.get(loaded.size() - 1).moduleName);
-        // rnModule 楼层的view由RN管理器按楼层的模块和数据给出
+        // the rnModule floor's view comes from the RN manager, for the floor's module and data
         RNModuleView module = PageRun.find(PageRun.row(PageRun.list(activity), "rnModule"), RNModuleView.class);
         assertEquals("PageRnModule", module.moduleName);
         assertEquals("{\"floor\":\"m_rn\"}", module.data);

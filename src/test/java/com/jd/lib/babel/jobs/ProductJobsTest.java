@@ -227,7 +227,7 @@ public class ProductJobsTest {
         assertTrue(PageRun.texts(row("shangpin_wuxianxiala_flexible_0", "灵动商品403")).contains("灵动商品403"));
     }
 
-    // 促销商品图为正方形；自定义灵动商品按灵动样式显示名称、横幅和加车，一行排满
+    // promo pictures are square; custom flexible products show name, banner and add-to-cart in their flexible style and fill the row
     @Test
     public void promoPictureIsSquareAndCustomFlexibleFillsTheRow() {
         open("products-custom");

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.view.activity.BabelActivity;
-import com.jd.lib.babel.view.view.CountDownDrawable;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.widget.video.AutoReportPlayer;
@@ -33,8 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs J51-J56 and the vote and countdown rules, on the page "tabs" (stubs/data/pages/tabs.json); the sign-in,
@@ -140,8 +144,8 @@ public class TabFloorJobsTest {
         View bar = PageRun.row(list, "ttt_shangpin_miaosha_countdown");
         assertEquals("抢购中 | 距结束", PageRun.texts(bar));
         // 01:02:03 left, less the seconds that loading took on the clock
-        String[] time = countdown(bar);
-        int left = Integer.parseInt(time[1]) * 3600 + Integer.parseInt(time[2]) * 60 + Integer.parseInt(time[3]);
+        List<String> time = countdown(bar);
+        int left = Integer.parseInt(time.get(0)) * 3600 + Integer.parseInt(time.get(1)) * 60 + Integer.parseInt(time.get(2));
         assertTrue(String.join(":", time), left > 3600 && left <= 3723);
         View tabs = PageRun.row(list, "ttt_shangpin_miaosha_tab");
         PageRun.clickText(tabs, "20:00");
@@ -222,20 +226,18 @@ public class TabFloorJobsTest {
         assertEquals("已结束", PageRun.texts(bar));
     }
 
-    private static Object get(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The digits the countdown bar draws: day, hour, minute, second. */
-    private static String[] countdown(View bar) {
-        CountDownDrawable drawable = (CountDownDrawable) PageRun.find(bar, android.widget.ImageView.class).getDrawable();
-        return ((String[]) get(drawable, "values")).clone();
+    /** The digits the countdown bar draws, hours to seconds. */
+    private static List<String> countdown(View bar) {
+        List<String> digits = new ArrayList<>();
+        PageRun.find(bar, ImageView.class).getDrawable().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.matches("\\d+")) {
+                    digits.add(text);
+                }
+            }
+        });
+        return digits.subList(digits.size() - 3, digits.size());
     }
 
     /** The pager's page on screen. */

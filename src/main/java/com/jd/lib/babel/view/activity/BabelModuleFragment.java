@@ -211,11 +211,12 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
         backToTopButton.setVisibility(View.GONE);
         moduleLayout.setBackToTopButton(backToTopButton);
 
-        // The presenter must be attached and initialised before the page is requested below; the
-        // page's layout config is applied once the first page is parsed (finishLoading).
+        // The presenter must be attached and initialised before the page info and layout config
+        // are read from it on the following lines.
         getPresenter().attachUI(this);
         getPresenter().init(thisActivity, hasHead, needPullRefresh, arguments, this, adapter);
         moduleLayout.setPullRefreshEnabled(needPullRefresh);
+        moduleLayout.setLayoutConfig(getPresenter().getPageInfo().layoutConfig);
         moduleLayout.setScrollListener(new ModuleScrollListener(this));
 
         //上滑样式

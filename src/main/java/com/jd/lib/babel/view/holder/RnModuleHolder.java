@@ -29,7 +29,7 @@ public class RnModuleHolder extends FloorHolder {
         FrameLayout container = (FrameLayout) view;
         container.removeAllViews();
         BabelRNManager rnManager = floor.babelEngine != null ? floor.babelEngine.getRnManager() : null;
-        if (rnManager != null && floor instanceof RNFloorEntity) {
+        if (rnManager != null) {
             RNFloorEntity rnFloor = (RNFloorEntity) floor;
             container.addView(rnManager.getModuleView(view.getContext(), rnFloor.moduleName, rnFloor.data));
         }

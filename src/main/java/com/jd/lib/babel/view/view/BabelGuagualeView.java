@@ -42,7 +42,7 @@ public class BabelGuagualeView extends View {
     public boolean erased = false;
     /* 是否生效中 */
     public boolean enabled = false;
-    /* 是否已登录（绑定时设置） */
+    /* 绑定时是否已登录 */
     public boolean loggedIn = false;
     /**
      * Ratio threshold kept with the pixel buffer for the scratch-end check done outside this

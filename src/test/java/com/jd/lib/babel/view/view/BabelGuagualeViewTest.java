@@ -63,19 +63,22 @@ public class BabelGuagualeViewTest {
     public void scratchingPastCoverRatioErasesAndEndsOnce() {
         view.enabled = true;
         assertEquals(0xff, alphaAt(150, 50));
+        // a scratch below the cover ratio erases its strip but does not end the card
+        swipe(100, 120, 50);
+        assertEquals(0, alphaAt(110, 50));
+        assertEquals(0, ends);
         swipe(0, 300, 50);
         assertEquals(0, alphaAt(150, 50));
         assertEquals(0xff, alphaAt(150, 2));
-        assertEquals(1, starts);
+        assertEquals(2, starts);
         assertEquals(1, ends);
         swipe(0, 300, 10);
-        assertEquals(1, starts);
+        assertEquals(2, starts);
         assertEquals(1, ends);
     }
 
     @Test
     public void touchThatStartsTheDrawDoesNotScratch() {
-        view.loggedIn = true;
         FrameLayout root = (FrameLayout) view.getParent();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 50, 0));

@@ -28,7 +28,7 @@ public abstract class FloatHoldonTopView extends FrameLayout {
     }
 
     /**
-     * 盖到列表上方（最近的 FrameLayout 祖先，即包着列表的那层：页面重设楼层时随列表的兄弟 view 一起移除）并交给列表的 HoldonTopDecoration 驱动
+     * 盖到列表上方（包着列表的最近的 FrameLayout 祖先），并交给列表的 HoldonTopDecoration 驱动
      */
     public final void attach(RecyclerView list, View floorView) {
         this.floor = floorView;

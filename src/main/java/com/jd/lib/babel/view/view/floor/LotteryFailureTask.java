@@ -27,9 +27,6 @@ final class LotteryFailureTask implements Runnable {
         guaguale.canShowAward = false;
         if (guaguale.guagualeView != null) {
             guaguale.guagualeView.enabled = false;
-            if ("3".equals(code)) {
-                guaguale.guagualeView.loggedIn = false;
-            }
             if (guaguale.guagualeView.getMeasuredWidth() > 0) {
                 guaguale.guagualeView.reset();
             }

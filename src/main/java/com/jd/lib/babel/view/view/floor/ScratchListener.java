@@ -31,7 +31,6 @@ final class ScratchListener implements BabelGuagualeView.ScratchListener {
             BabelContextUtils.startLogin(guaguale.getContext());
             return;
         }
-        view.loggedIn = true;
         // 同步置位，请求返回前的触摸不会重复抽奖
         view.enabled = true;
         BabelChoujiangGuaguale.requestLottery(guaguale, floorEntity, guagualeEntity);
