@@ -28,6 +28,7 @@ import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.activity.BabelHead;
 import com.jd.lib.babel.view.activity.BabelImmersiveRNFragment;
 import com.jd.lib.babel.view.activity.BabelModuleFragment;
+import com.jd.lib.babel.view.view.nesting.PullToRefreshParentRecyclerView;
 import com.jingdong.common.XView.XView;
 import com.jingdong.common.jdreactFramework.JDReactMessageEvent;
 import com.jingdong.common.login.LoginUserBase;
@@ -196,6 +197,16 @@ public class ActivityJobsTest {
         assertTrue(manager.requestCount > 0);
         assertTrue(manager.observers.contains(head(activity)));
         assertTrue(PageRun.texts(head(activity)).contains("5"));
+        // 下拉刷新不再请求；退出登录后页面再显示，红点不显示
+        int asked = manager.requestCount;
+        PageRun.find(activity.getWindow().getDecorView(), PullToRefreshParentRecyclerView.class).startRefresh();
+        PageRun.settle();
+        assertEquals(asked, manager.requestCount);
+        LoginUserBase.signInForRun(null);
+        BabelModuleFragment page = visible(activity, BabelModuleFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        assertFalse(PageRun.texts(head(activity)).contains("5"));
         // 关注按钮显示时不请求消息数、不注册观察者
         LoginUserBase.signInForRun("follow_msg_user");
         BabelActivity follow = PageRun.open("activityId=head-follow");

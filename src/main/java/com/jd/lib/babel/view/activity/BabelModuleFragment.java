@@ -498,9 +498,10 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
                 entity.nameType = 0;
             }
 
+            boolean firstBind = babelHead.headEntity == null;
             babelHead.bindData(entity);
-            // 页面已显示时，头部在绑定后显示
-            if (visibleToUser) {
+            // 页面已显示时，头部在首次绑定后显示；刷新不再显示一次
+            if (visibleToUser && firstBind) {
                 babelHead.onShow();
             }
 
