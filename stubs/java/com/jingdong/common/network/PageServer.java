@@ -2,7 +2,8 @@
  * Stands in for the app's page server: the page data of an activity (in pages), the next pages of an
  * endless product feed and the floors of a sideslip tab. Each activity is one file in the data
  * folder, pages/<activityId>.json; an unknown activity is an error. A head with the follow button
- * gets isUserFollow, whether the signed-in user follows the activity (kept by CouponServer).
+ * gets isUserFollow, whether the signed-in user follows the activity (kept by CouponServer under the
+ * page's pageInfo.dataActivityId, the activityId when it has none, as the module sends it).
  */
 package com.jingdong.common.network;
 
@@ -72,7 +73,9 @@ final class PageServer {
             // 头部关注按钮的状态：当前用户是否关注了本活动
             JSONObject head = page.getJSONObject("head");
             if (head != null && head.getIntValue("favShopButton") == 1) {
-                head.put("isUserFollow", CouponServer.activityFollowed(activityId) ? 1 : 0);
+                JSONObject info = page.getJSONObject("pageInfo");
+                String dataActivityId = info == null || !info.containsKey("dataActivityId") ? activityId : info.getString("dataActivityId");
+                head.put("isUserFollow", CouponServer.activityFollowed(dataActivityId) ? 1 : 0);
             }
             for (String key : page.keySet()) {
                 if (!"floorList".equals(key) && !"feeds".equals(key) && !"tabFloors".equals(key) && !"pageSize".equals(key)) {

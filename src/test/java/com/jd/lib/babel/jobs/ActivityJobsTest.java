@@ -249,6 +249,12 @@ public class ActivityJobsTest {
         PageRun.settle();
         assertFalse(follow.isSelected());
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        // 页签页的头部：关注后再次打开仍是已关注
+        BabelActivity tabs = PageRun.open("activityId=page-tabs");
+        byDescription(head(tabs), tabs.getString(R.string.babel_head_follow)).performClick();
+        PageRun.settle();
+        BabelActivity tabsAgain = PageRun.open("activityId=page-tabs");
+        assertTrue(byDescription(head(tabsAgain), tabsAgain.getString(R.string.babel_head_follow)).isSelected());
         BabelActivity immer = PageRun.open("activityId=act-immer");
         CustomChannelFollowView channel = PageRun.find(head(immer), CustomChannelFollowView.class);
         assertEquals("ch_act", channel.channelId);

@@ -446,6 +446,9 @@ public class BabelPresenter extends BasePresenter<Object> {
             tabConfig.p_babelPageInfo = pageInfo;
             JDJSONObject head = json.optJSONObject("head");
             BabelHeadEntity headEntity = head == null ? null : JDJSON.parseObject(head.toString(), BabelHeadEntity.class);
+            if (headEntity != null) {
+                headEntity.setPageInfo("head", pageInfo);
+            }
             moduleView.showTabs(headEntity, tabConfig, tabs, topTabs.optInt("currentTabIndex"), topTabs.optJSONObject("targetFloorContent"));
         }
         moduleView.showFloatIcon(parseFloat(json, "floatIcon"));
