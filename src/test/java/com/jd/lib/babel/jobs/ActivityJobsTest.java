@@ -29,6 +29,7 @@ import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.activity.BabelHead;
 import com.jd.lib.babel.view.activity.BabelImmersiveRNFragment;
 import com.jd.lib.babel.view.activity.BabelModuleFragment;
+import com.jd.lib.babel.view.view.nesting.PullToRefreshParentRecyclerView;
 import com.jingdong.common.XView.XView;
 import com.jingdong.common.jdreactFramework.JDReactMessageEvent;
 import com.jingdong.common.login.LoginUserBase;
@@ -211,6 +212,16 @@ public class ActivityJobsTest {
         assertTrue(manager.requestCount > 0);
         assertTrue(manager.observers.contains(head(activity)));
         assertTrue(PageRun.texts(head(activity)).contains("5"));
+        // a pull-to-refresh asks no more; signed out, the page shown again shows no red dot
+        int asked = manager.requestCount;
+        PageRun.find(activity.getWindow().getDecorView(), PullToRefreshParentRecyclerView.class).startRefresh();
+        PageRun.settle();
+        assertEquals(asked, manager.requestCount);
+        LoginUserBase.signInForRun(null);
+        BabelModuleFragment page = visible(activity, BabelModuleFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        assertFalse(PageRun.texts(head(activity)).contains("5"));
         // while the follow button shows, no message count is asked for and no observer is added
         LoginUserBase.signInForRun("follow_msg_user");
         BabelActivity follow = PageRun.open("activityId=head-follow");
@@ -253,6 +264,12 @@ public class ActivityJobsTest {
         PageRun.settle();
         assertFalse(follow.isSelected());
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        // the head of a page with page tabs: followed, it shows followed when reopened
+        BabelActivity tabs = PageRun.open("activityId=page-tabs");
+        byDescription(head(tabs), tabs.getString(R.string.babel_head_follow)).performClick();
+        PageRun.settle();
+        BabelActivity tabsAgain = PageRun.open("activityId=page-tabs");
+        assertTrue(byDescription(head(tabsAgain), tabsAgain.getString(R.string.babel_head_follow)).isSelected());
         BabelActivity immer = PageRun.open("activityId=act-immer");
         CustomChannelFollowView channel = PageRun.find(head(immer), CustomChannelFollowView.class);
         assertEquals("ch_act", channel.channelId);
