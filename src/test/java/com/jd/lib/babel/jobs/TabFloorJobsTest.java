@@ -24,6 +24,7 @@ import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.widget.video.AutoReportPlayer;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
+import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,7 +152,8 @@ public class TabFloorJobsTest {
         assertTrue(product, product.startsWith("晚场秒杀甲 | ¥49.9"));
     }
 
-    // rules: a signed-out vote is refused; a signed-in vote counts once, and the same user's second vote is refused
+    // rules: a signed-out vote is refused; a signed-in vote counts once (every option row of that vote, on screen
+    // or off it, takes the vote), and the same user's second vote is refused
     @Test
     public void voteSignedOutAndRepeatAreRefused() {
         BabelActivity activity = PageRun.open("activityId=tabs");
@@ -162,17 +164,21 @@ public class TabFloorJobsTest {
         LoginUserBase.signInForRun("tabs_voter_" + System.nanoTime());
         RecyclerView list = PageRun.list(activity);
         View red = PageRun.row(list, "vote_1");
-        list.scrollBy(0, red.getHeight() * 2);
+        // the red option's row leaves the top of the screen; vote for blue
+        list.scrollBy(0, red.getBottom());
         PageRun.settle();
-        View blue = list.getChildAt(list.indexOfChild(red) + 1);
-        PageRun.clickText(red, "投票");
-        PageRun.settle();
-        assertTrue(PageRun.texts(red), PageRun.texts(red).contains("4票 | 已投票"));
-        // the other option of that vote is refreshed too: its button no longer sends a vote
+        View blue = list.getChildAt(0);
         assertEquals("蓝色 | 5票 | 投票", PageRun.texts(blue));
-        ((View) PageRun.findText(blue, "投票").getParent()).performClick();
+        PageRun.clickText(blue, "投票");
+        assertTrue(PageRun.texts(blue), PageRun.texts(blue).contains("6票 | 已投票"));
+        // red scrolls back: a tap on its button sends no request
+        list.scrollBy(0, -red.getHeight());
         PageRun.settle();
-        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        red = PageRun.row(list, "vote_1");
+        assertEquals("红色 | 3票 | 投票", PageRun.texts(red));
+        ((View) PageRun.findText(red, "投票").getParent()).performClick();
+        assertEquals(0, HttpGroup.pendingRequests());
+        assertTrue(PageRun.texts(blue), PageRun.texts(blue).contains("6票 | 已投票"));
 
         BabelActivity again = PageRun.open("activityId=tabs");
         PageRun.clickText(PageRun.row(PageRun.list(again), "vote_1"), "投票");

@@ -3,6 +3,8 @@ package com.jd.lib.babel.view.holder.vote;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.babel.R;
@@ -14,16 +16,19 @@ import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 import com.jingdong.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * 投票结果：code为"0"时记下已投的选项、票数加一并刷新该投票的各选项行；否则提示服务端的文案，重绑该行让按钮恢复可点
+ * 投票结果：code为"0"时记下已投的选项、票数加一并让列表重绑该投票的各行；否则提示服务端的文案，重绑该行让按钮恢复可点
  */
 final class VoteResultListener implements HttpGroup.OnCommonListener {
 
     final PlainFloorView view;
+    // 点击时行所在的列表（结果回来时行可能已滚出屏幕）
+    final RecyclerView list;
     final VoteActivityEntity activity;
     final VoteItemEntity item;
 
     VoteResultListener(PlainFloorView view, VoteActivityEntity activity, VoteItemEntity item) {
         this.view = view;
+        this.list = (RecyclerView) view.getParent();
         this.activity = activity;
         this.item = item;
     }
@@ -35,7 +40,7 @@ final class VoteResultListener implements HttpGroup.OnCommonListener {
             activity.p_votedItemId = item.itemId;
             item.voteNum++;
             Toast.makeText(view.getContext(), R.string.babel_vote_success, Toast.LENGTH_SHORT).show();
-            Votes.bindOptions(view, activity);
+            Votes.bindOptions(list, activity);
             return;
         }
         String msg = result != null ? result.optString("msg") : null;

@@ -2,14 +2,15 @@ package com.jd.lib.babel.view.holder.vote;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.floor.VoteFloorEntity;
 import com.jd.lib.babel.model.entity.vote.VoteActivityEntity;
 import com.jd.lib.babel.model.entity.vote.VoteItemEntity;
+import com.jd.lib.babel.view.adapter.FloorAdapter;
 import com.jd.lib.babel.view.holder.PlainFloorView;
 import com.jingdong.common.network.HttpGroupUtils;
 import com.jingdong.jdsdk.config.Configuration;
@@ -62,13 +63,12 @@ final class Votes {
         view.show(null, item.name, items);
     }
 
-    /** 同一列表里属于该投票的各选项行都重绑（行记下的选项在该投票里）；不在屏上的行滚回时按新状态绑定 */
-    static void bindOptions(PlainFloorView view, VoteActivityEntity activity) {
-        ViewGroup list = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row instanceof PlainFloorView && activity.itemList.contains(row.getTag())) {
-                bindOption((PlainFloorView) row, activity, (VoteItemEntity) row.getTag());
+    /** 列表重绑属于该投票的各行：屏上的行，和滚出屏幕后缓存着、滚回时不再绑定的行 */
+    static void bindOptions(RecyclerView list, VoteActivityEntity activity) {
+        FloorAdapter adapter = (FloorAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (activity(adapter.getFloor(i)) == activity) {
+                adapter.notifyItemChanged(i);
             }
         }
     }
