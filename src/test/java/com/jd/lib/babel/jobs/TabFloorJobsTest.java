@@ -186,7 +186,8 @@ public class TabFloorJobsTest {
         assertEquals("您已经投过票了", ShadowToast.getTextOfLatestToast());
     }
 
-    // sign-in floor (page floors-sign): signed out the button asks for login; signed in it signs in once a day
+    // sign-in floor (page floors-sign): signed out the button asks for login; signed in it signs in once a day, and
+    // after a refusal for the day the button shows the day signed
     @Test
     public void signInFloorSignsInOnceADay() {
         View row = PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1");
@@ -200,8 +201,10 @@ public class TabFloorJobsTest {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("每日签到 | 连签7天领大礼\n已签到3天\n今日签到得10京豆 | 已签到", PageRun.texts(row));
 
-        PageRun.clickText(PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1"), "立即签到");
+        View again = PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1");
+        PageRun.clickText(again, "立即签到");
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("每日签到 | 连签7天领大礼\n已签到2天\n今日签到得10京豆 | 已签到", PageRun.texts(again));
     }
 
     // text and group-chat floors (page floors-sign) show their config; a tap on the group opens its jump

@@ -12,7 +12,7 @@ import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 import com.jingdong.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * 签到结果：code为"0"时记下今天已签到、天数加一；否则提示服务端的文案。都重绑该行
+ * 签到结果：code为"0"时记下今天已签到、天数加一；否则提示服务端的文案（code为"1"即今天已签到过，也记下已签到）。都重绑该行
  */
 final class SignInResultListener implements HttpGroup.OnCommonListener {
     final PlainFloorView view;
@@ -32,6 +32,8 @@ final class SignInResultListener implements HttpGroup.OnCommonListener {
             floor.signInfos.signDays++;
             msg = view.getContext().getString(R.string.babel_sign_success);
         } else {
+            // code为"1"：今天已签到过，按钮同样显示已签到
+            floor.signInfos.p_signed = result != null && "1".equals(result.optString("code"));
             msg = result != null ? result.optString("msg") : null;
         }
         done(TextUtils.isEmpty(msg) ? view.getContext().getString(R.string.babel_sign_failed) : msg);
