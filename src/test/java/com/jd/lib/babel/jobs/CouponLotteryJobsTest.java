@@ -2,6 +2,7 @@ package com.jd.lib.babel.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -249,10 +251,15 @@ public class CouponLotteryJobsTest {
         View row = row("choujiang_guaguale");
         scratch(row);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // 没填全时确定不可点，颜色与可点时不同
+        View confirm = dialog.findViewById(R.id.babel_lottery_dialog_confirm);
+        assertFalse(confirm.isEnabled());
+        int disabled = ((ColorDrawable) confirm.getBackground().getCurrent()).getColor();
         ((EditText) dialog.findViewById(R.id.babel_lottery_dialog_name)).setText("张三");
         ((EditText) dialog.findViewById(R.id.babel_lottery_dialog_mobile)).setText("13800000000");
         ((EditText) dialog.findViewById(R.id.babel_lottery_dialog_address)).setText("北京市1号");
-        click(dialog.findViewById(R.id.babel_lottery_dialog_confirm));
+        assertNotEquals(disabled, ((ColorDrawable) confirm.getBackground().getCurrent()).getColor());
+        click(confirm);
         assertFalse(dialog.isShowing());
         assertToast(activity.getString(R.string.babel_guaguale_award_success));
         // 再刮一次又中实物奖：收货信息是上次填的，锁定
