@@ -106,7 +106,7 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         if (item.coupon != null && owner instanceof FloorEntity) {
             return new PlainCouponView(getContext(), item.coupon, (FloorEntity) owner);
         }
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.babel_plain_item, itemsView, false);
+        View view = LayoutInflater.from(getContext()).inflate(item.avatar ? R.layout.babel_plain_avatar_item : R.layout.babel_plain_item, itemsView, false);
         ImageView image = view.findViewById(R.id.babel_plain_item_img);
         TextView text = view.findViewById(R.id.babel_plain_item_text);
         if (TextUtils.isEmpty(item.pictureUrl)) {
@@ -134,7 +134,9 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         }
         GroupChatEntity chat = floor.groupChatEntity;
         if (chat != null && !TextUtils.isEmpty(chat.name)) {
-            items.add(new Item(chat.avatar, join(chat.name, chat.desc), chat.jump));
+            Item item = new Item(chat.avatar, join(chat.name, chat.desc), chat.jump);
+            item.avatar = true;
+            items.add(item);
         }
         if (!TextUtils.isEmpty(floor.pictureUrl)) {
             items.add(new Item(floor.pictureUrl, null, floor.floorHead == null ? null : floor.floorHead.jump));
@@ -214,7 +216,7 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         return builder.toString();
     }
 
-    /** 一项：图片、文字，及点击的跳转（或商品详情、现成的点击、领券） */
+    /** 一项：图片、文字，及点击的跳转（或商品详情、现成的点击、领券）；avatar 时图片作头像放在文字左边 */
     public static final class Item {
         public final String pictureUrl;
         public final String text;
@@ -222,6 +224,7 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         public View.OnClickListener click;
         public ProductEntity product;
         public CouponEntity coupon;
+        public boolean avatar;
 
         public Item(String pictureUrl, String text, JumpEntity jump) {
             this.pictureUrl = pictureUrl;
