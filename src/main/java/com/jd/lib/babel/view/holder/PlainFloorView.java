@@ -103,7 +103,7 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
     }
 
     private View newItemView(BabelExtendEntity owner, Item item) {
-        if (item.coupon != null && owner instanceof FloorEntity) {
+        if (item.coupon != null) {
             return new PlainCouponView(getContext(), item.coupon, (FloorEntity) owner);
         }
         View view = LayoutInflater.from(getContext()).inflate(item.avatar ? R.layout.babel_plain_avatar_item : R.layout.babel_plain_item, itemsView, false);
@@ -154,7 +154,7 @@ public class PlainFloorView extends LinearLayout implements FloorBindable<BabelE
         if (floor.couponList != null) {
             for (CouponEntity coupon : floor.couponList) {
                 // 券：面额、门槛、状态，点击领券
-                Item item = new Item(null, null, coupon.jumpGd);
+                Item item = new Item(null, null, null);
                 item.coupon = coupon;
                 items.add(item);
             }
