@@ -27,6 +27,7 @@ import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.widget.video.AutoReportPlayer;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
+import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,7 +156,8 @@ public class TabFloorJobsTest {
         assertTrue(product, product.startsWith("晚场秒杀甲 | ¥49.9"));
     }
 
-    // rules: a signed-out vote is refused; a signed-in vote counts once, and the same user's second vote is refused
+    // rules: a signed-out vote is refused; a signed-in vote counts once (every option row of that vote, on screen
+    // or off it, takes the vote), and the same user's second vote is refused
     @Test
     public void voteSignedOutAndRepeatAreRefused() {
         BabelActivity activity = PageRun.open("activityId=tabs");
@@ -166,17 +168,21 @@ public class TabFloorJobsTest {
         LoginUserBase.signInForRun("tabs_voter_" + System.nanoTime());
         RecyclerView list = PageRun.list(activity);
         View red = PageRun.row(list, "vote_1");
-        list.scrollBy(0, red.getHeight() * 2);
+        // the red option's row leaves the top of the screen; vote for blue
+        list.scrollBy(0, red.getBottom());
         PageRun.settle();
-        View blue = list.getChildAt(list.indexOfChild(red) + 1);
-        PageRun.clickText(red, "投票");
-        PageRun.settle();
-        assertTrue(PageRun.texts(red), PageRun.texts(red).contains("4票 | 已投票"));
-        // the other option of that vote is refreshed too: its button no longer sends a vote
+        View blue = list.getChildAt(0);
         assertEquals("蓝色 | 5票 | 投票", PageRun.texts(blue));
-        ((View) PageRun.findText(blue, "投票").getParent()).performClick();
+        PageRun.clickText(blue, "投票");
+        assertTrue(PageRun.texts(blue), PageRun.texts(blue).contains("6票 | 已投票"));
+        // red scrolls back: a tap on its button sends no request
+        list.scrollBy(0, -red.getHeight());
         PageRun.settle();
-        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        red = PageRun.row(list, "vote_1");
+        assertEquals("红色 | 3票 | 投票", PageRun.texts(red));
+        ((View) PageRun.findText(red, "投票").getParent()).performClick();
+        assertEquals(0, HttpGroup.pendingRequests());
+        assertTrue(PageRun.texts(blue), PageRun.texts(blue).contains("6票 | 已投票"));
 
         BabelActivity again = PageRun.open("activityId=tabs");
         PageRun.clickText(PageRun.row(PageRun.list(again), "vote_1"), "投票");
@@ -184,7 +190,8 @@ public class TabFloorJobsTest {
         assertEquals("您已经投过票了", ShadowToast.getTextOfLatestToast());
     }
 
-    // sign-in floor (page floors-sign): signed out the button asks for login; signed in it signs in once a day
+    // sign-in floor (page floors-sign): signed out the button asks for login; signed in it signs in once a day, and
+    // after a refusal for the day the button shows the day signed
     @Test
     public void signInFloorSignsInOnceADay() {
         View row = PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1");
@@ -198,8 +205,10 @@ public class TabFloorJobsTest {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("每日签到 | 连签7天领大礼\n已签到3天\n今日签到得10京豆 | 已签到", PageRun.texts(row));
 
-        PageRun.clickText(PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1"), "立即签到");
+        View again = PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1");
+        PageRun.clickText(again, "立即签到");
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("每日签到 | 连签7天领大礼\n已签到2天\n今日签到得10京豆 | 已签到", PageRun.texts(again));
     }
 
     // text and group-chat floors (page floors-sign) show their config; a tap on the group opens its jump
