@@ -70,6 +70,27 @@ public class StickyTabJobsTest {
         assertEquals("手机 | 电脑", PageRun.texts(PageRun.find(root, BabelFloatHoldonTopView.class)));
     }
 
+    // J55/J56 by finger (60 px a frame) over products two to a row: one strip at a time, none over the floor after the flash sale
+    @Test
+    public void fingerScrollPinsEachStripOnlyOverItsFloor() {
+        BabelActivity activity = PageRun.open("activityId=sticky");
+        RecyclerView list = PageRun.list(activity);
+        View root = activity.getWindow().getDecorView();
+        PageRun.row(list, "ttt_normal_tab");
+        BabelFloatHoldonTopView tabs = PageRun.find(root, BabelFloatHoldonTopView.class);
+        String pinned = "";
+        String now = "";
+        while (list.canScrollVertically(1)) {
+            scroll(list, 60);
+            BabelMiaoShaHoldonTopView sessions = PageRun.find(root, BabelMiaoShaHoldonTopView.class);
+            now = (tabs.getVisibility() == View.VISIBLE ? "tabs" : "")
+                    + (sessions != null && sessions.getVisibility() == View.VISIBLE ? "sessions" : "");
+            pinned += now.isEmpty() || pinned.endsWith(now) ? "" : " " + now;
+        }
+        assertEquals(" tabs sessions", pinned);
+        assertEquals("", now);
+    }
+
     // multiModuleTab: the checked module's floors show under the tab strip and follow the tab
     @Test
     public void moduleTabShowsTheCheckedModulesFloors() {

@@ -30,8 +30,8 @@ public final class FloatHoldonTopHelper {
      */
     static ItemInfo getItemInfo(RecyclerView list, int floatHeight) {
         ItemInfo info = new ItemInfo();
-        View top = list.findChildViewUnder(list.getWidth() / 2f, 0);
-        View next = list.findChildViewUnder(list.getWidth() / 2f, floatHeight);
+        View top = rowAt(list, 0);
+        View next = rowAt(list, floatHeight);
         if (top != null) {
             info.position = floorNum(list, top);
         }
@@ -39,6 +39,17 @@ public final class FloatHoldonTopHelper {
             info.nextPosition = floorNum(list, next);
         }
         return info;
+    }
+
+    /** 纵向跨过 y 的条目（含条目间距），不论它在一行中的哪一列 */
+    private static View rowAt(RecyclerView list, int y) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (y >= list.getLayoutManager().getDecoratedTop(child) && y < list.getLayoutManager().getDecoratedBottom(child)) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** 条目所属楼层的本地编号（楼层的tab行和商品行相同）；不是楼层行时为列表位置 */
