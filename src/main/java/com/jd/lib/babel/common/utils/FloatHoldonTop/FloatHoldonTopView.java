@@ -21,6 +21,8 @@ public abstract class FloatHoldonTopView extends FrameLayout {
     private ViewGroup floorParent;
     private boolean floating;
     private boolean pending;
+    /** 吸顶时列表顶部条目所属楼层的编号 */
+    private Object floatPosition;
 
     public FloatHoldonTopView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -51,11 +53,18 @@ public abstract class FloatHoldonTopView extends FrameLayout {
      * 在列表绘制中调用，只做判断；挪动 view 放到绘制之后
      */
     final void update(FloatHoldonTopHelper.ItemInfo info) {
+        if (isLayoutRequested()) {
+            // 列表排版中加上的容器那一轮没有排版（顶部 0、0x0，子类会当作已吸顶），请下一帧排版
+            requestLayout();
+        }
         if (pending || floor == null) {
             return;
         }
-        if (floating ? shouldUnfloat(info) : shouldFloat(info)) {
+        // 吸顶后列表顶部的条目已不属于吸顶时的楼层（列表退回到楼层之上）：放回原处
+        boolean left = floating && info.position != null && !info.position.equals(floatPosition);
+        if (left || (floating ? shouldUnfloat(info) : shouldFloat(info))) {
             pending = true;
+            floatPosition = info.position;
             post(new FloatChangeRunnable(this, !floating));
         }
     }
