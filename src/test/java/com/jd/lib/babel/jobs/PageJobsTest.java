@@ -34,6 +34,7 @@ import com.jd.lib.babel.view.view.floating.BabelFloatingBanner;
 import com.jd.lib.babel.view.view.floating.BabelPlusFloatBanner;
 import com.jd.lib.babel.view.view.nav.BabelBottomNavView;
 import com.jd.lib.babel.view.view.nesting.PullToRefreshParentRecyclerView;
+import com.jd.lib.babel.view.view.refresh.PullHeaderView;
 import com.jd.lib.babel.view.view.tip.FloorTipView;
 import com.jingdong.cleanmvp.common.BaseEvent;
 import com.jingdong.common.XView.XView;
@@ -248,12 +249,14 @@ public class PageJobsTest {
         button.performClick();
         PageRun.settle();
         assertEquals(0, firstVisible(list));
-        // layoutConfig: backToTop "0" keeps the button hidden, refreshBgColor colours the pull area
+        // layoutConfig: backToTop "0" keeps the button hidden, refreshBgColor colours what the pull reveals, not the page
         BabelActivity configured = PageRun.open("activityId=page-layout");
         scrollDown(PageRun.list(configured));
         assertEquals(View.GONE, findBackToTop(configured).getVisibility());
-        View pullArea = PageRun.find(decor(configured), PullToRefreshParentRecyclerView.class);
+        View pullArea = PageRun.find(decor(configured), PullHeaderView.class);
         assertEquals(0xffffd700, ((ColorDrawable) pullArea.getBackground()).getColor());
+        View page = PageRun.find(decor(configured), PullToRefreshParentRecyclerView.class);
+        assertEquals(0xfff2f2f2, ((ColorDrawable) page.getBackground()).getColor());
     }
 
     private static View findBackToTop(BabelActivity activity) {

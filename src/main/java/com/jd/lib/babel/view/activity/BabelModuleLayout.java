@@ -340,8 +340,8 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
         this.layoutConfig = layoutConfig;
         if (layoutConfig != null) {
             String refreshBgColor = layoutConfig.optString("refreshBgColor");
-            if (refreshLayout != null && ColorValidator.isColor(refreshBgColor)) {
-                refreshLayout.setBackgroundColor(Color.parseColor(refreshBgColor));
+            if (headerView != null && ColorValidator.isColor(refreshBgColor)) {
+                headerView.setBackgroundColor(Color.parseColor(refreshBgColor));
             }
             if (headerView != null) {
                 headerView.setTextColor(layoutConfig.optString("refreshTextColor"));
