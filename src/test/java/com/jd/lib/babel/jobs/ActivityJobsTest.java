@@ -102,7 +102,13 @@ public class ActivityJobsTest {
 
     @Test
     public void j05_taskWidgetCountsDownOverTheRnPage() {
-        PageRun.open("activityId=act-rn");
+        // first launch, nothing cached: the widget comes with the RN page once the page answers, and counts at once
+        BabelActivity first = PageRun.open("activityId=act-rn", "queryNative=true", "url=" + WEB, "componentId=task_first", "taskParam=4");
+        TaskView firstTask = PageRun.find(first.getWindow().getDecorView(), TaskView.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(first.getString(R.string.babel_task_finished), PageRun.texts(firstTask));
+        assertEquals("task_first", PageRun.lastEvent("Babel_TaskFinish").eventParam);
+        // the cached launch
         Intent intent = queryNative("act-rn").putExtra("componentId", "task_act").putExtra("taskParam", "3");
         BabelActivity activity = start(intent);
         TaskView task = PageRun.find(activity.getWindow().getDecorView(), TaskView.class);

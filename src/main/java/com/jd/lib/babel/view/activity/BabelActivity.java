@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jd.framework.json.JDJSONObject;
@@ -337,6 +338,10 @@ public class BabelActivity extends MvpBaseActivity<BabelPresenter, BaseNavigator
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.topMargin = DimenUtils.dpToPx(192.0F);
         rootLayout.addView(taskView, layoutParams);
+        // 页面已显示后才加上的挂件（应答后才显示RN页）不会再等到onResume，立即开始计时
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            taskView.onResume();
+        }
     }
 
     public String getPageParam() {
