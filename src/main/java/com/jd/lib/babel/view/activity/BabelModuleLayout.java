@@ -340,10 +340,10 @@ public class BabelModuleLayout extends SizeChangeNotifyFrameLayout {
         this.layoutConfig = layoutConfig;
         if (layoutConfig != null) {
             String refreshBgColor = layoutConfig.optString("refreshBgColor");
-            if (headerView != null && ColorValidator.isColor(refreshBgColor)) {
-                headerView.setBackgroundColor(Color.parseColor(refreshBgColor));
-            }
             if (headerView != null) {
+                if (ColorValidator.isColor(refreshBgColor)) {
+                    headerView.setBackgroundColor(Color.parseColor(refreshBgColor));
+                }
                 headerView.setTextColor(layoutConfig.optString("refreshTextColor"));
             }
         }

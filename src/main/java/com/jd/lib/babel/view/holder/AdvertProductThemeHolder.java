@@ -11,7 +11,6 @@ import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.PicEntity;
 import com.jd.lib.babel.view.adapter.FloorHolder;
 import com.jd.lib.babel.view.view.BabelAdvertProduct3Col;
-import com.jd.lib.babel.view.view.BabelRankProduct3Col;
 
 /**
  * 广告商品（advertProduct_theme_2/3）：每行一张图片广告下挂的三个商品
@@ -36,10 +35,13 @@ public class AdvertProductThemeHolder extends FloorHolder {
         PicEntity pic = entity instanceof PicEntity ? (PicEntity) entity : null;
         boolean show = pic != null && pic.skuList != null && pic.skuList.size() >= 3;
         view.setVisibility(show ? View.VISIBLE : View.GONE);
-        if (show && view instanceof BabelRankProduct3Col) {
-            ((BabelRankProduct3Col) view).bindData(pic.skuList, pic);
-        } else if (show) {
-            ((BabelAdvertProduct3Col) view).bindProducts(pic.skuList, pic);
+        if (show) {
+            bindProducts(view, pic);
         }
+    }
+
+    /** 该行图片广告下的三个商品 */
+    protected void bindProducts(View view, PicEntity pic) {
+        ((BabelAdvertProduct3Col) view).bindProducts(pic.skuList, pic);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jd.lib.babel.model.entity.PicEntity;
 import com.jd.lib.babel.view.holder.AdvertProductThemeHolder;
 import com.jd.lib.babel.view.view.BabelRankProduct3Col;
 
@@ -23,5 +24,10 @@ public class RankingListHolder extends AdvertProductThemeHolder {
         View view = new BabelRankProduct3Col(context, null);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
+    }
+
+    @Override
+    protected void bindProducts(View view, PicEntity pic) {
+        ((BabelRankProduct3Col) view).bindData(pic.skuList, pic);
     }
 }
