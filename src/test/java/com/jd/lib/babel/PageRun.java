@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 /**
  * Opens the page the way the host does and waits for it, for the start and the tests.
@@ -74,22 +75,8 @@ public final class PageRun {
 
     /** The page's floor list on screen (with page tabs, the shown tab's, not an off-screen one). */
     public static RecyclerView list(Activity activity) {
-        return find(activity.getWindow().getDecorView());
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof FloorAdapter && view.getGlobalVisibleRect(new Rect())) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (RecyclerView) find(activity.getWindow().getDecorView(), view -> view instanceof RecyclerView
+                && ((RecyclerView) view).getAdapter() instanceof FloorAdapter && view.getGlobalVisibleRect(new Rect()));
     }
 
     /** The row key (template_styleId) of an adapter position, "" for the footer. */
@@ -113,12 +100,17 @@ public final class PageRun {
 
     /** The first view under root that is of this type (a class or an interface), or null. */
     public static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The first view under root (root included, depth first) that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
+                View found = find(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

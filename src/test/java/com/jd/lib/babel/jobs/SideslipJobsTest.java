@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +44,7 @@ public class SideslipJobsTest {
         RecyclerView list = PageRun.list(PageRun.open("activityId=side-feeds"));
         View floor = PageRun.row(list, "feeds");
         assertNotNull(floor);
-        RecyclerView nested = nestedList(floor);
+        RecyclerView nested = PageRun.find(floor, RecyclerView.class);
         assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_4", keys(nested));
         assertTrue(PageRun.texts(floor).contains("推荐卡 3"));
         // a good-stuff card fills its row
@@ -53,13 +52,13 @@ public class SideslipJobsTest {
 
         PageRun.clickText(floor, "新品");
         floor = PageRun.row(list, "feeds");
-        assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_detail_list_3, ttt_nest_feeds_detail_list_3", keys(nestedList(floor)));
+        assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_detail_list_3, ttt_nest_feeds_detail_list_3", keys(PageRun.find(floor, RecyclerView.class)));
         // each detail-list row shows its own pair
         assertTrue(PageRun.texts(floor), PageRun.texts(floor).endsWith("新品 | 新品 1 | 新品 2 | 新品 3 | 新品 4"));
 
         PageRun.clickText(floor, "发现");
         floor = PageRun.row(list, "feeds");
-        assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_5", keys(nestedList(floor)));
+        assertEquals("ttt_feeds_second_tab, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_goodStuff_1, ttt_nest_feeds_articletheme_5", keys(PageRun.find(floor, RecyclerView.class)));
         assertTrue(PageRun.texts(floor).contains("精选卡 2"));
         assertFalse(PageRun.texts(floor).contains("推荐卡"));
     }
@@ -69,23 +68,8 @@ public class SideslipJobsTest {
         RecyclerView list = PageRun.list(PageRun.open("activityId=side"));
         PageRun.clickText(PageRun.row(list, "multiModuleSideslipTab"), "空会场");
         View floor = PageRun.row(list, "multiModuleSideslipTab");
-        assertEquals(0, nestedList(floor).getAdapter().getItemCount());
+        assertEquals(0, PageRun.find(floor, RecyclerView.class).getAdapter().getItemCount());
         assertEquals("会场A | 会场B | 空会场", PageRun.texts(floor));
-    }
-
-    private static RecyclerView nestedList(View floor) {
-        if (floor instanceof RecyclerView) {
-            return (RecyclerView) floor;
-        }
-        if (floor instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) floor).getChildCount(); i++) {
-                RecyclerView found = nestedList(((ViewGroup) floor).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row keys of the nested list. */
