@@ -3,7 +3,9 @@
  * endless product feed and the floors of a sideslip tab. Each activity is one file in the data
  * folder, pages/<activityId>.json; an unknown activity is an error. A head with the follow button
  * gets isUserFollow, whether the signed-in user follows the activity (kept by CouponServer under the
- * page's pageInfo.dataActivityId, the activityId when it has none, as the module sends it).
+ * page's pageInfo.dataActivityId, the activityId when it has none, as the module sends it). A vote
+ * item's voteNum adds the votes VoteServer counted for it, a sign-in floor's signDays the days the
+ * signed-in user signed in under that id with SignServer.
  */
 package com.jingdong.common.network;
 
@@ -69,12 +71,12 @@ final class PageServer {
         int from = Math.min((pageNum - 1) * pageSize, total);
         int to = Math.min(from + pageSize, total);
         answer.put("code", "0");
+        JSONObject info = page.getJSONObject("pageInfo");
+        String dataActivityId = info == null || !info.containsKey("dataActivityId") ? activityId : info.getString("dataActivityId");
         if (pageNum == 1) {
             // 头部关注按钮的状态：当前用户是否关注了本活动
             JSONObject head = page.getJSONObject("head");
             if (head != null && head.getIntValue("favShopButton") == 1) {
-                JSONObject info = page.getJSONObject("pageInfo");
-                String dataActivityId = info == null || !info.containsKey("dataActivityId") ? activityId : info.getString("dataActivityId");
                 head.put("isUserFollow", CouponServer.activityFollowed(dataActivityId) ? 1 : 0);
             }
             for (String key : page.keySet()) {
@@ -83,10 +85,29 @@ final class PageServer {
                 }
             }
         }
-        answer.put("floorList", floors == null ? new JSONArray() : new JSONArray(floors.subList(from, to)));
+        answer.put("floorList", floors == null ? new JSONArray() : recorded(new JSONArray(floors.subList(from, to)), dataActivityId));
         answer.put("pageNum", pageNum);
         answer.put("hasMore", to < total);
         return answer.toJSONString();
+    }
+
+    /**
+     * 投票选项的票数加上 VoteServer 收到的，签到天数加上当前用户在 SignServer 签到过的
+     */
+    private static JSONArray recorded(JSONArray floors, String dataActivityId) {
+        for (int i = 0; i < floors.size(); i++) {
+            JSONObject vote = floors.getJSONObject(i).getJSONObject("voteActivity");
+            JSONArray items = vote == null ? null : vote.getJSONArray("itemList");
+            for (int j = 0; items != null && j < items.size(); j++) {
+                JSONObject item = items.getJSONObject(j);
+                item.put("voteNum", item.getIntValue("voteNum") + VoteServer.count(vote.getString("voteId"), item.getString("itemId")));
+            }
+            JSONObject sign = floors.getJSONObject(i).getJSONObject("signInfos");
+            if (sign != null) {
+                sign.put("signDays", sign.getIntValue("signDays") + SignServer.days(dataActivityId));
+            }
+        }
+        return floors;
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's server for sign-in floors: functionId babelSignIn (activityId) keeps one
  * sign-in per signed-in user, page (activityId) and day. A signed-out user is refused with code "3",
- * a second sign-in the same day with code "1"; a sign-in answers code "0".
+ * a second sign-in the same day with code "1"; a sign-in answers code "0". PageServer adds the
+ * signed-in user's days to the page's signDays.
  */
 package com.jingdong.common.network;
 
@@ -11,6 +12,7 @@ import com.jingdong.jdsdk.network.toolbox.HttpSetting;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -51,5 +53,11 @@ final class SignServer {
             }
         }
         return answer.toString();
+    }
+
+    /** 当前登录用户在该活动签到过的天数 */
+    static synchronized int days(String activityId) {
+        Set<String> days = SIGNS.getOrDefault(activityId, Collections.emptyMap()).get(LoginUserBase.getLoginUserName());
+        return days == null ? 0 : days.size();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's server for vote floors: functionId babelVote (voteId, itemId) counts one
  * vote per signed-in user and vote activity. A signed-out user is refused with code "3", a repeat
- * with code "1"; a counted vote answers code "0" with the item's count of votes received here.
+ * with code "1" and the item voted before; a counted vote answers code "0" with the item's count of
+ * votes received here. PageServer adds those counts to the page's voteNum.
  */
 package com.jingdong.common.network;
 
@@ -10,6 +11,7 @@ import com.jingdong.jdsdk.network.toolbox.HttpSetting;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,20 +44,26 @@ final class VoteServer {
             if (voters.containsKey(user)) {
                 answer.put("code", "1");
                 answer.put("msg", "您已经投过票了");
+                answer.put("itemId", voters.get(user));
             } else {
                 voters.put(user, itemId);
-                int count = 0;
-                for (String voted : voters.values()) {
-                    if (voted.equals(itemId)) {
-                        count++;
-                    }
-                }
                 answer.put("code", "0");
                 answer.put("voteId", voteId);
                 answer.put("itemId", itemId);
-                answer.put("voteNum", count);
+                answer.put("voteNum", count(voteId, itemId));
             }
         }
         return answer.toString();
+    }
+
+    /** 这里收到的投给该选项的票数 */
+    static int count(String voteId, String itemId) {
+        int count = 0;
+        for (String voted : VOTERS.getOrDefault(voteId, Collections.emptyMap()).values()) {
+            if (voted.equals(itemId)) {
+                count++;
+            }
+        }
+        return count;
     }
 }

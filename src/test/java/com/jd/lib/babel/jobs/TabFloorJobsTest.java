@@ -27,7 +27,6 @@ import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.widget.video.AutoReportPlayer;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
-import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,26 +174,32 @@ public class TabFloorJobsTest {
         assertEquals("蓝色 | 5票 | 投票", PageRun.texts(blue));
         PageRun.clickText(blue, "投票");
         assertTrue(PageRun.texts(blue), PageRun.texts(blue).contains("6票 | 已投票"));
-        // red scrolls back: a tap on its button sends no request
+        // red scrolls back closed: no vote button
         list.scrollBy(0, -red.getHeight());
         PageRun.settle();
         red = PageRun.row(list, "vote_1");
-        assertEquals("红色 | 3票 | 投票", PageRun.texts(red));
-        ((View) PageRun.findText(red, "投票").getParent()).performClick();
-        assertEquals(0, HttpGroup.pendingRequests());
+        assertEquals("红色 | 3票", PageRun.texts(red));
         assertTrue(PageRun.texts(blue), PageRun.texts(blue).contains("6票 | 已投票"));
 
-        BabelActivity again = PageRun.open("activityId=tabs");
-        PageRun.clickText(PageRun.row(PageRun.list(again), "vote_1"), "投票");
-        PageRun.settle();
+        // reopened: the counts the server recorded, and the refused repeat closes the buttons
+        RecyclerView again = PageRun.list(PageRun.open("activityId=tabs"));
+        red = PageRun.row(again, "vote_1");
+        assertEquals("红色 | 3票 | 投票", PageRun.texts(red));
+        PageRun.clickText(red, "投票");
         assertEquals("您已经投过票了", ShadowToast.getTextOfLatestToast());
+        assertEquals("红色 | 3票", PageRun.texts(red));
+        again.scrollBy(0, red.getBottom());
+        PageRun.settle();
+        assertEquals("蓝色 | 6票 | 已投票", PageRun.texts(again.getChildAt(0)));
     }
 
     // sign-in floor (page floors-sign): signed out the button asks for login; signed in it signs in once a day, and
-    // after a refusal for the day the button shows the day signed
+    // the page's second sign-in floor of the same activity is signed too; a reopened page shows the days the server
+    // recorded, and after a refusal for the day the buttons show the day signed
     @Test
     public void signInFloorSignsInOnceADay() {
-        View row = PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1");
+        RecyclerView list = PageRun.list(PageRun.open("activityId=floors-sign"));
+        View row = PageRun.row(list, "signIn_1");
         assertEquals("每日签到 | 连签7天领大礼\n已签到2天\n今日签到得10京豆 | 立即签到", PageRun.texts(row));
         int requests = LoginUserHelper.getInstance().loginRequests.size();
         PageRun.clickText(row, "立即签到");
@@ -204,11 +209,15 @@ public class TabFloorJobsTest {
         PageRun.clickText(row, "立即签到");
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("每日签到 | 连签7天领大礼\n已签到3天\n今日签到得10京豆 | 已签到", PageRun.texts(row));
+        assertEquals("签到领券 | 连签3天领券\n已签到3天\n今日签到得5元券 | 已签到", PageRun.texts(list.getChildAt(1)));
 
-        View again = PageRun.row(PageRun.list(PageRun.open("activityId=floors-sign")), "signIn_1");
-        PageRun.clickText(again, "立即签到");
+        RecyclerView again = PageRun.list(PageRun.open("activityId=floors-sign"));
+        View first = PageRun.row(again, "signIn_1");
+        assertEquals("每日签到 | 连签7天领大礼\n已签到3天\n今日签到得10京豆 | 立即签到", PageRun.texts(first));
+        PageRun.clickText(first, "立即签到");
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
-        assertEquals("每日签到 | 连签7天领大礼\n已签到2天\n今日签到得10京豆 | 已签到", PageRun.texts(again));
+        assertEquals("每日签到 | 连签7天领大礼\n已签到3天\n今日签到得10京豆 | 已签到", PageRun.texts(first));
+        assertEquals("签到领券 | 连签3天领券\n已签到3天\n今日签到得5元券 | 已签到", PageRun.texts(again.getChildAt(1)));
     }
 
     // text and group-chat floors (page floors-sign) show their config; a tap on the group opens its jump

@@ -27,7 +27,7 @@ public class SignInHolder extends PlainFloorHolder {
         bindSign((PlainFloorView) view, floor);
     }
 
-    /** 绑定签到行，行记下所属楼层；供同包的监听类在签到后刷新 */
+    /** 绑定签到行 */
     static void bindSign(PlainFloorView view, FloorEntity floor) {
         List<PlainFloorView.Item> items = new ArrayList<>();
         SignEntity sign = floor.signInfos;
@@ -42,7 +42,6 @@ public class SignInHolder extends PlainFloorHolder {
             items.add(button);
         }
         view.addFloorItems(floor, items);
-        view.setTag(floor);
         view.show(floor, floor.floorHead == null ? null : floor.floorHead.name, items);
     }
 

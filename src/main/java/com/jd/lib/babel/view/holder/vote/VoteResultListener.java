@@ -16,7 +16,8 @@ import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 import com.jingdong.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * 投票结果：code为"0"时记下已投的选项、票数加一并让列表重绑该投票的各行；否则提示服务端的文案，重绑该行让按钮恢复可点
+ * 投票结果：code为"0"时记下已投的选项、票数加一并让列表重绑该投票的各行；否则提示服务端的文案，
+ * code为"1"（此前已投过）时同样记下所投选项并重绑各行，其余重绑该行让按钮恢复可点
  */
 final class VoteResultListener implements HttpGroup.OnCommonListener {
 
@@ -46,7 +47,11 @@ final class VoteResultListener implements HttpGroup.OnCommonListener {
         String msg = result != null ? result.optString("msg") : null;
         Toast.makeText(view.getContext(), TextUtils.isEmpty(msg) ? view.getContext().getString(R.string.babel_vote_failed) : msg,
                 Toast.LENGTH_SHORT).show();
-        if (view.getTag() == item) {
+        if (result != null && "1".equals(result.optString("code"))) {
+            // 此前已投过：记下服务端答的所投选项，该投票各行的按钮关闭
+            activity.p_votedItemId = result.optString("itemId");
+            Votes.bindOptions(list, activity);
+        } else if (view.getTag() == item) {
             Votes.bindOption(view, activity, item);
         }
     }

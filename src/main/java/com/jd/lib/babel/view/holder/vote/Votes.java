@@ -73,9 +73,10 @@ final class Votes {
         }
     }
 
-    /** 投票按钮：已结束不显示；已投过显示已投票（投的是本项时）且不可点 */
+    /** 投票按钮：已结束不显示；已投过时投的本项显示已投票且不可点，其余项不显示 */
     static PlainFloorView.Item button(PlainFloorView view, VoteActivityEntity activity, VoteItemEntity item) {
-        if (ended(activity) || activity == null || item.itemId == null) {
+        if (ended(activity) || activity == null || item.itemId == null
+                || activity.p_votedItemId != null && !item.itemId.equals(activity.p_votedItemId)) {
             return null;
         }
         boolean voted = activity.p_votedItemId != null;
