@@ -283,6 +283,16 @@ public class CouponLotteryJobsTest {
         assertTrue(shown, shown.contains("流量将在24小时内到账"));
     }
 
+    // J41: the password floor's background picture covers the whole floor
+    @Test
+    public void passwordFloorBackgroundPictureCoversTheFloor() {
+        activity = PageRun.open("activityId=products-flex");
+        View row = PageRun.row(PageRun.list(activity), "extend_loadInput");
+        View background = row.findViewById(R.id.iv_background);
+        assertEquals(View.VISIBLE, background.getVisibility());
+        assertEquals(row.getHeight(), background.getHeight());
+    }
+
     // J42 展示流量口令
     @Test
     public void dataFlowCodeShown() {
