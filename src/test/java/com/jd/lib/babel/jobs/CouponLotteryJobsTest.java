@@ -255,10 +255,14 @@ public class CouponLotteryJobsTest {
         View confirm = dialog.findViewById(R.id.babel_lottery_dialog_confirm);
         assertFalse(confirm.isEnabled());
         int disabled = ((ColorDrawable) confirm.getBackground().getCurrent()).getColor();
+        int width = dialog.getWindow().getDecorView().getWidth();
         ((EditText) dialog.findViewById(R.id.babel_lottery_dialog_name)).setText("张三");
         ((EditText) dialog.findViewById(R.id.babel_lottery_dialog_mobile)).setText("13800000000");
-        ((EditText) dialog.findViewById(R.id.babel_lottery_dialog_address)).setText("北京市1号");
+        ((EditText) dialog.findViewById(R.id.babel_lottery_dialog_address)).setText("北京市海淀区中关村大街1号");
         assertNotEquals(disabled, ((ColorDrawable) confirm.getBackground().getCurrent()).getColor());
+        // typing a long address leaves the dialog as wide as it was
+        PageRun.settle();
+        assertEquals(width, dialog.getWindow().getDecorView().getWidth());
         click(confirm);
         assertFalse(dialog.isShowing());
         assertToast(activity.getString(R.string.babel_guaguale_award_success));
@@ -266,7 +270,7 @@ public class CouponLotteryJobsTest {
         click(row.findViewById(R.id.babel_guaguale_result_button));
         scratch(row);
         EditText address = ShadowDialog.getLatestDialog().findViewById(R.id.babel_lottery_dialog_address);
-        assertEquals("北京市1号", address.getText().toString());
+        assertEquals("北京市海淀区中关村大街1号", address.getText().toString());
         assertFalse(address.isEnabled());
     }
 
