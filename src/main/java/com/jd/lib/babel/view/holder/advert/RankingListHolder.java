@@ -11,7 +11,7 @@ import com.jd.lib.babel.view.holder.AdvertProductThemeHolder;
 import com.jd.lib.babel.view.view.BabelRankProduct3Col;
 
 /**
- * 排行榜（ranking_list_0）：每行一张图片广告下挂的前三名商品，绑定同广告商品
+ * 排行榜（ranking_list_0）：每行一张图片广告下挂的前三名商品，由排行榜三列view带名次绑定
  */
 public class RankingListHolder extends AdvertProductThemeHolder {
 
