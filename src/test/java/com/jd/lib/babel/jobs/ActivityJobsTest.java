@@ -218,12 +218,20 @@ public class ActivityJobsTest {
         assertTrue(manager.requestCount > 0);
         assertTrue(manager.observers.contains(head(activity)));
         assertTrue(PageRun.texts(head(activity)).contains("5"));
-        // a pull-to-refresh asks no more; signed out, the page shown again shows no red dot
+        // a pull-to-refresh asks again while signed in; signed out it asks nothing, and the page
+        // shown again shows no red dot
+        PullToRefreshParentRecyclerView pull = PageRun.find(activity.getWindow().getDecorView(), PullToRefreshParentRecyclerView.class);
         int asked = manager.requestCount;
-        PageRun.find(activity.getWindow().getDecorView(), PullToRefreshParentRecyclerView.class).startRefresh();
+        pull.startRefresh();
+        PageRun.settle();
+        assertTrue(manager.requestCount > asked);
+        LoginUserBase.signInForRun(null);
+        asked = manager.requestCount;
+        int askedSignedOut = NewMessagRedManager.getInstance("").requestCount;
+        pull.startRefresh();
         PageRun.settle();
         assertEquals(asked, manager.requestCount);
-        LoginUserBase.signInForRun(null);
+        assertEquals(askedSignedOut, NewMessagRedManager.getInstance("").requestCount);
         BabelModuleFragment page = visible(activity, BabelModuleFragment.class);
         activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
         activity.getSupportFragmentManager().beginTransaction().show(page).commitNow();

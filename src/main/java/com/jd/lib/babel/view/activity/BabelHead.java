@@ -239,8 +239,8 @@ public class BabelHead extends BabelCommonNavigator implements MessageRedObserve
             // The plain follow button is used only when there is no channelId; pages with a
             // channelId get the channel follow view below instead.
             if (this.headEntity.favShopButton == 1 && !hasChannelId()) {
-                // Set before onShow so that a page showing the follow button skips the
-                // unread-message request.
+                // Set before the message request below so that a page showing the follow button
+                // skips the unread-message request.
                 followed = true;
                 ImageView btn = (ImageView) ImageUtil.inflate(getContext(), com.jingdong.common.R.layout.common_navi_icon_item_share, null);
                 JDIconFontUtil.setImageIcon1(btn, getContext().getString(R.string.babel_iconfont_path_1), getContext().getString(R.string.babel_iconfont_common_navigator_follow))
@@ -249,6 +249,9 @@ public class BabelHead extends BabelCommonNavigator implements MessageRedObserve
                 btn.setSelected(this.headEntity.isUserFollow == 1);
                 btn.setOnClickListener(new BabelHeadFollowClickListener(this));
                 addRightView(btn);
+            }
+            if (LoginUserBase.hasLogin() && !followed) {
+                NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName()).requestMessage(activity.getHttpGroupWithNPSGroup());
             }
             // 重新校正头部minHeight
             updateMinHeight();

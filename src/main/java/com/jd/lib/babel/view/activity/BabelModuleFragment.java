@@ -501,7 +501,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
 
             boolean firstBind = babelHead.headEntity == null;
             babelHead.bindData(entity);
-            // 页面已显示时，头部在首次绑定后显示；刷新不再显示一次
+            // 页面已显示时，头部只在首次绑定后显示一次
             if (visibleToUser && firstBind) {
                 babelHead.onShow();
             }
