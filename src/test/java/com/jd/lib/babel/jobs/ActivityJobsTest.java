@@ -241,6 +241,14 @@ public class ActivityJobsTest {
         BabelActivity follow = PageRun.open("activityId=head-follow");
         assertEquals(0, NewMessagRedManager.getInstance("follow_msg_user").requestCount);
         assertFalse(NewMessagRedManager.getInstance("follow_msg_user").observers.contains(head(follow)));
+        // with top tabs, the head over the tabs shows the count; the page's own head it replaced
+        // stops observing
+        LoginUserBase.signInForRun("act_msg_user");
+        int observers = manager.observers.size();
+        BabelActivity tabs = PageRun.open("activityId=act-tabs");
+        assertTrue(PageRun.texts(head(tabs)).contains("5"));
+        assertTrue(manager.observers.contains(head(tabs)));
+        assertEquals(observers + 1, manager.observers.size());
     }
 
     @Test

@@ -338,6 +338,8 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
      */
     public final void removeHeader() {
         if (babelHead != null) {
+            // 移除的头部不再接收消息红点
+            babelHead.onHide();
             headContainer.removeView(babelHead);
             babelHead = null;
             // Passing null takes the no-entity branch of applyHeadConfig, dropping the top padding

@@ -59,6 +59,10 @@ public class BabelTabContainer extends LinearLayout {
             addView(head, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             if (headEntity != null) {
                 head.bindData(headEntity);
+                // 容器显示时，头部在绑定后显示
+                if (visible) {
+                    head.onShow();
+                }
             }
             headHeight = DimenUtils.dip2px(49) + (activity.isStatusBarTintEnable() ? UnStatusBarTintUtil.getStatusBarHeight(activity) : 0);
         }
