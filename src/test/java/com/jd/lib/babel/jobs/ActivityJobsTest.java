@@ -280,6 +280,15 @@ public class ActivityJobsTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         // reopened, the page still shows followed; another tap unfollows
         BabelActivity again = PageRun.open("activityId=head-follow");
+        // a pull-to-refresh binds the head again and it keeps one follow button
+        PageRun.find(again.getWindow().getDecorView(), PullToRefreshParentRecyclerView.class).startRefresh();
+        PageRun.settle();
+        int[] buttons = {0};
+        PageRun.find(head(again), v -> {
+            buttons[0] += again.getString(R.string.babel_head_follow).equals(String.valueOf(v.getContentDescription())) ? 1 : 0;
+            return false;
+        });
+        assertEquals(1, buttons[0]);
         View follow = byDescription(head(again), again.getString(R.string.babel_head_follow));
         assertTrue(follow.isSelected());
         follow.performClick();

@@ -242,6 +242,8 @@ public class BabelHead extends BabelCommonNavigator implements MessageRedObserve
                 // Set before the message request below so that a page showing the follow button
                 // skips the unread-message request.
                 followed = true;
+                // 上次绑定的关注按钮先移除，只留一个
+                removeRightButtons();
                 ImageView btn = (ImageView) ImageUtil.inflate(getContext(), com.jingdong.common.R.layout.common_navi_icon_item_share, null);
                 JDIconFontUtil.setImageIcon1(btn, getContext().getString(R.string.babel_iconfont_path_1), getContext().getString(R.string.babel_iconfont_common_navigator_follow))
                         .color(ColorUtils.parseColor("#81838e", Color.GRAY));
