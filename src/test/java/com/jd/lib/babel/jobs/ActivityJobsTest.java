@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -252,6 +253,20 @@ public class ActivityJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j28_longTitleStaysBetweenTheIconsAndTheDotHoldsItsCount() {
+        BabelActivity follow = PageRun.open("activityId=head-follow");
+        View title = PageRun.findText(head(follow), "关注会场每日上新好物限时低价抢购满减叠加优惠券天天领不停歇啦");
+        View back = byImage(head(follow), R.drawable.babel_navigator_back);
+        assertTrue(left(title) >= left(back) + back.getWidth());
+        assertTrue(left(title) + title.getWidth() <= left(byDescription(head(follow), follow.getString(R.string.babel_head_follow))));
+        // 120 unread: "99+" keeps 2dp from each end of the dot
+        LoginUserBase.signInForRun("many_msg_user");
+        android.widget.TextView dot = (android.widget.TextView) PageRun.findText(head(PageRun.open("activityId=act-immer")), "99+");
+        assertTrue((dot.getWidth() - dot.getPaint().measureText("99+")) / 2 >= com.jd.lib.babel.common.utils.DimenUtils.dip2px(2));
+    }
+
+    @Test
     public void j29_searchIconOpensSearch() {
         BabelActivity activity = PageRun.open("activityId=act");
         head(activity).getSearchImageView().performClick();
@@ -429,6 +444,12 @@ public class ActivityJobsTest {
             }
         }
         throw new AssertionError("no visible " + type.getSimpleName());
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static String loadedUrl(View view) {

@@ -76,6 +76,8 @@ public class BabelCommonNavigator extends FrameLayout {
             rightContainer.setGravity(Gravity.CENTER_VERTICAL);
             LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             rightParams.addRule(ALIGN_PARENT_RIGHT);
+            // 与返回键同宽，标题居中
+            rightContainer.setMinimumWidth(iconSize);
             addView(rightContainer, rightParams);
 
             shareView = new ImageView(context);
@@ -89,6 +91,8 @@ public class BabelCommonNavigator extends FrameLayout {
             messageView.setTextColor(Color.WHITE);
             messageView.setBackgroundResource(R.drawable.babel_navigator_red_dot);
             messageView.setGravity(Gravity.CENTER);
+            // "99+" 左右留白，红点随之变宽
+            messageView.setPadding(DimenUtils.dip2px(4), 0, DimenUtils.dip2px(4), 0);
             messageView.setVisibility(GONE);
             LayoutParams messageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             messageParams.addRule(ALIGN_PARENT_RIGHT);
@@ -118,6 +122,9 @@ public class BabelCommonNavigator extends FrameLayout {
             titleView.setGravity(Gravity.CENTER);
             LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             titleParams.addRule(CENTER_IN_PARENT);
+            // 标题在返回键与右侧按钮（第二座位隐藏时即右侧按钮）之间
+            titleParams.addRule(RIGHT_OF, backView.getId());
+            titleParams.addRule(LEFT_OF, secondSeat.getId());
             addView(titleView, titleParams);
 
             logoView = new SimpleDraweeView(context);
