@@ -354,6 +354,8 @@ public class ActivityJobsTest {
     @Test
     public void j33_webTabScrollDrivesTheImmersiveHeader() {
         BabelActivity activity = PageRun.open("activityId=act-tabs");
+        // the head has no name: it shows the page's title
+        assertTrue(PageRun.texts(head(activity)).contains("标签会场"));
         WebView web = PageRun.find(activity.getWindow().getDecorView(), WebView.class);
         ColorDrawable bg = (ColorDrawable) head(activity).getTitleBgView().getDrawable();
         web.scrollTo(0, 900);

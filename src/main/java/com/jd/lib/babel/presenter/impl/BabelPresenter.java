@@ -448,6 +448,9 @@ public class BabelPresenter extends BasePresenter<Object> {
             BabelHeadEntity headEntity = head == null ? null : JDJSON.parseObject(head.toString(), BabelHeadEntity.class);
             if (headEntity != null) {
                 headEntity.setPageInfo("head", pageInfo);
+                if (TextUtils.isEmpty(headEntity.name)) {
+                    headEntity.name = pageInfo.titleName;
+                }
             }
             moduleView.showTabs(headEntity, tabConfig, tabs, topTabs.optInt("currentTabIndex"), topTabs.optJSONObject("targetFloorContent"));
         }
