@@ -25,6 +25,7 @@ import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.common.base.ExpoEvent;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.activity.BabelHead;
 import com.jd.lib.babel.view.activity.BabelModuleFragment;
 import com.jd.lib.babel.view.adapter.FloorAdapter;
 import com.jd.lib.babel.view.view.BabelExceptionView;
@@ -165,6 +166,8 @@ public class PageJobsTest {
         assertTrue(PageRun.texts(PageRun.row(list, "outfit_buy_0")).contains("搭配购 3"));
         assertTrue(PageRun.texts(PageRun.row(list, "new_user_interest")).contains("新人权益 2"));
         assertTrue(PageRun.texts(PageRun.row(list, "ttt_compose_goodStuff")).contains("组合好物 1"));
+        // a page whose answer has no head shows no title bar over its floors
+        assertNull(PageRun.find(decor(PageRun.open("activityId=ads-empty")), BabelHead.class));
     }
 
     @Test

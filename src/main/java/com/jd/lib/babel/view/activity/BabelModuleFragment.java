@@ -523,6 +523,8 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
             }
 
 		} else {
+            // 页面没有头部数据：移除头部
+            removeHeader();
             // With no head or no entity the content starts at the top edge.
             moduleLayout.setPadding(0,0,0,0);
 		}
