@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -218,12 +219,20 @@ public class ActivityJobsTest {
         assertTrue(manager.requestCount > 0);
         assertTrue(manager.observers.contains(head(activity)));
         assertTrue(PageRun.texts(head(activity)).contains("5"));
-        // a pull-to-refresh asks no more; signed out, the page shown again shows no red dot
+        // a pull-to-refresh asks again while signed in; signed out it asks nothing, and the page
+        // shown again shows no red dot
+        PullToRefreshParentRecyclerView pull = PageRun.find(activity.getWindow().getDecorView(), PullToRefreshParentRecyclerView.class);
         int asked = manager.requestCount;
-        PageRun.find(activity.getWindow().getDecorView(), PullToRefreshParentRecyclerView.class).startRefresh();
+        pull.startRefresh();
+        PageRun.settle();
+        assertTrue(manager.requestCount > asked);
+        LoginUserBase.signInForRun(null);
+        asked = manager.requestCount;
+        int askedSignedOut = NewMessagRedManager.getInstance("").requestCount;
+        pull.startRefresh();
         PageRun.settle();
         assertEquals(asked, manager.requestCount);
-        LoginUserBase.signInForRun(null);
+        assertEquals(askedSignedOut, NewMessagRedManager.getInstance("").requestCount);
         BabelModuleFragment page = visible(activity, BabelModuleFragment.class);
         activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
         activity.getSupportFragmentManager().beginTransaction().show(page).commitNow();
@@ -233,6 +242,28 @@ public class ActivityJobsTest {
         BabelActivity follow = PageRun.open("activityId=head-follow");
         assertEquals(0, NewMessagRedManager.getInstance("follow_msg_user").requestCount);
         assertFalse(NewMessagRedManager.getInstance("follow_msg_user").observers.contains(head(follow)));
+        // with top tabs, the head over the tabs shows the count; the page's own head it replaced
+        // stops observing
+        LoginUserBase.signInForRun("act_msg_user");
+        int observers = manager.observers.size();
+        BabelActivity tabs = PageRun.open("activityId=act-tabs");
+        assertTrue(PageRun.texts(head(tabs)).contains("5"));
+        assertTrue(manager.observers.contains(head(tabs)));
+        assertEquals(observers + 1, manager.observers.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j28_longTitleStaysBetweenTheIconsAndTheDotHoldsItsCount() {
+        BabelActivity follow = PageRun.open("activityId=head-follow");
+        View title = PageRun.findText(head(follow), "关注会场每日上新好物限时低价抢购满减叠加优惠券天天领不停歇啦");
+        View back = byImage(head(follow), R.drawable.babel_navigator_back);
+        assertTrue(left(title) >= left(back) + back.getWidth());
+        assertTrue(left(title) + title.getWidth() <= left(byDescription(head(follow), follow.getString(R.string.babel_head_follow))));
+        // 120 unread: "99+" keeps 2dp from each end of the dot
+        LoginUserBase.signInForRun("many_msg_user");
+        android.widget.TextView dot = (android.widget.TextView) PageRun.findText(head(PageRun.open("activityId=act-immer")), "99+");
+        assertTrue((dot.getWidth() - dot.getPaint().measureText("99+")) / 2 >= com.jd.lib.babel.common.utils.DimenUtils.dip2px(2));
     }
 
     @Test
@@ -264,6 +295,15 @@ public class ActivityJobsTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         // reopened, the page still shows followed; another tap unfollows
         BabelActivity again = PageRun.open("activityId=head-follow");
+        // a pull-to-refresh binds the head again and it keeps one follow button
+        PageRun.find(again.getWindow().getDecorView(), PullToRefreshParentRecyclerView.class).startRefresh();
+        PageRun.settle();
+        int[] buttons = {0};
+        PageRun.find(head(again), v -> {
+            buttons[0] += again.getString(R.string.babel_head_follow).equals(String.valueOf(v.getContentDescription())) ? 1 : 0;
+            return false;
+        });
+        assertEquals(1, buttons[0]);
         View follow = byDescription(head(again), again.getString(R.string.babel_head_follow));
         assertTrue(follow.isSelected());
         follow.performClick();
@@ -314,6 +354,8 @@ public class ActivityJobsTest {
     @Test
     public void j33_webTabScrollDrivesTheImmersiveHeader() {
         BabelActivity activity = PageRun.open("activityId=act-tabs");
+        // the head has no name: it shows the page's title
+        assertTrue(PageRun.texts(head(activity)).contains("标签会场"));
         WebView web = PageRun.find(activity.getWindow().getDecorView(), WebView.class);
         ColorDrawable bg = (ColorDrawable) head(activity).getTitleBgView().getDrawable();
         web.scrollTo(0, 900);
@@ -404,6 +446,12 @@ public class ActivityJobsTest {
             }
         }
         throw new AssertionError("no visible " + type.getSimpleName());
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static String loadedUrl(View view) {

@@ -338,6 +338,8 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
      */
     public final void removeHeader() {
         if (babelHead != null) {
+            // 移除的头部不再接收消息红点
+            babelHead.onHide();
             headContainer.removeView(babelHead);
             babelHead = null;
             // Passing null takes the no-entity branch of applyHeadConfig, dropping the top padding
@@ -501,7 +503,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
 
             boolean firstBind = babelHead.headEntity == null;
             babelHead.bindData(entity);
-            // 页面已显示时，头部在首次绑定后显示；刷新不再显示一次
+            // 页面已显示时，头部只在首次绑定后显示一次
             if (visibleToUser && firstBind) {
                 babelHead.onShow();
             }
@@ -521,6 +523,8 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
             }
 
 		} else {
+            // 页面没有头部数据：移除头部
+            removeHeader();
             // With no head or no entity the content starts at the top edge.
             moduleLayout.setPadding(0,0,0,0);
 		}
