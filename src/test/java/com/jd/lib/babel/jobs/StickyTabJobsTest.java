@@ -3,9 +3,11 @@ package com.jd.lib.babel.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.jd.lib.babel.view.view.nesting.PullToRefreshParentRecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * Hold-on-top tabs (J55/J56) and the multiModuleTab floor, on the page "sticky" (stubs/data/pages/sticky.json).
@@ -70,25 +74,20 @@ public class StickyTabJobsTest {
         assertEquals("手机 | 电脑", PageRun.texts(PageRun.find(root, BabelFloatHoldonTopView.class)));
     }
 
-    // J55/J56 by finger (60 px a frame) over products two to a row: one strip at a time, none over the floor after the flash sale
+    // J55/J56 by scrollBy (30 px steps, under a strip's height, so each handover is stepped into) over products two to a row,
+    // down to the end and back up, three frames drawn at rest at each step: one strip at a time, none over the floor after
+    // the flash sale, none left pinned at the top; a strip going on and off while the list rests fails it
     @Test
-    public void fingerScrollPinsEachStripOnlyOverItsFloor() {
+    public void scrollByDownAndUpPinsEachStripOnlyOverItsFloor() {
         BabelActivity activity = PageRun.open("activityId=sticky");
         RecyclerView list = PageRun.list(activity);
         View root = activity.getWindow().getDecorView();
         PageRun.row(list, "ttt_normal_tab");
+        list.scrollToPosition(0);
+        draw(list);
         BabelFloatHoldonTopView tabs = PageRun.find(root, BabelFloatHoldonTopView.class);
-        String pinned = "";
-        String now = "";
-        while (list.canScrollVertically(1)) {
-            scroll(list, 60);
-            BabelMiaoShaHoldonTopView sessions = PageRun.find(root, BabelMiaoShaHoldonTopView.class);
-            now = (tabs.getVisibility() == View.VISIBLE ? "tabs" : "")
-                    + (sessions != null && sessions.getVisibility() == View.VISIBLE ? "sessions" : "");
-            pinned += now.isEmpty() || pinned.endsWith(now) ? "" : " " + now;
-        }
-        assertEquals(" tabs sessions", pinned);
-        assertEquals("", now);
+        assertEquals("none tabs none sessions none", pinnedStates(list, root, tabs, 30));
+        assertEquals("none sessions none tabs none", pinnedStates(list, root, tabs, -30));
     }
 
     // multiModuleTab: the checked module's floors show under the tab strip and follow the tab
@@ -114,6 +113,31 @@ public class StickyTabJobsTest {
         PageRun.settle();
         list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
         PageRun.settle();
+    }
+
+    /** Scrolls by dy until the list's end, drawing three frames after each step; the pinned strip after each frame, each change once. */
+    private static String pinnedStates(RecyclerView list, View root, BabelFloatHoldonTopView tabs, int dy) {
+        String states = pinned(root, tabs);
+        String last = states;
+        while (list.canScrollVertically(dy)) {
+            list.scrollBy(0, dy);
+            for (int frame = 0; frame < 3; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+                list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+                shadowOf(Looper.getMainLooper()).idle();
+                String now = pinned(root, tabs);
+                states += now.equals(last) ? "" : " " + now;
+                last = now;
+            }
+        }
+        return states;
+    }
+
+    private static String pinned(View root, BabelFloatHoldonTopView tabs) {
+        BabelMiaoShaHoldonTopView sessions = PageRun.find(root, BabelMiaoShaHoldonTopView.class);
+        String now = (tabs.getVisibility() == View.VISIBLE ? "tabs" : "")
+                + (sessions != null && sessions.getVisibility() == View.VISIBLE ? "sessions" : "");
+        return now.isEmpty() ? "none" : now;
     }
 
     private static int screenTop(View view) {

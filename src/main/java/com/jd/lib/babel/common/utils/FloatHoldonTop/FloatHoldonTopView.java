@@ -62,7 +62,8 @@ public abstract class FloatHoldonTopView extends FrameLayout {
         }
         // 吸顶后列表顶部的条目已不属于吸顶时的楼层（列表退回到楼层之上）：放回原处
         boolean left = floating && info.position != null && !info.position.equals(floatPosition);
-        if (left || (floating ? shouldUnfloat(info) : shouldFloat(info))) {
+        // 吸顶条下沿压着的已是别的楼层时不吸顶（吸上就得取消，会来回闪）
+        if (left || (floating ? shouldUnfloat(info) : shouldFloat(info) && !shouldUnfloat(info))) {
             pending = true;
             floatPosition = info.position;
             post(new FloatChangeRunnable(this, !floating));
