@@ -90,6 +90,22 @@ public class StickyTabJobsTest {
         assertEquals("none sessions none tabs none", pinnedStates(list, root, tabs, -30));
     }
 
+    // J55: a tab tapped in its row (not pinned) scrolls the list to the tab floor's row, not to the row at the tab's index
+    @Test
+    public void tabTappedInItsRowScrollsToItsFloor() {
+        BabelActivity activity = PageRun.open("activityId=sticky");
+        RecyclerView list = PageRun.list(activity);
+        View tabRow = PageRun.row(list, "ttt_normal_tab");
+        int tabPosition = list.getChildAdapterPosition(tabRow);
+        scroll(list, tabRow.getTop() - list.getHeight() / 2);
+        int before = tabRow.getTop();
+        PageRun.clickText(tabRow, "电脑");
+        draw(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(tabPosition);
+        assertNotNull("tab row off screen: " + shown(list), row);
+        assertTrue(row.itemView.getTop() + " after " + before, row.itemView.getTop() >= 0 && row.itemView.getTop() < before / 2);
+    }
+
     // multiModuleTab: the checked module's floors show under the tab strip and follow the tab
     @Test
     public void moduleTabShowsTheCheckedModulesFloors() {

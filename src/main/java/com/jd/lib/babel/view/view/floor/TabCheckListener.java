@@ -3,7 +3,7 @@ package com.jd.lib.babel.view.view.floor;
 import android.widget.RadioGroup;
 
 /**
- * 选中一个 tab：记下位置，交楼层处理选中（滚动、保存、埋点），并把该 tab 滚到中间
+ * 选中一个 tab：交楼层处理选中（滚动、保存、埋点），并把该 tab 滚到中间
  */
 final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
     final BabelHorizontalNormalTab tab;
@@ -18,7 +18,6 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId < 0) {
             return;
         }
-        tab.checkedPosition = checkedId;
         tab.onTabSelected(checkedId);
         tab.scrollToButton(checkedId);
     }
