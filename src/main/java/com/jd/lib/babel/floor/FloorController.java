@@ -966,4 +966,13 @@ public final class FloorController {
             notifyDataChanged();
         }
     }
+
+    /**
+     * 把楼层的tab行滚到列表顶部（在吸顶的tab条上换了tab时）
+     */
+    public final void scrollToTabRow(int position) {
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(position);
+        }
+    }
 }

@@ -43,6 +43,7 @@ public class StickyTabJobsTest {
         assertTrue(pinned.getVisibility() != View.VISIBLE);
 
         View tabRow = PageRun.row(list, "ttt_normal_tab");
+        int tabPosition = list.getChildAdapterPosition(tabRow);
         scroll(list, tabRow.getTop() + 20);
         assertEquals(View.VISIBLE, pinned.getVisibility());
         assertEquals(screenTop(list), screenTop(pinned));
@@ -50,10 +51,12 @@ public class StickyTabJobsTest {
         assertEquals("手机 | 电脑", PageRun.texts(pinned));
         assertTrue(shown(list), shown(list).contains("吸顶手机甲"));
 
+        // a pick on the pinned strip: the list shows the tab row at its top, the new tab's first products below it
         PageRun.clickText(pinned, "电脑");
         draw(list);
         assertEquals(View.VISIBLE, pinned.getVisibility());
-        assertTrue(shown(list), shown(list).contains("吸顶电脑"));
+        assertEquals(0, list.findViewHolderForAdapterPosition(tabPosition).itemView.getTop());
+        assertTrue(shown(list), shown(list).contains("吸顶电脑甲"));
         assertTrue(shown(list), !shown(list).contains("吸顶手机"));
 
         // the flash-sale floor below: its session strip takes the top, the product tabs go back to their floor

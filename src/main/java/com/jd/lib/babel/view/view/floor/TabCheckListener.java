@@ -2,6 +2,8 @@ package com.jd.lib.babel.view.view.floor;
 
 import android.widget.RadioGroup;
 
+import com.jd.lib.babel.common.utils.FloatHoldonTop.FloatHoldonTopView;
+
 /**
  * 选中一个 tab：交楼层处理选中（滚动、保存、埋点），并把该 tab 滚到中间
  */
@@ -19,6 +21,10 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
             return;
         }
         tab.onTabSelected(checkedId);
+        if (tab.getParent() instanceof FloatHoldonTopView) {
+            // 吸顶条上选中不发滚动：列表回到楼层的 tab 行，新 tab 的商品接在它下面
+            tab.floorEntity.babelEngine.scrollToTabRow(tab.checkedPosition);
+        }
         tab.scrollToButton(checkedId);
     }
 }
