@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.jd.lib.babel.view.view.nesting.PullToRefreshParentRecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -34,6 +36,7 @@ public class StickyTabJobsTest {
 
     // J55/J56: a tab floor scrolled past the top keeps its tab strip pinned under the head; a pinned tab switches the products
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scrolledTabStripStaysPinnedAndSwitches() {
         BabelActivity activity = PageRun.open("activityId=sticky");
         RecyclerView list = PageRun.list(activity);
@@ -50,6 +53,10 @@ public class StickyTabJobsTest {
         assertTrue(screenTop(pinned) > 0);
         assertEquals("手机 | 电脑", PageRun.texts(pinned));
         assertTrue(shown(list), shown(list).contains("吸顶手机甲"));
+        // the strip is covered across its width in the tab background (#ffffff), right of the tabs too
+        Bitmap strip = Bitmap.createBitmap(pinned.getWidth(), pinned.getHeight(), Bitmap.Config.ARGB_8888);
+        pinned.draw(new Canvas(strip));
+        assertEquals(Color.WHITE, strip.getPixel(pinned.getWidth() - 1, pinned.getHeight() / 2));
 
         // a pick on the pinned strip: the list shows the tab row at its top, the new tab's first products below it
         PageRun.clickText(pinned, "电脑");

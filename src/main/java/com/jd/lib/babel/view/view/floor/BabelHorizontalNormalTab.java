@@ -139,6 +139,8 @@ public class BabelHorizontalNormalTab extends HorizontalScrollView implements Ta
             }
 
             tabWidget.setBackgroundColor(bgColor);
+            // tab 右边的空白也用 tab 背景色，吸顶时整条盖住下面的列表
+            setBackgroundColor(bgColor);
             addView(tabWidget);
 
             // The listener is detached before clearCheck and check so that restoring the saved tab
