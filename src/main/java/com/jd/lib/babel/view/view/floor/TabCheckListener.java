@@ -2,8 +2,10 @@ package com.jd.lib.babel.view.view.floor;
 
 import android.widget.RadioGroup;
 
+import com.jd.lib.babel.common.utils.FloatHoldonTop.FloatHoldonTopView;
+
 /**
- * 选中一个 tab：记下位置，交楼层处理选中（滚动、保存、埋点），并把该 tab 滚到中间
+ * 选中一个 tab：交楼层处理选中（滚动、保存、埋点），并把该 tab 滚到中间
  */
 final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
     final BabelHorizontalNormalTab tab;
@@ -18,8 +20,11 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId < 0) {
             return;
         }
-        tab.checkedPosition = checkedId;
         tab.onTabSelected(checkedId);
+        if (tab.getParent() instanceof FloatHoldonTopView) {
+            // 吸顶条上选中不发滚动：列表回到楼层的 tab 行，新 tab 的商品接在它下面
+            tab.floorEntity.babelEngine.scrollToTabRow(tab.checkedPosition);
+        }
         tab.scrollToButton(checkedId);
     }
 }
