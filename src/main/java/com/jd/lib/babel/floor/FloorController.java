@@ -967,12 +967,27 @@ public final class FloorController {
         }
     }
 
+    // 在吸顶tab条上换tab时楼层tab行的位置：新tab的商品随后才到时，到了再把该行滚到顶部
+    private int pickedTabRow = -1;
+
     /**
      * 把楼层的tab行滚到列表顶部（在吸顶的tab条上换了tab时）
      */
     public final void scrollToTabRow(int position) {
         if (recyclerView != null) {
             recyclerView.scrollToPosition(position);
+            pickedTabRow = position;
+        }
+    }
+
+    /**
+     * 商品流的数据到了：换tab时未能到顶（商品还没加载）的tab行仍在屏幕上时，滚到顶部
+     */
+    public final void scrollPickedTabRowToTop() {
+        View row = pickedTabRow < 0 || recyclerView == null ? null : recyclerView.getLayoutManager().findViewByPosition(pickedTabRow);
+        pickedTabRow = -1;
+        if (row != null && row.getTop() > 0) {
+            recyclerView.scrollBy(0, row.getTop());
         }
     }
 }
