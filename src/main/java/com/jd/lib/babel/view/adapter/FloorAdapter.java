@@ -10,14 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.jd.lib.babel.R;
 import com.jd.lib.babel.floor.FloorRegistry;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.personal.FloorData;
 import com.jd.lib.babel.model.entity.personal.UserDataEntity;
 import com.jd.lib.babel.presenter.contract.FooterView;
 import com.jd.lib.babel.presenter.contract.OnFloorListener;
-import com.jd.lib.babel.presenter.contract.TabFloor;
 import com.jd.viewkit.JDViewKit;
 
 import java.util.ArrayList;
@@ -380,11 +378,6 @@ public class FloorAdapter extends RecyclerView.Adapter<FloorAdapter.FloorViewHol
         }
         FloorEntity floor = rows.get(position);
         View view = viewHolder.itemView;
-        // 可吸顶的tab行：tab view包在条目view里，行的位置交给tab view
-        Object tab = view.getTag(R.id.babel_tag_floor_content) != null ? view.getTag(R.id.babel_tag_floor_content) : view;
-        if (tab instanceof TabFloor) {
-            ((TabFloor) tab).setPosition(position);
-        }
         try {
             viewHolder.holder.bind(view, floor, position);
         } catch (RuntimeException e) {

@@ -9,6 +9,7 @@ import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.presenter.contract.FloorBindable;
 import com.jd.lib.babel.presenter.contract.IFloorView;
+import com.jd.lib.babel.presenter.contract.TabFloor;
 
 /**
  * 楼层holder：按模板key注册一次，多个key和多个楼层共用同一个实例，所以不保存楼层状态。
@@ -53,6 +54,10 @@ public abstract class FloorHolder {
     @SuppressWarnings("unchecked")
     public void bind(View view, FloorEntity floor, int position) {
         BabelExtendEntity entity = getEntity(floor, position);
+        // tab楼层记下自己所在的行（吸顶的tab由holder从条目view里取出后传进来）
+        if (view instanceof TabFloor) {
+            ((TabFloor) view).setPosition(position);
+        }
         if (view instanceof FloorBindable) {
             ((FloorBindable<BabelExtendEntity>) view).bindData(entity);
         } else if (view instanceof BabelFloorComponent) {
