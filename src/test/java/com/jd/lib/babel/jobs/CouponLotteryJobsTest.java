@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.view.activity.BabelActivity;
@@ -287,14 +289,15 @@ public class CouponLotteryJobsTest {
         assertTrue(shown, shown.contains("流量将在24小时内到账"));
     }
 
-    // J41: the password floor's background picture covers the whole floor
+    // J41: the password floor's background picture covers the whole floor, stretched to it
     @Test
     public void passwordFloorBackgroundPictureCoversTheFloor() {
         activity = PageRun.open("activityId=products-flex");
         View row = PageRun.row(PageRun.list(activity), "extend_loadInput");
-        View background = row.findViewById(R.id.iv_background);
+        SimpleDraweeView background = row.findViewById(R.id.iv_background);
         assertEquals(View.VISIBLE, background.getVisibility());
         assertEquals(row.getHeight(), background.getHeight());
+        assertEquals(ScalingUtils.ScaleType.FIT_XY, background.getHierarchy().getActualImageScaleType());
     }
 
     // J42 展示流量口令

@@ -220,7 +220,8 @@ public class TabFloorJobsTest {
         assertEquals("签到领券 | 连签3天领券\n已签到3天\n今日签到得5元券 | 已签到", PageRun.texts(again.getChildAt(1)));
     }
 
-    // text and group-chat floors (page floors-sign) show their config; a tap on the group opens its jump
+    // text and group-chat floors (page floors-sign) show their config; a tap on the group opens its jump. The page's
+    // vote without voteId (an option without itemId) shows its rows too
     @Test
     public void textAndGroupChatFloorsShowTheirConfig() {
         BabelActivity activity = PageRun.open("activityId=floors-sign");
@@ -230,6 +231,9 @@ public class TabFloorJobsTest {
         assertEquals("加入群聊 | 数码爱好者群\n每天分享好价", PageRun.texts(chat));
         PageRun.clickText(chat, "数码爱好者群\n每天分享好价");
         assertEquals("floors-chat", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
+        list.scrollBy(0, 10000);
+        PageRun.settle();
+        assertTrue(PageRun.texts(list), PageRun.texts(list).endsWith("没有编号的投票 | 投票进行中 | 共2个选项 | 甲 | 4票 | 投票 | 乙 | 1票 | 已经到底了"));
     }
 
     // rule: when a session's countdown runs out the bar says it has ended and stops counting

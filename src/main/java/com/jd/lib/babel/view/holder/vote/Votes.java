@@ -81,7 +81,7 @@ final class Votes {
         }
         boolean voted = activity.p_votedItemId != null;
         PlainFloorView.Item button = new PlainFloorView.Item(null, view.getContext().getString(
-                item.itemId.equals(activity.p_votedItemId) ? R.string.babel_vote_voted : R.string.babel_vote_button), null);
+                voted ? R.string.babel_vote_voted : R.string.babel_vote_button), null);
         button.click = voted ? null : new VoteClickListener(view, activity, item);
         return button;
     }
