@@ -249,6 +249,12 @@ public class ActivityJobsTest {
         BabelActivity tabs = PageRun.open("activityId=act-tabs");
         assertTrue(PageRun.texts(head(tabs)).contains("5"));
         assertTrue(manager.observers.contains(head(tabs)));
+        // the pager builds the third tab's page again (third tab, first, third): still no head of its own
+        androidx.viewpager.widget.ViewPager pager = PageRun.find(tabs.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
+        for (int tab : new int[]{2, 0, 2}) {
+            pager.setCurrentItem(tab, false);
+            PageRun.settle();
+        }
         assertEquals(observers + 1, manager.observers.size());
     }
 

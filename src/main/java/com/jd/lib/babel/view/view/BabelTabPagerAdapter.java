@@ -86,6 +86,10 @@ final class BabelTabPagerAdapter extends FragmentPagerAdapter {
         if (item instanceof Fragment) {
             created.put(position, (Fragment) item);
         }
+        if (item instanceof BabelModuleFragment) {
+            // 页面读后移除 hasHead，而每次建视图都读：放回，标签页不建自己的头部（immersiveHeight 读后留在页面字段里）
+            ((Fragment) item).getArguments().putBoolean("hasHead", false);
+        }
         return item;
     }
 
