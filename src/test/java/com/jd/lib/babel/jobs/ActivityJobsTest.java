@@ -299,6 +299,13 @@ public class ActivityJobsTest {
         byDescription(head(activity), activity.getString(R.string.babel_head_follow)).performClick();
         PageRun.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        // turned to landscape and back, the head binds again and still shows followed
+        for (String screen : new String[]{"w700dp-h360dp", "w360dp-h1400dp"}) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(screen);
+            activity.onConfigurationChanged(activity.getResources().getConfiguration());
+            PageRun.settle();
+        }
+        assertTrue(byDescription(head(activity), activity.getString(R.string.babel_head_follow)).isSelected());
         // reopened, the page still shows followed; another tap unfollows
         BabelActivity again = PageRun.open("activityId=head-follow");
         // a pull-to-refresh binds the head again and it keeps one follow button

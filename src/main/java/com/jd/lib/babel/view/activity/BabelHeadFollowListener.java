@@ -11,7 +11,7 @@ import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 import com.jingdong.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * 头部关注应答：code "0" 时按钮按返回的 followed 选中并提示，其余提示失败
+ * 头部关注应答：code "0" 时按钮和头部数据按返回的 followed 选中并提示，其余提示失败
  */
 final class BabelHeadFollowListener implements HttpGroup.OnCommonListener {
 
@@ -31,6 +31,8 @@ final class BabelHeadFollowListener implements HttpGroup.OnCommonListener {
             return;
         }
         button.setSelected(answer.getBooleanValue("followed"));
+        // 头部重新绑定（旋转、刷新）按它重建按钮
+        head.headEntity.isUserFollow = button.isSelected() ? 1 : 0;
         Toast.makeText(head.getContext(), button.isSelected() ? R.string.babel_head_follow_success : R.string.babel_head_unfollow_success, Toast.LENGTH_SHORT).show();
     }
 
