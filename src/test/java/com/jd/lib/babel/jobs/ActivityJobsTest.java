@@ -266,10 +266,10 @@ public class ActivityJobsTest {
         View back = byImage(head(follow), R.drawable.babel_navigator_back);
         assertTrue(left(title) >= left(back) + back.getWidth());
         assertTrue(left(title) + title.getWidth() <= left(byDescription(head(follow), follow.getString(R.string.babel_head_follow))));
-        // 120 unread: "99+" keeps 2dp from each end of the dot
+        // 120 unread: "99+" keeps 4dp from each end of the dot
         LoginUserBase.signInForRun("many_msg_user");
         android.widget.TextView dot = (android.widget.TextView) PageRun.findText(head(PageRun.open("activityId=act-immer")), "99+");
-        assertTrue((dot.getWidth() - dot.getPaint().measureText("99+")) / 2 >= com.jd.lib.babel.common.utils.DimenUtils.dip2px(2));
+        assertTrue((dot.getWidth() - dot.getPaint().measureText("99+")) / 2 >= com.jd.lib.babel.common.utils.DimenUtils.dip2px(4));
     }
 
     @Test
