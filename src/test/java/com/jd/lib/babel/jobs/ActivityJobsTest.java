@@ -249,6 +249,12 @@ public class ActivityJobsTest {
         BabelActivity tabs = PageRun.open("activityId=act-tabs");
         assertTrue(PageRun.texts(head(tabs)).contains("5"));
         assertTrue(manager.observers.contains(head(tabs)));
+        // the pager builds the third tab's page again (third tab, first, third): still no head of its own
+        androidx.viewpager.widget.ViewPager pager = PageRun.find(tabs.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
+        for (int tab : new int[]{2, 0, 2}) {
+            pager.setCurrentItem(tab, false);
+            PageRun.settle();
+        }
         assertEquals(observers + 1, manager.observers.size());
     }
 
@@ -260,10 +266,10 @@ public class ActivityJobsTest {
         View back = byImage(head(follow), R.drawable.babel_navigator_back);
         assertTrue(left(title) >= left(back) + back.getWidth());
         assertTrue(left(title) + title.getWidth() <= left(byDescription(head(follow), follow.getString(R.string.babel_head_follow))));
-        // 120 unread: "99+" keeps 2dp from each end of the dot
+        // 120 unread: "99+" keeps 4dp from each end of the dot
         LoginUserBase.signInForRun("many_msg_user");
         android.widget.TextView dot = (android.widget.TextView) PageRun.findText(head(PageRun.open("activityId=act-immer")), "99+");
-        assertTrue((dot.getWidth() - dot.getPaint().measureText("99+")) / 2 >= com.jd.lib.babel.common.utils.DimenUtils.dip2px(2));
+        assertTrue((dot.getWidth() - dot.getPaint().measureText("99+")) / 2 >= com.jd.lib.babel.common.utils.DimenUtils.dip2px(4));
     }
 
     @Test
@@ -293,6 +299,13 @@ public class ActivityJobsTest {
         byDescription(head(activity), activity.getString(R.string.babel_head_follow)).performClick();
         PageRun.settle();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        // turned to landscape and back, the head binds again and still shows followed
+        for (String screen : new String[]{"w700dp-h360dp", "w360dp-h1400dp"}) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(screen);
+            activity.onConfigurationChanged(activity.getResources().getConfiguration());
+            PageRun.settle();
+        }
+        assertTrue(byDescription(head(activity), activity.getString(R.string.babel_head_follow)).isSelected());
         // reopened, the page still shows followed; another tap unfollows
         BabelActivity again = PageRun.open("activityId=head-follow");
         // a pull-to-refresh binds the head again and it keeps one follow button
