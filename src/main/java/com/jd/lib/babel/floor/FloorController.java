@@ -43,6 +43,7 @@ import com.jd.lib.babel.model.entity.personal.FloorData;
 import com.jd.lib.babel.model.entity.personal.UserDataEntity;
 import com.jd.lib.babel.presenter.contract.FloorHandler;
 import com.jd.lib.babel.presenter.contract.FooterView;
+import com.jd.lib.babel.presenter.contract.ModuleFooter;
 import com.jd.lib.babel.presenter.contract.OffsetLayout;
 import com.jd.lib.babel.presenter.contract.OnFloorListener;
 import com.jd.lib.babel.presenter.contract.ScrollableLayout;
@@ -201,6 +202,8 @@ public final class FloorController {
     private RecyclerView.LayoutManager layoutManager;
     private boolean decorationDisabled = false;
     private OnFloorListener floorListener;
+    // 在吸顶tab条上换了tab、新tab的商品还在加载时楼层tab行的位置：商品到了（babel_module_adapter_notify）再把该行滚到顶部
+    private int pickedTabRow = -1;
 
     private BabelRNManager rnManager;
 
@@ -967,16 +970,15 @@ public final class FloorController {
         }
     }
 
-    // 在吸顶tab条上换tab时楼层tab行的位置：新tab的商品随后才到时，到了再把该行滚到顶部
-    private int pickedTabRow = -1;
-
     /**
      * 把楼层的tab行滚到列表顶部（在吸顶的tab条上换了tab时）
      */
     public final void scrollToTabRow(int position) {
         if (recyclerView != null) {
             recyclerView.scrollToPosition(position);
-            pickedTabRow = position;
+            // 只在当前楼层正加载新tab的商品（底部加载中）时留着该行，否则没有商品要来
+            boolean loading = headerView instanceof ModuleFooter && ((ModuleFooter) headerView).getState() == ModuleFooter.STATE_LOADING;
+            pickedTabRow = loading && adapter != null && adapter.getFloor(position) == currentFloor ? position : -1;
         }
     }
 

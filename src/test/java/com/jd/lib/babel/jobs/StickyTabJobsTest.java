@@ -66,6 +66,18 @@ public class StickyTabJobsTest {
         assertTrue(shown(list), shown(list).contains("吸顶电脑甲"));
         assertTrue(shown(list), !shown(list).contains("吸顶手机"));
 
+        // back up to the module tabs above, the tab row still on screen: a module picked there loads its floors and the
+        // list stays where it is (nothing is left to scroll from the pick on the strip)
+        View modules = PageRun.row(list, "multiModuleTab");
+        int modulePosition = list.getChildAdapterPosition(modules);
+        assertNotNull(list.findViewHolderForAdapterPosition(tabPosition));
+        PageRun.clickText(modules, "模块二");
+        draw(list);
+        RecyclerView.ViewHolder moduleRow = list.findViewHolderForAdapterPosition(modulePosition);
+        assertNotNull("module tabs off screen: " + shown(list), moduleRow);
+        assertEquals(0, moduleRow.itemView.getTop());
+        assertTrue(shown(list), shown(list).contains("模块二商品甲"));
+
         // the flash-sale floor below: its session strip takes the top, the product tabs go back to their floor
         View sessionRow = PageRun.row(list, "ttt_shangpin_miaosha_tab");
         BabelMiaoShaHoldonTopView sessions = PageRun.find(root, BabelMiaoShaHoldonTopView.class);
