@@ -202,8 +202,9 @@ public final class FloorController {
     private RecyclerView.LayoutManager layoutManager;
     private boolean decorationDisabled = false;
     private OnFloorListener floorListener;
-    // 在吸顶tab条上换了tab、新tab的商品还在加载时楼层tab行的位置：商品到了（babel_module_adapter_notify）再把该行滚到顶部
+    // 换了tab、新tab的商品还在加载时：tab行的位置和它该停的上沿，商品到了（babel_module_adapter_notify）再滚过去
     private int pickedTabRow = -1;
+    private int pickedTabTop;
 
     private BabelRNManager rnManager;
 
@@ -976,20 +977,34 @@ public final class FloorController {
     public final void scrollToTabRow(int position) {
         if (recyclerView != null) {
             recyclerView.scrollToPosition(position);
-            // 只在当前楼层正加载新tab的商品（底部加载中）时留着该行，否则没有商品要来
-            boolean loading = headerView instanceof ModuleFooter && ((ModuleFooter) headerView).getState() == ModuleFooter.STATE_LOADING;
-            pickedTabRow = loading && adapter != null && adapter.getFloor(position) == currentFloor ? position : -1;
+            keepTabRow(position, 0);
         }
     }
 
     /**
-     * 商品流的数据到了：换tab时未能到顶（商品还没加载）的tab行仍在屏幕上时，滚到顶部
+     * 记下tab行和它该停的上沿：只在当前楼层正加载新tab的商品（底部加载中）时留着，商品到了再滚过去
+     */
+    public final void keepTabRow(int position, int top) {
+        boolean loading = headerView instanceof ModuleFooter && ((ModuleFooter) headerView).getState() == ModuleFooter.STATE_LOADING;
+        pickedTabRow = loading && adapter != null && adapter.getFloor(position) == currentFloor ? position : -1;
+        pickedTabTop = top;
+    }
+
+    /**
+     * 在行里换了tab：该停的上沿是tab发出的滚动（scroll_to_position）刚记下的
+     */
+    public final void keepTabRow(int position) {
+        keepTabRow(position, pickedTabTop);
+    }
+
+    /**
+     * 商品流的数据到了：换tab时没能停到位（商品还没加载）的tab行仍在屏幕上时，滚到它该停的上沿
      */
     public final void scrollPickedTabRowToTop() {
         View row = pickedTabRow < 0 || recyclerView == null ? null : recyclerView.getLayoutManager().findViewByPosition(pickedTabRow);
         pickedTabRow = -1;
-        if (row != null && row.getTop() > 0) {
-            recyclerView.scrollBy(0, row.getTop());
+        if (row != null && row.getTop() != pickedTabTop) {
+            recyclerView.scrollBy(0, row.getTop() - pickedTabTop);
         }
     }
 }

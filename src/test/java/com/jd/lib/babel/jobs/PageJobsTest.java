@@ -202,6 +202,7 @@ public class PageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void j12_endlessFeedLoadsProductsTwoPerRowAndPerTab() {
         BabelActivity activity = PageRun.open("activityId=page");
         RecyclerView list = PageRun.list(activity);
@@ -221,6 +222,16 @@ public class PageJobsTest {
         products = rowTexts(list, "shangpin_wuxianxiala_0");
         assertEquals(3, products.size());
         assertTrue(products.get(0).startsWith("家电 1"));
+        // picks in the row of tabs whose products have not come: once they come (or 暂无数据), the tab row stands where
+        // the tap puts it: for a second tab where it was, for a tab at the offset its scroll aims at (the head's)
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(tabRow, 200);
+        PageRun.settle();
+        PageRun.clickText(list.findViewHolderForAdapterPosition(tabRow + 1).itemView, "新品");
+        assertEquals(200, list.findViewHolderForAdapterPosition(tabRow).itemView.getTop());
+        assertTrue(PageRun.texts(list.findViewHolderForAdapterPosition(tabRow + 2).itemView).startsWith("新品 1"));
+        PageRun.clickText(list.findViewHolderForAdapterPosition(tabRow).itemView, "数码");
+        assertEquals(fragment(activity).getHeadOffset(), list.findViewHolderForAdapterPosition(tabRow).itemView.getTop());
+        assertEquals("暂无数据", PageRun.texts(list.findViewHolderForAdapterPosition(tabRow + 2).itemView));
     }
 
     @Test

@@ -184,12 +184,13 @@ public class WuxianxialaFloorHandler implements FloorHandler {
         nextPages.put(groupId, page + 1);
         finished.put(groupId, !more);
         target.p_size = target.getCheckedExtendCount();
-        EventBus.getDefault().post(new ExpoEvent("babel_module_adapter_notify", target.p_babelId));
+        // 底部状态先定（暂无数据时撑满），刷新列表时换了tab的行才滚得到该停的位置
         if (group.productInfoList.isEmpty()) {
             postFooterState(ModuleFooter.STATE_NO_DATA);
         } else {
             postFooterState(more ? ModuleFooter.STATE_MORE : ModuleFooter.STATE_END);
         }
+        EventBus.getDefault().post(new ExpoEvent("babel_module_adapter_notify", target.p_babelId));
     }
 
     private static WaresEntity findGroup(FloorEntity target, String groupId) {

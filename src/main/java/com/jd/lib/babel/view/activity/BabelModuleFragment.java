@@ -1100,6 +1100,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
                     if (moduleLayout != null) {
                         ExpoEvent expoEvent = (ExpoEvent) event;
                         moduleLayout.scrollToPosition(expoEvent.getPosition(), expoEvent.getOffset(),false, getHeadOffset());
+                        adapter.keepTabRow(expoEvent.getPosition(), expoEvent.getOffset() + getHeadOffset());
                     }
                     break;
                 }

@@ -28,6 +28,8 @@ final class SecondTabClickListener implements View.OnClickListener {
         floor.setCheckedSecondTabId(tab.secondTabId);
         if (floor.babelEngine != null) {
             floor.babelEngine.setTabChanged(true);
+            // 新标签的商品还在加载时，到了让这一行停回原处
+            floor.babelEngine.keepTabRow(floor.p_firstProductPosition - 1, view.getTop());
         }
         JDMtaUtils.onClick(view.getContext(), view.clickEventId, floor.p_activityId, tab.getSrv(), floor.p_pageId);
     }

@@ -24,6 +24,9 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
         if (tab.getParent() instanceof FloatHoldonTopView) {
             // 吸顶条上选中不发滚动：列表回到楼层的 tab 行，新 tab 的商品接在它下面
             tab.floorEntity.babelEngine.scrollToTabRow(tab.checkedPosition);
+        } else {
+            // 行里选中：新 tab 的商品还在加载时，到了再让 tab 行停到发出的滚动给它的位置
+            tab.floorEntity.babelEngine.keepTabRow(tab.checkedPosition);
         }
         tab.scrollToButton(checkedId);
     }
