@@ -80,12 +80,19 @@ public class StickyTabJobsTest {
 
         // the flash-sale floor below: its session strip takes the top, the product tabs go back to their floor
         View sessionRow = PageRun.row(list, "ttt_shangpin_miaosha_tab");
+        int sessionPosition = list.getChildAdapterPosition(sessionRow);
         BabelMiaoShaHoldonTopView sessions = PageRun.find(root, BabelMiaoShaHoldonTopView.class);
         scroll(list, sessionRow.getTop() + 10);
         scroll(list, 5);
         assertEquals(View.VISIBLE, sessions.getVisibility());
         assertTrue(PageRun.texts(sessions), PageRun.texts(sessions).startsWith("10:00"));
         assertTrue(pinned.getVisibility() != View.VISIBLE);
+        // a session picked on the pinned strip: the session row comes to the list's top, the session's products below it
+        PageRun.clickText(sessions, "20:00");
+        draw(list);
+        assertEquals(View.VISIBLE, sessions.getVisibility());
+        assertEquals(0, list.findViewHolderForAdapterPosition(sessionPosition).itemView.getTop());
+        assertTrue(shown(list), shown(list).contains("晚场甲"));
 
         // after a reload the tab floor pins again, with one strip (not one more per reload)
         PageRun.find(root, PullToRefreshParentRecyclerView.class).startRefresh();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jd.lib.babel.common.utils.FloatHoldonTop.FloatHoldonTopView;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.ProductTabEntity;
 import com.jingdong.jdsdk.mta.JDMtaUtils;
@@ -42,6 +43,10 @@ final class TabClickListener implements View.OnClickListener {
         }
         if (floor.babelEngine != null) {
             floor.babelEngine.setTabChanged(true);
+            if (tabs.getParent() instanceof FloatHoldonTopView) {
+                // 吸顶条上选中（秒杀场次）：列表回到楼层的标签行，新选中的商品接在它下面
+                floor.babelEngine.scrollToTabRow(floor.getFirstAdapterPosition());
+            }
         }
         JDMtaUtils.onClick(v.getContext(), TextUtils.isEmpty(tab.srvId) ? "Babel_CommonTab" : tab.srvId,
                 floor.p_activityId, tab.getSrv(), floor.p_pageId);
