@@ -215,9 +215,8 @@ public class PageJobsTest {
         // with the tab row at the top, its strip is pinned over the list: tap it there
         int tabRow = list.getChildAdapterPosition(PageRun.row(list, "ttt_wuxian_tab"));
         PageRun.clickText(decor(activity), "家电");
-        // once the new tab's products have come, the tab row goes up to the list's top, as far as the list reaches
-        int top = list.findViewHolderForAdapterPosition(tabRow).itemView.getTop();
-        assertTrue(top + " with more below", top == 0 || !list.canScrollVertically(1));
+        // once the new tab's products have come, the tab row goes up to the list's top
+        assertEquals(0, list.findViewHolderForAdapterPosition(tabRow).itemView.getTop());
         scrollToBottom(list, 2);
         products = rowTexts(list, "shangpin_wuxianxiala_0");
         assertEquals(3, products.size());

@@ -5,7 +5,7 @@ package com.jd.lib.babel.presenter.contract;
  */
 public interface TabFloor {
 
-    /** tab行的列表位置，绑定时由adapter设置 */
+    /** tab行的列表位置，绑定时由FloorHolder.bind设置 */
     void setPosition(int position);
 
     /** 吸顶判断用的楼层编号（同楼层的tab行和商品行相同），未绑定时为-1 */
