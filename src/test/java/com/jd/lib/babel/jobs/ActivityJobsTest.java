@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -250,7 +251,7 @@ public class ActivityJobsTest {
         assertTrue(PageRun.texts(head(tabs)).contains("5"));
         assertTrue(manager.observers.contains(head(tabs)));
         // the pager builds the third tab's page again (third tab, first, third): still no head of its own
-        androidx.viewpager.widget.ViewPager pager = PageRun.find(tabs.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
+        ViewPager pager = PageRun.find(tabs.getWindow().getDecorView(), ViewPager.class);
         for (int tab : new int[]{2, 0, 2}) {
             pager.setCurrentItem(tab, false);
             PageRun.settle();
