@@ -1000,7 +1000,7 @@ public final class FloorController {
     /**
      * 商品流的数据到了：换tab时没能停到位（商品还没加载）的tab行仍在屏幕上时，滚到它该停的上沿
      */
-    public final void scrollPickedTabRowToTop() {
+    public final void scrollPickedTabRowIntoPlace() {
         View row = pickedTabRow < 0 || recyclerView == null ? null : recyclerView.getLayoutManager().findViewByPosition(pickedTabRow);
         pickedTabRow = -1;
         if (row != null && row.getTop() != pickedTabTop) {
