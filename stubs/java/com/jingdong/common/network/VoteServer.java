@@ -58,10 +58,10 @@ final class VoteServer {
 
     /** 这里收到的投给该选项的票数 */
     static int count(String voteId, String itemId) {
-        int count = 0;
         if (voteId == null) {
-            return count; // 没有 voteId 的投票这里收不到票
+            return 0; // 没有 voteId 的投票这里收不到票
         }
+        int count = 0;
         for (String voted : VOTERS.getOrDefault(voteId, Collections.emptyMap()).values()) {
             if (voted.equals(itemId)) {
                 count++;
