@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.common.base.ExpoEvent;
+import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.PagerAdapterEntity;
 import com.jd.lib.babel.task.view.TaskView;
 import com.jd.lib.babel.view.activity.BabelActivity;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -191,10 +194,10 @@ public class ActivityJobsTest {
         org.robolectric.android.controller.ActivityController<BabelActivity> controller =
                 Robolectric.buildActivity(BabelActivity.class, new Intent().putExtra("activityId", "act")).setup();
         PageRun.settle();
-        org.robolectric.RuntimeEnvironment.setQualifiers("w700dp-h360dp");
+        RuntimeEnvironment.setQualifiers("w700dp-h360dp");
         controller.configurationChange();
         PageRun.settle();
-        assertEquals(com.jd.lib.babel.common.utils.DimenUtils.dip2px(700), com.jd.lib.babel.common.utils.DimenUtils.getScreenWidth());
+        assertEquals(DimenUtils.dip2px(700), DimenUtils.getScreenWidth());
         assertTrue(PageRun.texts(PageRun.list(controller.get())).contains("会场主推"));
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
@@ -269,8 +272,8 @@ public class ActivityJobsTest {
         assertTrue(left(title) + title.getWidth() <= left(byDescription(head(follow), follow.getString(R.string.babel_head_follow))));
         // 120 unread: "99+" keeps 4dp from each end of the dot
         LoginUserBase.signInForRun("many_msg_user");
-        android.widget.TextView dot = (android.widget.TextView) PageRun.findText(head(PageRun.open("activityId=act-immer")), "99+");
-        assertTrue((dot.getWidth() - dot.getPaint().measureText("99+")) / 2 >= com.jd.lib.babel.common.utils.DimenUtils.dip2px(4));
+        TextView dot = (TextView) PageRun.findText(head(PageRun.open("activityId=act-immer")), "99+");
+        assertTrue((dot.getWidth() - dot.getPaint().measureText("99+")) / 2 >= DimenUtils.dip2px(4));
     }
 
     @Test
@@ -302,7 +305,7 @@ public class ActivityJobsTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         // turned to landscape and back, the head binds again and still shows followed
         for (String screen : new String[]{"w700dp-h360dp", "w360dp-h1400dp"}) {
-            org.robolectric.RuntimeEnvironment.setQualifiers(screen);
+            RuntimeEnvironment.setQualifiers(screen);
             activity.onConfigurationChanged(activity.getResources().getConfiguration());
             PageRun.settle();
         }
