@@ -29,8 +29,8 @@ final class VoteServer {
 
     private static synchronized String vote(HttpSetting request) throws Exception {
         JSONObject params = request.getJsonParams();
-        String voteId = params == null ? null : params.optString("voteId", null);
-        String itemId = params == null ? null : params.optString("itemId", null);
+        String voteId = params == null || params.isNull("voteId") ? null : params.optString("voteId");
+        String itemId = params == null || params.isNull("itemId") ? null : params.optString("itemId");
         JSONObject answer = new JSONObject();
         if (!LoginUserBase.hasLogin()) {
             answer.put("code", "3");
@@ -58,8 +58,9 @@ final class VoteServer {
 
     /** 这里收到的投给该选项的票数 */
     static int count(String voteId, String itemId) {
+        // 没有 voteId 的投票这里收不到票
         if (voteId == null) {
-            return 0; // 没有 voteId 的投票这里收不到票
+            return 0;
         }
         int count = 0;
         for (String voted : VOTERS.getOrDefault(voteId, Collections.emptyMap()).values()) {

@@ -221,7 +221,7 @@ public class TabFloorJobsTest {
     }
 
     // text and group-chat floors (page floors-sign) show their config; a tap on the group opens its jump. The page's
-    // vote without voteId (an option without itemId) shows its rows too
+    // vote without voteId (an option without itemId) shows its rows too, and a vote on it is refused
     @Test
     public void textAndGroupChatFloorsShowTheirConfig() {
         BabelActivity activity = PageRun.open("activityId=floors-sign");
@@ -234,6 +234,11 @@ public class TabFloorJobsTest {
         list.scrollBy(0, 10000);
         PageRun.settle();
         assertTrue(PageRun.texts(list), PageRun.texts(list).endsWith("没有编号的投票 | 投票进行中 | 共2个选项 | 甲 | 4票 | 投票 | 乙 | 1票 | 已经到底了"));
+        View option = list.getChildAt(list.getChildCount() - 3);
+        LoginUserBase.signInForRun("sign_voter_" + System.nanoTime());
+        PageRun.clickText(option, "投票");
+        assertEquals("投票参数错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("甲 | 4票 | 投票", PageRun.texts(option));
     }
 
     // rule: when a session's countdown runs out the bar says it has ended and stops counting

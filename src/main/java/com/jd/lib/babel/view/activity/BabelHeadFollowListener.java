@@ -31,7 +31,7 @@ final class BabelHeadFollowListener implements HttpGroup.OnCommonListener {
             return;
         }
         button.setSelected(answer.getBooleanValue("followed"));
-        // 头部重新绑定（旋转、刷新）按它重建按钮
+        // 旋转或宽度变化时头部重新绑定，按它重建按钮
         head.headEntity.isUserFollow = button.isSelected() ? 1 : 0;
         Toast.makeText(head.getContext(), button.isSelected() ? R.string.babel_head_follow_success : R.string.babel_head_unfollow_success, Toast.LENGTH_SHORT).show();
     }
