@@ -189,6 +189,18 @@ public class PageJobsTest {
         assertTrue(list.getAdapter() != before);
         assertFalse(pull.isRefreshing());
         assertEquals("分页楼层 1", PageRun.texts(PageRun.row(list, "loucengbiaoti")));
+        // in a top tab's page the pull asks again for that page, which ends its own pull
+        activity = PageRun.open("activityId=page-tabs");
+        frame(activity);
+        list = PageRun.list(activity);
+        before = list.getAdapter();
+        View tabPull = list;
+        while (!(tabPull instanceof PullToRefreshParentRecyclerView)) {
+            tabPull = (View) tabPull.getParent();
+        }
+        pull(tabPull);
+        assertTrue(PageRun.list(activity).getAdapter() != before);
+        assertFalse(((PullToRefreshParentRecyclerView) tabPull).isRefreshing());
     }
 
     @Test

@@ -216,6 +216,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
         getPresenter().attachUI(this);
         getPresenter().init(thisActivity, hasHead, needPullRefresh, arguments, this, adapter);
         moduleLayout.setPullRefreshEnabled(needPullRefresh);
+        moduleLayout.setPageTag(getPresenter().getEventTag());
         moduleLayout.setLayoutConfig(getPresenter().getPageInfo().layoutConfig);
         moduleLayout.setScrollListener(new ModuleScrollListener(this));
 

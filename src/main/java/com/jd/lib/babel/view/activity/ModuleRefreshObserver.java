@@ -2,10 +2,12 @@ package com.jd.lib.babel.view.activity;
 
 import androidx.lifecycle.Observer;
 
-import com.jingdong.cleanmvp.ui.BaseFragment;
+import com.jd.lib.babel.common.base.ExpoEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * 下拉刷新：可见的楼层页重新请求数据
+ * 下拉刷新：页面标志（事件标识）所指的楼层页重新请求数据
  */
 final class ModuleRefreshObserver implements Observer<String> {
 
@@ -17,15 +19,6 @@ final class ModuleRefreshObserver implements Observer<String> {
 
     @Override
     public void onChanged(String tag) {
-        BabelModuleFragment target = activity.moduleFragment;
-        for (int i = 0; i < activity.fragmentsByIndex.size(); i++) {
-            BaseFragment fragment = activity.fragmentsByIndex.valueAt(i);
-            if (fragment instanceof BabelModuleFragment && fragment.isVisible()) {
-                target = (BabelModuleFragment) fragment;
-            }
-        }
-        if (target != null && target.isAdded()) {
-            target.getPresenter().refresh();
-        }
+        EventBus.getDefault().post(new ExpoEvent("babel_module_refresh", tag));
     }
 }
