@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.common.base.ExpoEvent;
@@ -436,6 +437,35 @@ public class PageJobsTest {
         int pause = events.seen.indexOf("babel_module_onpause@" + tag);
         assertTrue(pause >= 0);
         assertTrue(events.seen.subList(pause, events.seen.size()).contains("babel_module_onresume@" + tag));
+        // with top tabs only the picked tab's page is shown again, and the tab stays the picked one
+        activity = PageRun.open("activityId=page-tabs");
+        PageRun.clickText(decor(activity), "丙页签");
+        frame(activity);
+        fragment = fragment(activity);
+        List<Integer> selected = new ArrayList<>();
+        PageRun.find(decor(activity), ViewPager.class).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+        });
+        events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+            PageRun.settle();
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        int shown = 0;
+        for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            if (events.seen.contains("babel_module_onresume@" + ((BabelModuleFragment) page).getPresenter().getEventTag())) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        assertTrue(selected.toString(), selected.isEmpty());
     }
 
     @Test

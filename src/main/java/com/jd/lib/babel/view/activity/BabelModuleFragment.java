@@ -400,7 +400,10 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            onBabelShow();
+            // 标签容器里的每个子页面都收到 onHiddenChanged：只有用户看到的页面显示
+            if (getUserVisibleHint()) {
+                onBabelShow();
+            }
         } else {
             onBabelHide();
         }
