@@ -929,7 +929,7 @@ public final class FloorController {
      */
     public final void appendFloors(List<FloorEntity> floors, boolean isFinish, boolean isSuccess, boolean noMore) {
         if (isSuccess && floors != null && !floors.isEmpty()) {
-            updateFloors(floors, false, isFinish && noMore, sideslipMode);
+            updateFloors(floors, false, isFinish && noMore, noMore);
         }
     }
 
