@@ -202,7 +202,7 @@ public final class FloorController {
     private RecyclerView.LayoutManager layoutManager;
     private boolean decorationDisabled = false;
     private OnFloorListener floorListener;
-    // 换了tab、新tab的商品还在加载时：tab行的位置和它该停的上沿，商品到了（babel_module_adapter_notify）再滚过去
+    // 换了tab、新tab的商品还在加载时：tab行的位置和它该停的上沿，这一层的商品到了（babel_module_adapter_notify）再滚过去
     private int pickedTabRow = -1;
     private int pickedTabTop;
 
@@ -982,7 +982,7 @@ public final class FloorController {
     }
 
     /**
-     * 记下tab行和它该停的上沿：只在当前楼层正加载新tab的商品（底部加载中）时留着，商品到了再滚过去
+     * 记下tab行和它该停的上沿：只在当前楼层正加载新tab的商品（底部加载中）时留着，这一层的商品到了再滚过去
      */
     public final void keepTabRow(int position, int top) {
         boolean loading = headerView instanceof ModuleFooter && ((ModuleFooter) headerView).getState() == ModuleFooter.STATE_LOADING;
@@ -998,10 +998,14 @@ public final class FloorController {
     }
 
     /**
-     * 商品流的数据到了：换tab时没能停到位（商品还没加载）的tab行仍在屏幕上时，滚到它该停的上沿
+     * 楼层的数据到了（floor 为发来数据的楼层）：换tab时没能停到位（商品还没加载）的是这一层的tab行、仍在屏幕上时，滚到它该停的上沿；
+     * 别的楼层的数据不动列表，留着等这一层的
      */
-    public final void scrollPickedTabRowIntoPlace() {
-        View row = pickedTabRow < 0 || recyclerView == null ? null : recyclerView.getLayoutManager().findViewByPosition(pickedTabRow);
+    public final void scrollPickedTabRowIntoPlace(Object floor) {
+        if (adapter == null || adapter.getFloor(pickedTabRow) != floor) {
+            return;
+        }
+        View row = recyclerView == null ? null : recyclerView.getLayoutManager().findViewByPosition(pickedTabRow);
         pickedTabRow = -1;
         if (row != null && row.getTop() != pickedTabTop) {
             recyclerView.scrollBy(0, row.getTop() - pickedTabTop);

@@ -29,6 +29,7 @@ import com.jd.lib.babel.view.activity.BabelHead;
 import com.jd.lib.babel.view.activity.BabelModuleFragment;
 import com.jd.lib.babel.view.adapter.FloorAdapter;
 import com.jd.lib.babel.view.view.BabelExceptionView;
+import com.jd.lib.babel.view.view.BabelFloatHoldonTopView;
 import com.jd.lib.babel.view.view.BabelFloatIcon;
 import com.jd.lib.babel.view.view.ModuleFooterView;
 import com.jd.lib.babel.view.view.floating.BabelFloatingBanner;
@@ -127,6 +128,16 @@ public class PageJobsTest {
         }
     }
 
+    /** The adapter position of the first row whose key starts with prefix, or -1. */
+    private static int position(RecyclerView list, String prefix) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (PageRun.key(list, i).startsWith(prefix)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static int firstVisible(RecyclerView list) {
         return ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
@@ -212,11 +223,15 @@ public class PageJobsTest {
         assertTrue(products.get(8).startsWith("推荐 9"));
         View first = PageRun.row(list, "shangpin_wuxianxiala_0");
         assertTrue(first.getWidth() < list.getWidth() / 2);
-        // with the tab row at the top, its strip is pinned over the list: tap it there
+        // with the tab row at the top, its strip is pinned over the list: tap 数码 and then 家电 there, before 数码's products come
         int tabRow = list.getChildAdapterPosition(PageRun.row(list, "ttt_wuxian_tab"));
-        PageRun.clickText(decor(activity), "家电");
-        // once the new tab's products have come, the tab row goes up to the list's top
+        View pinned = PageRun.find(decor(activity), BabelFloatHoldonTopView.class);
+        PageRun.findText(pinned, "数码").performClick();
+        PageRun.findText(pinned, "家电").performClick();
+        PageRun.settle();
+        // 家电's products come (数码's answer is not waited for), and with them the tab row goes up to the list's top
         assertEquals(0, list.findViewHolderForAdapterPosition(tabRow).itemView.getTop());
+        assertTrue(PageRun.texts(list.findViewHolderForAdapterPosition(tabRow + 2).itemView).startsWith("家电 1"));
         scrollToBottom(list, 2);
         products = rowTexts(list, "shangpin_wuxianxiala_0");
         assertEquals(3, products.size());
@@ -231,6 +246,45 @@ public class PageJobsTest {
         PageRun.clickText(list.findViewHolderForAdapterPosition(tabRow).itemView, "数码");
         assertEquals(fragment(activity).getHeadOffset(), list.findViewHolderForAdapterPosition(tabRow).itemView.getTop());
         assertEquals("暂无数据", PageRun.texts(list.findViewHolderForAdapterPosition(tabRow + 2).itemView));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void j12_pickedTabRowMovesOnlyForItsOwnProducts() {
+        BabelActivity activity = PageRun.open("activityId=page-picks");
+        RecyclerView list = PageRun.list(activity);
+        // down to the end of the first page of floors, the tab floor's strip pinned: the footer shows and asks for the next page
+        while (list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) == null) {
+            frame(activity);
+            list.scrollBy(0, 30);
+        }
+        // while it loads, 电脑 is picked on the strip (its products are in the page) and the list dragged back 30 px: the next
+        // page comes, its module floor shows and loads its tabs, the feed its products, and the tab row stays where it is
+        int tabRow = position(list, "ttt_normal_tab");
+        PageRun.findText(PageRun.find(decor(activity), BabelFloatHoldonTopView.class), "电脑").performClick();
+        list.scrollBy(0, -30);
+        int top = list.findViewHolderForAdapterPosition(tabRow).itemView.getTop();
+        PageRun.settle();
+        int modules = position(list, "multiModuleTab");
+        assertTrue(PageRun.key(list, modules + 1).startsWith("loucengbiaoti"));
+        assertEquals(top, list.findViewHolderForAdapterPosition(tabRow).itemView.getTop());
+        assertTrue(PageRun.texts(list.findViewHolderForAdapterPosition(tabRow + 1).itemView).startsWith("电脑 1"));
+        // the feed at the end of that page, its tab row at 300: 家电 picked there, its products' request fails; scrolled back up
+        // to the module floor, 模块二 picked: its floors come and the list stays
+        int feedTab = position(list, "ttt_wuxian_tab");
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(feedTab, 300);
+        PageRun.settle();
+        PageRun.clickText(list.findViewHolderForAdapterPosition(feedTab).itemView, "家电");
+        assertEquals("加载失败，点击重试", PageRun.texts(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView));
+        while (list.findViewHolderForAdapterPosition(modules) == null) {
+            frame(activity);
+            list.scrollBy(0, -30);
+        }
+        top = list.findViewHolderForAdapterPosition(modules).itemView.getTop();
+        PageRun.clickText(list.findViewHolderForAdapterPosition(modules).itemView, "模块二");
+        assertNotNull("module floor off screen", list.findViewHolderForAdapterPosition(modules));
+        assertEquals(top, list.findViewHolderForAdapterPosition(modules).itemView.getTop());
+        assertTrue(PageRun.texts(list.findViewHolderForAdapterPosition(modules + 1).itemView).startsWith("模块二 1"));
     }
 
     @Test

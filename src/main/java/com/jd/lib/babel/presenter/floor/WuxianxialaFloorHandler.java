@@ -68,9 +68,11 @@ public class WuxianxialaFloorHandler implements FloorHandler {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // 当前标签还没有商品时加载第一页
+        // 当前标签还没有商品时加载第一页；还在等的上一个标签的返回作废，不等它回来
         String groupId = checkedGroupId();
         if (groupId != null && !nextPages.containsKey(groupId)) {
+            generation++;
+            loading = false;
             loadNext();
         } else {
             postFooterState(isFinished(groupId) ? ModuleFooter.STATE_END : ModuleFooter.STATE_MORE);
@@ -146,6 +148,8 @@ public class WuxianxialaFloorHandler implements FloorHandler {
                 }
                 if (json == null || !"0".equals(json.optString("code"))) {
                     postFooterState(ModuleFooter.STATE_ERROR);
+                    // 没有商品要来：换tab时留着的tab行滚动作废
+                    target.babelEngine.keepTabRow(-1, 0);
                     return;
                 }
                 onPageLoaded(target, groupId, page, json);
@@ -158,6 +162,7 @@ public class WuxianxialaFloorHandler implements FloorHandler {
                 }
                 loading = false;
                 postFooterState(ModuleFooter.STATE_ERROR);
+                target.babelEngine.keepTabRow(-1, 0);
             }
         });
         HttpGroupUtils.getHttpGroupaAsynPool().add(setting);
@@ -190,7 +195,7 @@ public class WuxianxialaFloorHandler implements FloorHandler {
         } else {
             postFooterState(more ? ModuleFooter.STATE_MORE : ModuleFooter.STATE_END);
         }
-        EventBus.getDefault().post(new ExpoEvent("babel_module_adapter_notify", target.p_babelId));
+        EventBus.getDefault().post(new ExpoEvent("babel_module_adapter_notify", target.p_babelId, target));
     }
 
     private static WaresEntity findGroup(FloorEntity target, String groupId) {

@@ -1091,7 +1091,7 @@ public class BabelModuleFragment extends MvpBaseFragment<BabelPresenter, BaseNav
                 case "babel_module_adapter_notify": {
                     if (adapter != null) {
                         adapter.notifyDataChanged();
-                        adapter.scrollPickedTabRowIntoPlace();
+                        adapter.scrollPickedTabRowIntoPlace(((ExpoEvent) event).getData());
                     }
                     break;
                 }

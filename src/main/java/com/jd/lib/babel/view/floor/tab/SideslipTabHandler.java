@@ -96,7 +96,7 @@ public final class SideslipTabHandler implements FloorHandler {
                 }
                 group.floorList = parseFloors(target, json.optJSONArray("floorList"));
                 target.p_size = target.getCheckedExtendCount();
-                post(new ExpoEvent("babel_module_adapter_notify", target.p_babelId));
+                post(new ExpoEvent("babel_module_adapter_notify", target.p_babelId, target));
                 post(new ExpoEvent("babel_footer_state", target.p_babelId,
                         group.floorList.isEmpty() ? ModuleFooter.STATE_NO_DATA : ModuleFooter.STATE_END));
             }
