@@ -474,11 +474,8 @@ public class PageJobsTest {
         assertEquals("¥10 | 满99可用\n全品类 | 立即领取 | ¥20 | 满199可用\n家电 | 已抢光", coupons);
     }
 
-    @Test
-    public void j25_hideAndShowPostThePageEvents() {
-        BabelActivity activity = PageRun.open("activityId=page-more");
-        BabelModuleFragment fragment = fragment(activity);
-        String tag = fragment.getPresenter().getEventTag();
+    /** Hides and shows the page fragment, recording the events posted meanwhile. */
+    private static Events hideAndShow(BabelActivity activity, BabelModuleFragment fragment) {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
@@ -488,6 +485,15 @@ public class PageJobsTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+        return events;
+    }
+
+    @Test
+    public void j25_hideAndShowPostThePageEvents() {
+        BabelActivity activity = PageRun.open("activityId=page-more");
+        BabelModuleFragment fragment = fragment(activity);
+        String tag = fragment.getPresenter().getEventTag();
+        Events events = hideAndShow(activity, fragment);
         int pause = events.seen.indexOf("babel_module_onpause@" + tag);
         assertTrue(pause >= 0);
         assertTrue(events.seen.subList(pause, events.seen.size()).contains("babel_module_onresume@" + tag));
@@ -503,15 +509,7 @@ public class PageJobsTest {
                 selected.add(position);
             }
         });
-        events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
-            activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
-            PageRun.settle();
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        events = hideAndShow(activity, fragment);
         int shown = 0;
         for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
             if (events.seen.contains("babel_module_onresume@" + ((BabelModuleFragment) page).getPresenter().getEventTag())) {
