@@ -147,9 +147,7 @@ public class WuxianxialaFloorHandler implements FloorHandler {
                 } catch (Exception ignored) {
                 }
                 if (json == null || !"0".equals(json.optString("code"))) {
-                    postFooterState(ModuleFooter.STATE_ERROR);
-                    // 没有商品要来：换tab时留着的tab行滚动作废
-                    target.babelEngine.keepTabRow(-1, 0);
+                    onError(null);
                     return;
                 }
                 onPageLoaded(target, groupId, page, json);
@@ -162,6 +160,7 @@ public class WuxianxialaFloorHandler implements FloorHandler {
                 }
                 loading = false;
                 postFooterState(ModuleFooter.STATE_ERROR);
+                // 没有商品要来：换tab时留着的tab行滚动作废
                 target.babelEngine.keepTabRow(-1, 0);
             }
         });
