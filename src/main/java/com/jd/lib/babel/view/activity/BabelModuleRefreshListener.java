@@ -28,7 +28,7 @@ final class BabelModuleRefreshListener implements SimpleVerticalPullToRefreshBas
         FragmentActivity activity = findActivity(layout.getContext());
         if (activity != null) {
             BabelViewModel model = ViewModelProviders.of(activity).get(BabelViewModel.class);
-            model.getModuleRefreshData().setValue(layout.pageTag != null ? layout.pageTag : model.activityId);
+            model.getModuleRefreshData().setValue(layout.pageTag);
         } else {
             EventBus.getDefault().post(new ExpoEvent("babel_module_refresh", layout.pageTag));
         }
