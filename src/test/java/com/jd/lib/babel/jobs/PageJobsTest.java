@@ -282,9 +282,18 @@ public class PageJobsTest {
         assertTrue(PageRun.key(list, modules + 1).startsWith("loucengbiaoti"));
         assertEquals(top, list.findViewHolderForAdapterPosition(tabRow).itemView.getTop());
         assertTrue(PageRun.texts(list.findViewHolderForAdapterPosition(tabRow + 1).itemView).startsWith("电脑 1"));
-        // the feed at the end of that page, its tab row at 300: 家电 picked there, its products' request fails; scrolled back up
-        // to the module floor, 模块二 picked: its floors come and the list stays
+        // the feed at the end of that page, its tab row at 300: 家电 picked and 推荐 again before 家电's answer, which changes
+        // nothing under 推荐; 家电 picked there, its products' request fails; scrolled back up to the module floor, 模块二
+        // picked: its floors come and the list stays
         int feedTab = position(list, "ttt_wuxian_tab");
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(feedTab, 300);
+        PageRun.settle();
+        View feedTabs = list.findViewHolderForAdapterPosition(feedTab).itemView;
+        View recommended = PageRun.findText(feedTabs, "推荐");
+        PageRun.findText(feedTabs, "家电").performClick();
+        recommended.performClick();
+        scrollToBottom(list, 1);
+        assertEquals("已经到底了", PageRun.texts(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView));
         ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(feedTab, 300);
         PageRun.settle();
         PageRun.clickText(list.findViewHolderForAdapterPosition(feedTab).itemView, "家电");
@@ -561,6 +570,16 @@ public class PageJobsTest {
         View footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
         assertTrue(footer instanceof ModuleFooterView);
         assertEquals("已经到底了", PageRun.texts(footer));
+    }
+
+    // a module tab floor on the first page of floors loads its module's floors beside the page's paging: the next page
+    // still comes, and a module without floors leaves the page's footer as it is
+    @Test
+    public void rule_moduleTabFloorLeavesThePageFooterAlone() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=page-modules"));
+        assertEquals("第一页 | 模块一 | 空模块 | 模块一楼层 | 第二页 | 已经到底了", PageRun.texts(list));
+        PageRun.clickText(PageRun.row(list, "multiModuleTab"), "空模块");
+        assertEquals("第一页 | 模块一 | 空模块 | 第二页 | 已经到底了", PageRun.texts(list));
     }
 
     @Test

@@ -44,6 +44,8 @@ public class WuxianxialaFloorHandler implements FloorHandler {
     private final Map<String, Boolean> finished = new HashMap<>();
     /** 每次开始或复位后递增，丢弃旧请求的返回 */
     private int generation = 0;
+    /** 正在加载的标签组 */
+    private String loadingGroupId;
 
     public WuxianxialaFloorHandler(String template) {
         this.template = template;
@@ -68,11 +70,13 @@ public class WuxianxialaFloorHandler implements FloorHandler {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // 当前标签还没有商品时加载第一页；还在等的上一个标签的返回作废，不等它回来
+        // 还在等的别的标签的返回作废，不等它回来；当前标签还没有商品时加载第一页
         String groupId = checkedGroupId();
-        if (groupId != null && !nextPages.containsKey(groupId)) {
+        if (loading && !TextUtils.equals(groupId, loadingGroupId)) {
             generation++;
             loading = false;
+        }
+        if (groupId != null && !nextPages.containsKey(groupId)) {
             loadNext();
         } else {
             postFooterState(isFinished(groupId) ? ModuleFooter.STATE_END : ModuleFooter.STATE_MORE);
@@ -125,6 +129,7 @@ public class WuxianxialaFloorHandler implements FloorHandler {
         final int page = nextPages.containsKey(groupId) ? nextPages.get(groupId) : 1;
         final int requestGeneration = generation;
         loading = true;
+        loadingGroupId = groupId;
         postFooterState(ModuleFooter.STATE_LOADING);
         HttpSetting setting = new HttpSetting();
         setting.setFunctionId(FUNCTION_FEEDS);

@@ -34,6 +34,16 @@ public final class SideslipTabHandler implements FloorHandler {
     private boolean stopped = true;
     private int generation = 0;
     private String loadingGroupId;
+    /** 报页面底部状态：最后一层的侧滑标签报，页面中间的多模块标签楼层加载子楼层不动页面底部 */
+    private final boolean footer;
+
+    public SideslipTabHandler() {
+        this(true);
+    }
+
+    public SideslipTabHandler(boolean footer) {
+        this.footer = footer;
+    }
 
     @Override
     public void reset() {
@@ -70,7 +80,7 @@ public final class SideslipTabHandler implements FloorHandler {
         }
         loadingGroupId = group.groupId;
         final int requestGeneration = generation;
-        post(new ExpoEvent("babel_footer_state", target.p_babelId, ModuleFooter.STATE_LOADING));
+        postFooterState(target, ModuleFooter.STATE_LOADING);
         HttpSetting setting = new HttpSetting();
         setting.setFunctionId(FUNCTION_TAB_FLOORS);
         setting.setEffect(0);
@@ -91,14 +101,13 @@ public final class SideslipTabHandler implements FloorHandler {
                 } catch (Exception ignored) {
                 }
                 if (json == null || !"0".equals(json.optString("code"))) {
-                    post(new ExpoEvent("babel_footer_state", target.p_babelId, ModuleFooter.STATE_ERROR));
+                    postFooterState(target, ModuleFooter.STATE_ERROR);
                     return;
                 }
                 group.floorList = parseFloors(target, json.optJSONArray("floorList"));
                 target.p_size = target.getCheckedExtendCount();
                 post(new ExpoEvent("babel_module_adapter_notify", target.p_babelId, target));
-                post(new ExpoEvent("babel_footer_state", target.p_babelId,
-                        group.floorList.isEmpty() ? ModuleFooter.STATE_NO_DATA : ModuleFooter.STATE_END));
+                postFooterState(target, group.floorList.isEmpty() ? ModuleFooter.STATE_NO_DATA : ModuleFooter.STATE_END);
             }
 
             @Override
@@ -107,7 +116,7 @@ public final class SideslipTabHandler implements FloorHandler {
                     return;
                 }
                 loadingGroupId = null;
-                post(new ExpoEvent("babel_footer_state", target.p_babelId, ModuleFooter.STATE_ERROR));
+                postFooterState(target, ModuleFooter.STATE_ERROR);
             }
         });
         HttpGroupUtils.getHttpGroupaAsynPool().add(setting);
@@ -142,6 +151,12 @@ public final class SideslipTabHandler implements FloorHandler {
             }
         }
         return floors;
+    }
+
+    private void postFooterState(FloorEntity target, int state) {
+        if (footer) {
+            post(new ExpoEvent("babel_footer_state", target.p_babelId, state));
+        }
     }
 
     private static void post(ExpoEvent event) {

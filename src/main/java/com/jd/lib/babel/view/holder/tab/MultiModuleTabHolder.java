@@ -14,8 +14,8 @@ import com.jd.lib.babel.view.floor.tab.SideslipTabHandler;
  */
 public final class MultiModuleTabHolder extends FloorHolder {
 
-    /** 多模块标签选中标签的子楼层同侧滑标签一样从服务端加载，放入标签组后楼层按组展开行 */
-    private final SideslipTabHandler loader = new SideslipTabHandler();
+    /** 多模块标签选中标签的子楼层同侧滑标签一样从服务端加载，放入标签组后楼层按组展开行；页面底部不归它管 */
+    private final SideslipTabHandler loader = new SideslipTabHandler(false);
 
     @Override
     public View createView(Context context, ViewGroup parent, String key) {
