@@ -37,14 +37,13 @@ public class WuxianxialaFloorHandler implements FloorHandler {
     final String template;
     FloorEntity floor;
     private boolean stopped = true;
-    private boolean loading = false;
     /** 每个标签组下一页页码 */
     private final Map<String, Integer> nextPages = new HashMap<>();
     /** 每个标签组是否已加载完 */
     private final Map<String, Boolean> finished = new HashMap<>();
     /** 每次开始或复位后递增，丢弃旧请求的返回 */
     private int generation = 0;
-    /** 正在加载的标签组 */
+    /** 正在加载的标签组，没有请求在途时为 null */
     private String loadingGroupId;
 
     public WuxianxialaFloorHandler(String template) {
@@ -55,7 +54,7 @@ public class WuxianxialaFloorHandler implements FloorHandler {
     public void reset() {
         stop();
         generation++;
-        loading = false;
+        loadingGroupId = null;
         nextPages.clear();
         finished.clear();
         floor = null;
@@ -72,9 +71,9 @@ public class WuxianxialaFloorHandler implements FloorHandler {
         }
         // 还在等的别的标签的返回作废，不等它回来；当前标签还没有商品时加载第一页
         String groupId = checkedGroupId();
-        if (loading && !TextUtils.equals(groupId, loadingGroupId)) {
+        if (loadingGroupId != null && !loadingGroupId.equals(groupId)) {
             generation++;
-            loading = false;
+            loadingGroupId = null;
         }
         if (groupId != null && !nextPages.containsKey(groupId)) {
             loadNext();
@@ -123,12 +122,11 @@ public class WuxianxialaFloorHandler implements FloorHandler {
     final void loadNext() {
         final FloorEntity target = floor;
         final String groupId = checkedGroupId();
-        if (stopped || loading || target == null || groupId == null || isFinished(groupId)) {
+        if (stopped || loadingGroupId != null || target == null || groupId == null || isFinished(groupId)) {
             return;
         }
         final int page = nextPages.containsKey(groupId) ? nextPages.get(groupId) : 1;
         final int requestGeneration = generation;
-        loading = true;
         loadingGroupId = groupId;
         postFooterState(ModuleFooter.STATE_LOADING);
         HttpSetting setting = new HttpSetting();
@@ -145,7 +143,7 @@ public class WuxianxialaFloorHandler implements FloorHandler {
                 if (requestGeneration != generation) {
                     return;
                 }
-                loading = false;
+                loadingGroupId = null;
                 JDJSONObject json = null;
                 try {
                     json = JDJSON.parseObject(httpResponse.getString());
@@ -163,7 +161,7 @@ public class WuxianxialaFloorHandler implements FloorHandler {
                 if (requestGeneration != generation) {
                     return;
                 }
-                loading = false;
+                loadingGroupId = null;
                 postFooterState(ModuleFooter.STATE_ERROR);
                 // 没有商品要来：换tab时留着的tab行滚动作废
                 target.babelEngine.keepTabRow(-1, 0);
