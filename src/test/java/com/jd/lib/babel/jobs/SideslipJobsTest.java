@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +72,31 @@ public class SideslipJobsTest {
         View floor = PageRun.row(list, "multiModuleSideslipTab");
         assertEquals(0, PageRun.find(floor, RecyclerView.class).getAdapter().getItemCount());
         assertEquals("会场A | 会场B | 空会场", PageRun.texts(floor));
+    }
+
+    // a fling at the end of the page goes on in the last floor's own list: the next tap, on another tab, switches
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void rule_tabTappedAfterAFlingIntoTheLastFloorSwitches() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=side"));
+        View floor = PageRun.row(list, "multiModuleSideslipTab");
+        list.scrollBy(0, list.getHeight());
+        int[] tab = new int[2];
+        int[] origin = new int[2];
+        PageRun.findText(floor, "会场B").getLocationInWindow(tab);
+        list.getLocationInWindow(origin);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            touch(list, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 500 - i * 60);
+        }
+        touch(list, t + 100, MotionEvent.ACTION_DOWN, tab[0] - origin[0] + 5, tab[1] - origin[1] + 5);
+        touch(list, t + 150, MotionEvent.ACTION_UP, tab[0] - origin[0] + 5, tab[1] - origin[1] + 5);
+        PageRun.settle();
+        assertTrue(PageRun.texts(floor).contains("会场B图 2"));
+    }
+
+    private static void touch(View view, long time, int action, int x, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
     }
 
     /** The row keys of the nested list. */

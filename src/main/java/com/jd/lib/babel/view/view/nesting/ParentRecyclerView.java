@@ -37,6 +37,8 @@ public class ParentRecyclerView extends RecyclerView {
         if (sideslipEnabled && velocityY > 0 && !canScrollVertically(1)) {
             RecyclerView child = findSideslipList();
             if (child != null && child.fling(velocityX, velocityY)) {
+                // 自身不滑：滚动状态回到静止，下一次触摸（点tab）才不会被列表当作拖动拦下
+                stopScroll();
                 return true;
             }
         }
