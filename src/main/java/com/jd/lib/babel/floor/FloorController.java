@@ -928,6 +928,8 @@ public final class FloorController {
      * @param noMore    没有更多页
      */
     public final void appendFloors(List<FloorEntity> floors, boolean isFinish, boolean isSuccess, boolean noMore) {
+        // 换tab时留着的tab行滚动只属于它所在的这一页楼层
+        pickedTabRow = -1;
         if (isSuccess && floors != null && !floors.isEmpty()) {
             updateFloors(floors, false, isFinish && noMore, noMore);
         }

@@ -309,6 +309,28 @@ public class PageJobsTest {
         assertTrue(PageRun.texts(list.findViewHolderForAdapterPosition(modules + 1).itemView).startsWith("模块二 1"));
     }
 
+    // a tab picked on an inline tab floor's pinned strip while the next page of floors loads goes with that page: a module
+    // floor above, picked once the page is in, keeps its place when its floors come
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void rule_tabRowPickIsDroppedWhenTheNextPageComes() {
+        BabelActivity activity = PageRun.open("activityId=page-pick-drop");
+        RecyclerView list = PageRun.list(activity);
+        while (list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) == null) {
+            frame(activity);
+            list.scrollBy(0, 30);
+        }
+        PageRun.findText(PageRun.find(decor(activity), BabelFloatHoldonTopView.class), "电脑").performClick();
+        PageRun.settle();
+        int modules = position(list, "multiModuleTab");
+        list.scrollToPosition(0);
+        PageRun.settle();
+        int top = list.findViewHolderForAdapterPosition(modules).itemView.getTop();
+        PageRun.clickText(list.findViewHolderForAdapterPosition(modules).itemView, "模块二");
+        assertNotNull("module floor off screen", list.findViewHolderForAdapterPosition(modules));
+        assertEquals(top, list.findViewHolderForAdapterPosition(modules).itemView.getTop());
+    }
+
     @Test
     public void j12_waterfallFeedLoadsInTwoColumns() {
         RecyclerView list = PageRun.list(PageRun.open("activityId=page-water"));
