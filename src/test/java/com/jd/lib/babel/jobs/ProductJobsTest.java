@@ -165,9 +165,16 @@ public class ProductJobsTest {
         int events = JDMtaUtils.EVENTS.size();
         View presale = row("preSaleProduct_1", "商品102");
         assertTrue(PageRun.texts(presale).contains("20元预定") && PageRun.texts(presale).contains("30人已预定"));
+        // a horizontal card: the picture square on the left, the price beside it and inside the card
+        View picture = presale.findViewById(R.id.babel_product_presale_img);
+        View price = presale.findViewById(R.id.babel_horizontal_presale_booking_price);
+        assertTrue(picture.getHeight() == picture.getWidth() && picture.getWidth() > presale.getWidth() / 4 && picture.getWidth() < presale.getWidth() / 2);
+        assertTrue(price.getLeft() >= picture.getRight() && price.getBottom() <= presale.getHeight());
         assertDetail(click(presale), "500102");
         View booking = row("bookingProduct_1", "商品112");
         assertTrue(PageRun.texts(booking).contains("320人已预约"));
+        View name = booking.findViewById(R.id.babel_horizontal_presale_booking_name);
+        assertTrue(name.getLeft() >= booking.findViewById(R.id.babel_product_presale_img).getRight() && name.getRight() <= booking.getWidth());
         assertDetail(click(booking), "500112");
         assertTrue(sent("Babel_PreSale", events) && sent("Babel_Booking", events));
     }
