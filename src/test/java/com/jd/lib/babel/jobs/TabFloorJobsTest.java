@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jd.lib.babel.PageRun;
+import com.jd.lib.babel.R;
 import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
@@ -153,6 +154,12 @@ public class TabFloorJobsTest {
         assertEquals("即将开始 | 距开始", PageRun.texts(PageRun.row(list, "ttt_shangpin_miaosha_countdown")));
         String product = PageRun.texts(PageRun.row(list, "shangpin_miaosha_12"));
         assertTrue(product, product.startsWith("晚场秒杀甲 | ¥49.9"));
+        // a horizontal card: the picture square on the left, the price beside it and inside the card
+        View card = PageRun.row(list, "shangpin_miaosha_12");
+        View picture = card.findViewById(R.id.babel_product_miaosha_img);
+        View price = card.findViewById(R.id.babel_horizontal_product_item_price);
+        assertTrue(picture.getHeight() == picture.getWidth() && picture.getWidth() > card.getWidth() / 4 && picture.getWidth() < card.getWidth() / 2);
+        assertTrue(price.getLeft() >= picture.getRight() && price.getBottom() <= card.getHeight());
     }
 
     // rules: a signed-out vote is refused; a signed-in vote counts once (every option row of that vote, on screen
