@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.view.BabelCarouselProductRotate;
 import com.jd.lib.babel.view.view.flexible.FlexibleCartButton;
 import com.jd.lib.babel.view.view.flexible.FlexibleImageView;
 import com.jingdong.common.cart.ShoppingCartHelper;
@@ -157,6 +158,13 @@ public class ProductJobsTest {
         assertNotNull(intent);
         assertTrue(intent.getStringExtra("skuId").startsWith("5000"));
         assertTrue(sent("Babel_CarouselDetails", events));
+        // product_banner_0: the picture, the name pill, the price and 找同款 all inside the 305dp card
+        View rotate = PageRun.find(row("product_banner_0", "商品23"), BabelCarouselProductRotate.class);
+        View rotateImage = rotate.findViewById(R.id.babel_product_carousel_high_image);
+        View rotateName = rotate.findViewById(R.id.babel_product_carousel_high_name);
+        View rotatePrice = rotate.findViewById(R.id.babel_product_carousel_high_price_layout);
+        assertTrue(rotateImage.getHeight() >= 150 && rotateImage.getBottom() <= rotateName.getTop() && rotateName.getHeight() > 0);
+        assertTrue(rotateName.getBottom() <= rotatePrice.getTop() && rotate.findViewById(R.id.look_same_btn).getBottom() <= rotate.getHeight());
     }
 
     @Test
