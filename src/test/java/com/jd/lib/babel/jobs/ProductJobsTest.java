@@ -184,7 +184,13 @@ public class ProductJobsTest {
     public void j63_trialShowsStateAndJumps() {
         open("products");
         assertTrue(PageRun.texts(row("advert_try_0", "试用1")).contains("即将开始"));
-        assertTrue(PageRun.texts(row("advert_try_0", "试用2")).contains("已结束"));
+        View ended = row("advert_try_0", "试用2");
+        assertTrue(PageRun.texts(ended).contains("已结束"));
+        // a square picture as wide as the card and a readable report count (1 px and 0 px high before)
+        View picture = ended.findViewById(R.id.babel_advert_trial_big_image_image);
+        assertTrue(picture.getHeight() > 100 && picture.getHeight() == picture.getWidth());
+        assertTrue(ended.findViewById(R.id.babel_advert_trial_big_image_report_count).getHeight() >= 14);
+        assertTrue(row("advert_try_2", "试用列表0").findViewById(R.id.babel_advert_trial_list_image).getHeight() > 50);
         Intent intent = click(row("advert_try_0", "试用0"));
         assertNotNull(intent);
         assertEquals("70000", intent.getStringExtra("skuId"));
