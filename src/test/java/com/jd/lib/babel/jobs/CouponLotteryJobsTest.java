@@ -303,8 +303,11 @@ public class CouponLotteryJobsTest {
     // J42 展示流量口令
     @Test
     public void dataFlowCodeShown() {
-        String shown = PageRun.texts(row("extend_loadToken"));
+        View token = row("extend_loadToken");
+        String shown = PageRun.texts(token);
         assertTrue(shown, shown.contains("JD<8888>"));
+        // 底图铺满整层（原先是底部一条 1px 的线）
+        assertEquals(token.findViewById(R.id.pwd_layout).getHeight(), token.findViewById(R.id.bakcground).getHeight());
     }
 
     // 规则：未登录时领券、店铺券、刮奖、口令都先要求登录，不发请求
