@@ -255,6 +255,11 @@ public class ProductJobsTest {
         View card = row("shangpin_putong_9", "商品3");
         View strip = card.findViewById(R.id.coupon_rl);
         assertEquals("满99减10", ((TextView) card.findViewById(R.id.coupon_tv)).getText().toString());
+        // the strip's picture lies behind the text (a 1 px line above it before)
+        View text = card.findViewById(R.id.coupon_tv);
+        View picture = card.findViewById(R.id.coupon_image);
+        assertEquals(text.getTop(), picture.getTop());
+        assertEquals(text.getHeight(), picture.getHeight());
         assertDetail(click(strip), "500003");
         assertTrue(sent("Babel_CommonCoupon", events));
     }
