@@ -137,6 +137,13 @@ public class CouponLotteryJobsTest {
         String receive = activity.getString(R.string.babel_coupon_receive_right_now);
         assertTrue(PageRun.texts(later), PageRun.texts(later).contains(receive));
         BabelCouponAutoNewView open = all(row, BabelCouponAutoNewView.class).get(0);
+        // 底图铺满整张券，满49可用 角标在面额之上、不压住面额
+        assertEquals(open.getHeight(), open.getChildAt(0).getHeight());
+        int[] badge = new int[2];
+        int[] amount = new int[2];
+        open.findViewById(R.id.limit).getLocationInWindow(badge);
+        open.findViewById(R.id.value).getLocationInWindow(amount);
+        assertTrue(badge[1] + open.findViewById(R.id.limit).getHeight() <= amount[1]);
         click(open);
         assertToast("领取成功");
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.model.entity.floor.CouponFreeFloorEntity;
 import com.jd.lib.babel.view.adapter.FloorHolder;
@@ -42,7 +43,8 @@ public class FreeCoupon2Holder extends FloorHolder {
                 rows.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             BabelCouponAutoNewView coupon = new BabelCouponAutoNewView(view.getContext(), "Babel_FreeCoupon", "Babel_FreeCouponUse");
-            row.addView(coupon, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            // 券高即券view给券布局的高（1125 设计稿的 240）：定高后底图（match_parent）才铺满整张券
+            row.addView(coupon, new LinearLayout.LayoutParams(0, DimenUtils.getScaledSize(240, 1125), 1));
             coupon.bindCoupon(floor.couponList.get(i), couponFloor, perRow);
         }
     }
