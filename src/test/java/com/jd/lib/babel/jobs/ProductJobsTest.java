@@ -218,6 +218,9 @@ public class ProductJobsTest {
         assertTrue(ShopUtil.FOLLOWED.contains("prod_j65/840"));
         ViewGroup products = shop4.findViewById(R.id.babel_shop_three_item_3col);
         assertDetail(click(onScreen(products.getChildAt(2))), "500602");
+        // shopping_guide_6's shop title holds its label row whole (12 px high for 16 px of text before)
+        TextView label = (TextView) PageRun.findText(row("shopping_guide_6", "店铺60"), "品牌");
+        assertTrue(label.getHeight() >= label.getLayout().getHeight());
     }
 
     @Test
