@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.view.BabelRankProduct1Col;
 import com.jd.lib.babel.view.view.flexible.FlexibleCartButton;
 import com.jd.lib.babel.view.view.flexible.FlexibleImageView;
 import com.jingdong.common.cart.ShoppingCartHelper;
@@ -177,6 +178,9 @@ public class ProductJobsTest {
         open("products");
         View rank = row("ranking_list_0", "商品60");
         assertTrue(PageRun.texts(rank).contains("商品62"));
+        // the rank badge marks the picture's corner, it does not cover it (63 px over 95 px before)
+        ViewGroup cell = PageRun.find(rank, BabelRankProduct1Col.class);
+        assertTrue(cell.getChildAt(1).getWidth() * 2 < ((ViewGroup) cell.getChildAt(0)).getChildAt(0).getWidth());
         assertDetail(click(clickable(rank, null)), "500060");
     }
 
