@@ -18,6 +18,7 @@ import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.view.BabelCarouselProductRotate;
+import com.jd.lib.babel.view.view.BabelRankProduct1Col;
 import com.jd.lib.babel.view.view.flexible.FlexibleCartButton;
 import com.jd.lib.babel.view.view.flexible.FlexibleImageView;
 import com.jingdong.common.cart.ShoppingCartHelper;
@@ -192,6 +193,9 @@ public class ProductJobsTest {
         open("products");
         View rank = row("ranking_list_0", "商品60");
         assertTrue(PageRun.texts(rank).contains("商品62"));
+        // the rank badge marks the picture's corner, it does not cover it (63 px over 95 px before)
+        ViewGroup cell = PageRun.find(rank, BabelRankProduct1Col.class);
+        assertTrue(cell.getChildAt(1).getWidth() * 2 < ((ViewGroup) cell.getChildAt(0)).getChildAt(0).getWidth());
         assertDetail(click(clickable(rank, null)), "500060");
     }
 
@@ -199,7 +203,13 @@ public class ProductJobsTest {
     public void j63_trialShowsStateAndJumps() {
         open("products");
         assertTrue(PageRun.texts(row("advert_try_0", "试用1")).contains("即将开始"));
-        assertTrue(PageRun.texts(row("advert_try_0", "试用2")).contains("已结束"));
+        View ended = row("advert_try_0", "试用2");
+        assertTrue(PageRun.texts(ended).contains("已结束"));
+        // a square picture as wide as the card and a readable report count (1 px and 0 px high before)
+        View picture = ended.findViewById(R.id.babel_advert_trial_big_image_image);
+        assertTrue(picture.getHeight() > 100 && picture.getHeight() == picture.getWidth());
+        assertTrue(ended.findViewById(R.id.babel_advert_trial_big_image_report_count).getHeight() >= 14);
+        assertTrue(row("advert_try_2", "试用列表0").findViewById(R.id.babel_advert_trial_list_image).getHeight() > 50);
         Intent intent = click(row("advert_try_0", "试用0"));
         assertNotNull(intent);
         assertEquals("70000", intent.getStringExtra("skuId"));
@@ -227,6 +237,9 @@ public class ProductJobsTest {
         assertTrue(ShopUtil.FOLLOWED.contains("prod_j65/840"));
         ViewGroup products = shop4.findViewById(R.id.babel_shop_three_item_3col);
         assertDetail(click(onScreen(products.getChildAt(2))), "500602");
+        // shopping_guide_6's shop title holds its label row whole (12 px high for 16 px of text before)
+        TextView label = (TextView) PageRun.findText(row("shopping_guide_6", "店铺60"), "品牌");
+        assertTrue(label.getHeight() >= label.getLayout().getHeight());
     }
 
     @Test
@@ -264,6 +277,11 @@ public class ProductJobsTest {
         View card = row("shangpin_putong_9", "商品3");
         View strip = card.findViewById(R.id.coupon_rl);
         assertEquals("满99减10", ((TextView) card.findViewById(R.id.coupon_tv)).getText().toString());
+        // the strip's picture lies behind the text (a 1 px line above it before)
+        View text = card.findViewById(R.id.coupon_tv);
+        View picture = card.findViewById(R.id.coupon_image);
+        assertEquals(text.getTop(), picture.getTop());
+        assertEquals(text.getHeight(), picture.getHeight());
         assertDetail(click(strip), "500003");
         assertTrue(sent("Babel_CommonCoupon", events));
     }
