@@ -21,6 +21,9 @@ public class BeltView extends LinearLayout {
 
     private final TextView discountText;
     private final TextView pointsText;
+    private boolean newFlag;
+    // 绑过折扣或卖点才有底色：只 showBelt 过的空腰带不在商品图上画一条色带
+    private boolean bound;
 
     public BeltView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +31,6 @@ public class BeltView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int padding = DimenUtils.dpToPx(4);
         setPadding(padding, 0, padding, 0);
-        setBackgroundColor(0xccf02b2b);
         discountText = new TextView(context);
         discountText.setTextColor(Color.WHITE);
         discountText.setTextSize(12);
@@ -49,7 +51,14 @@ public class BeltView extends LinearLayout {
      * 新品标记：左侧加一个白色描边
      */
     public final void setFlag(boolean flag) {
-        if (flag) {
+        newFlag = flag;
+        paint();
+    }
+
+    private void paint() {
+        if (!bound) {
+            setBackgroundDrawable(null);
+        } else if (newFlag) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(0xccf02b2b);
             drawable.setStroke(DimenUtils.dpToPx(1), Color.WHITE);
@@ -90,6 +99,8 @@ public class BeltView extends LinearLayout {
             discountText.setVisibility(GONE);
         }
         pointsText.setText(TextUtils.join(" | ", parts));
+        bound = true;
+        paint();
         setVisibility(VISIBLE);
     }
 
