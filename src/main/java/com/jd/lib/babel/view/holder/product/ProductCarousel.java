@@ -20,7 +20,7 @@ final class ProductCarousel {
         CarouselProductView carousel = new CarouselProductView(context);
         // 单品页固定305dp高；多商品页每行一列宽的图加名称价格
         int height = perPage == 1 ? DimenUtils.dpToPx(305f)
-                : (perPage / 3) * (DimenUtils.getScreenWidth() / 3 + DimenUtils.dpToPx(70f));
+                : (perPage / 3) * (DimenUtils.getScreenWidth() / 3 + DimenUtils.dpToPx(72f)); // 每行10dp上边距+(屏宽-30dp)/3的图+72dp
         carousel.setupCarousel(context, height, 0, null, 0);
         return carousel;
     }
