@@ -107,6 +107,27 @@ public class ProductJobsTest {
         assertEquals(skuId, intent.getStringExtra("skuId"));
     }
 
+    /** A three-a-row floor: its cards side by side in the row, each at most a third of it, each part (name, price) inside its card and at least 10 px high. */
+    private static void assertThreeInARow(View row, int[] cardIds, int... partIds) {
+        Rect before = null;
+        for (int cardId : cardIds) {
+            Rect card = bounds(row.findViewById(cardId));
+            assertTrue("cards not side by side in " + bounds(row) + ": " + before + " " + card, card.width() * 3 <= row.getWidth()
+                    && bounds(row).contains(card) && (before == null || before.right <= card.left && before.top == card.top));
+            for (int partId : partIds) {
+                Rect part = bounds(row.findViewById(cardId).findViewById(partId));
+                assertTrue("part " + part + " not inside card " + card, card.contains(part) && part.height() >= 10);
+            }
+            before = card;
+        }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     private static boolean sent(String eventId, int from) {
         for (JDMtaUtils.Event event : JDMtaUtils.EVENTS.subList(from, JDMtaUtils.EVENTS.size())) {
             if (eventId.equals(event.eventId)) {
@@ -127,6 +148,8 @@ public class ProductJobsTest {
         assertEquals(1, ShoppingCartHelper.getCount("500001"));
         assertEquals("✓ 已加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(sent("Babel_CommonDetails", events) && sent("Babel_CommonCart", events));
+        assertThreeInARow(row("shangpin_putong_3", "商品7"), new int[] {R.id.babel_product_carousel_column_1, R.id.babel_product_carousel_column_2,
+                R.id.babel_product_carousel_column_3}, R.id.babel_product_carousel_col_name, R.id.bp_price);
     }
 
     @Test
@@ -157,6 +180,12 @@ public class ProductJobsTest {
         assertNotNull(intent);
         assertTrue(intent.getStringExtra("skuId").startsWith("5000"));
         assertTrue(sent("Babel_CarouselDetails", events));
+        View page = PageRun.findText(carousel, "商品32");
+        while (!(page instanceof com.jd.lib.babel.view.view.BabelCarouselProduct3ColItem)) {
+            page = (View) page.getParent();
+        }
+        assertThreeInARow(page, new int[] {R.id.babel_product_carousel_column_1, R.id.babel_product_carousel_column_2,
+                R.id.babel_product_carousel_column_3}, R.id.babel_product_carousel_col_name, R.id.bp_price);
     }
 
     @Test
@@ -170,6 +199,8 @@ public class ProductJobsTest {
         assertTrue(PageRun.texts(booking).contains("320人已预约"));
         assertDetail(click(booking), "500112");
         assertTrue(sent("Babel_PreSale", events) && sent("Babel_Booking", events));
+        assertThreeInARow(row("preSaleProduct_3", "商品106"), new int[] {R.id.babel_product_presale_column_1, R.id.babel_product_presale_column_2,
+                R.id.babel_product_presale_column_3}, R.id.babel_horizontal_presale_booking_name, R.id.babel_horizontal_presale_booking_price);
     }
 
     @Test
