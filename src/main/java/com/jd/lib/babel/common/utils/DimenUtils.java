@@ -123,8 +123,7 @@ public final class DimenUtils {
     }
 
     /**
-     * 750 设计像素按屏宽缩放，同 scaleSize。唯一的调用方是排行榜名次角标 scaledDip2px(66)：约商品图的三分之一，
-     * 其中 14dp 的名次加 6dp 上边距正好居中；按 375 宽的 dp 算则成了 63px 的角标压住 95px 的商品图
+     * 750 设计稿像素按屏宽缩放（同 scaleSize），如排行榜名次角标的 66
      */
     public static int scaledDip2px(float designPx) {
         return scaleSize(designPx);
