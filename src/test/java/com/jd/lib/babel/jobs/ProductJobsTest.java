@@ -151,8 +151,12 @@ public class ProductJobsTest {
         assertEquals(1, ShoppingCartHelper.getCount("500001"));
         assertEquals("✓ 已加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(sent("Babel_CommonDetails", events) && sent("Babel_CommonCart", events));
-        assertThreeInARow(row("shangpin_putong_3", "商品7"), new int[] {R.id.babel_product_carousel_column_1, R.id.babel_product_carousel_column_2,
+        View threeInARow = row("shangpin_putong_3", "商品7");
+        assertThreeInARow(threeInARow, new int[] {R.id.babel_product_carousel_column_1, R.id.babel_product_carousel_column_2,
                 R.id.babel_product_carousel_column_3}, R.id.babel_product_carousel_col_name, R.id.bp_price);
+        // the picture fills the frame the card sizes (it was 1 px high)
+        View frame = threeInARow.findViewById(R.id.babel_product_carousel_col_image);
+        assertTrue(frame.getHeight() > 50 && frame.findViewById(R.id.iv_babel_product_img).getHeight() == frame.getHeight());
     }
 
     @Test
