@@ -157,6 +157,18 @@ public class PageJobsTest {
         PageRun.settle();
     }
 
+    /**
+     * Down to the end of the first page of floors, the tab floor's strip pinned (the footer shows and asks for the next
+     * page), and 电脑 picked on that strip while the page loads.
+     */
+    private static void pickOnThePinnedStripWhileTheNextPageLoads(BabelActivity activity, RecyclerView list) {
+        while (list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) == null) {
+            frame(activity);
+            list.scrollBy(0, 30);
+        }
+        PageRun.findText(PageRun.find(decor(activity), BabelFloatHoldonTopView.class), "电脑").performClick();
+    }
+
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -266,15 +278,10 @@ public class PageJobsTest {
     public void j12_pickedTabRowMovesOnlyForItsOwnProducts() {
         BabelActivity activity = PageRun.open("activityId=page-picks");
         RecyclerView list = PageRun.list(activity);
-        // down to the end of the first page of floors, the tab floor's strip pinned: the footer shows and asks for the next page
-        while (list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) == null) {
-            frame(activity);
-            list.scrollBy(0, 30);
-        }
-        // while it loads, 电脑 is picked on the strip (its products are in the page) and the list dragged back 30 px: the next
-        // page comes, its module floor shows and loads its tabs, the feed its products, and the tab row stays where it is
+        // 电脑 picked on the pinned strip while the next page loads (its products are in the page) and the list dragged back
+        // 30 px: the next page comes, its module floor shows and loads its tabs, the feed its products, and the tab row stays
         int tabRow = position(list, "ttt_normal_tab");
-        PageRun.findText(PageRun.find(decor(activity), BabelFloatHoldonTopView.class), "电脑").performClick();
+        pickOnThePinnedStripWhileTheNextPageLoads(activity, list);
         list.scrollBy(0, -30);
         int top = list.findViewHolderForAdapterPosition(tabRow).itemView.getTop();
         PageRun.settle();
@@ -316,11 +323,7 @@ public class PageJobsTest {
     public void rule_tabRowPickIsDroppedWhenTheNextPageComes() {
         BabelActivity activity = PageRun.open("activityId=page-pick-drop");
         RecyclerView list = PageRun.list(activity);
-        while (list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) == null) {
-            frame(activity);
-            list.scrollBy(0, 30);
-        }
-        PageRun.findText(PageRun.find(decor(activity), BabelFloatHoldonTopView.class), "电脑").performClick();
+        pickOnThePinnedStripWhileTheNextPageLoads(activity, list);
         PageRun.settle();
         int modules = position(list, "multiModuleTab");
         list.scrollToPosition(0);
