@@ -98,6 +98,13 @@ public final class PageRun {
         return null;
     }
 
+    /** Where the view lies in the window. */
+    public static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** The first view under root that is of this type (a class or an interface), or null. */
     public static <T> T find(View root, Class<T> type) {
         return type.cast(find(root, type::isInstance));

@@ -268,8 +268,8 @@ public class ActivityJobsTest {
         BabelActivity follow = PageRun.open("activityId=head-follow");
         View title = PageRun.findText(head(follow), "关注会场每日上新好物限时低价抢购满减叠加优惠券天天领不停歇啦");
         View back = byImage(head(follow), R.drawable.babel_navigator_back);
-        assertTrue(left(title) >= left(back) + back.getWidth());
-        assertTrue(left(title) + title.getWidth() <= left(byDescription(head(follow), follow.getString(R.string.babel_head_follow))));
+        assertTrue(PageRun.bounds(title).left >= PageRun.bounds(back).right);
+        assertTrue(PageRun.bounds(title).right <= PageRun.bounds(byDescription(head(follow), follow.getString(R.string.babel_head_follow))).left);
         // 120 unread: "99+" keeps 4dp from each end of the dot
         LoginUserBase.signInForRun("many_msg_user");
         TextView dot = (TextView) PageRun.findText(head(PageRun.open("activityId=act-immer")), "99+");
@@ -463,12 +463,6 @@ public class ActivityJobsTest {
             }
         }
         throw new AssertionError("no visible " + type.getSimpleName());
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
     }
 
     private static String loadedUrl(View view) {

@@ -139,11 +139,7 @@ public class CouponLotteryJobsTest {
         BabelCouponAutoNewView open = all(row, BabelCouponAutoNewView.class).get(0);
         // 底图铺满整张券，满49可用 角标在面额之上、不压住面额
         assertEquals(open.getHeight(), open.getChildAt(0).getHeight());
-        int[] badge = new int[2];
-        int[] amount = new int[2];
-        open.findViewById(R.id.limit).getLocationInWindow(badge);
-        open.findViewById(R.id.value).getLocationInWindow(amount);
-        assertTrue(badge[1] + open.findViewById(R.id.limit).getHeight() <= amount[1]);
+        assertTrue(PageRun.bounds(open.findViewById(R.id.limit)).bottom <= PageRun.bounds(open.findViewById(R.id.value)).top);
         click(open);
         assertToast("领取成功");
     }

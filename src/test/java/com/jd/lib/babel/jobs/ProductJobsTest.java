@@ -114,21 +114,15 @@ public class ProductJobsTest {
     private static void assertThreeInARow(View row, int[] cardIds, int... partIds) {
         Rect before = null;
         for (int cardId : cardIds) {
-            Rect card = bounds(row.findViewById(cardId));
-            assertTrue("cards not side by side in " + bounds(row) + ": " + before + " " + card, card.width() * 3 <= row.getWidth()
-                    && bounds(row).contains(card) && (before == null || before.right <= card.left && before.top == card.top));
+            Rect card = PageRun.bounds(row.findViewById(cardId));
+            assertTrue("cards not side by side in " + PageRun.bounds(row) + ": " + before + " " + card, card.width() * 3 <= row.getWidth()
+                    && PageRun.bounds(row).contains(card) && (before == null || before.right <= card.left && before.top == card.top));
             for (int partId : partIds) {
-                Rect part = bounds(row.findViewById(cardId).findViewById(partId));
+                Rect part = PageRun.bounds(row.findViewById(cardId).findViewById(partId));
                 assertTrue("part " + part + " not inside card " + card, card.contains(part) && part.height() >= 10);
             }
             before = card;
         }
-    }
-
-    private static Rect bounds(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static boolean sent(String eventId, int from) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,16 +82,14 @@ public class SideslipJobsTest {
         RecyclerView list = PageRun.list(PageRun.open("activityId=side"));
         View floor = PageRun.row(list, "multiModuleSideslipTab");
         list.scrollBy(0, list.getHeight());
-        int[] tab = new int[2];
-        int[] origin = new int[2];
-        PageRun.findText(floor, "会场B").getLocationInWindow(tab);
-        list.getLocationInWindow(origin);
+        Rect tab = PageRun.bounds(PageRun.findText(floor, "会场B"));
+        tab.offset(-PageRun.bounds(list).left, -PageRun.bounds(list).top);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 5; i++) {
             touch(list, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 500 - i * 60);
         }
-        touch(list, t + 100, MotionEvent.ACTION_DOWN, tab[0] - origin[0] + 5, tab[1] - origin[1] + 5);
-        touch(list, t + 150, MotionEvent.ACTION_UP, tab[0] - origin[0] + 5, tab[1] - origin[1] + 5);
+        touch(list, t + 100, MotionEvent.ACTION_DOWN, tab.left + 5, tab.top + 5);
+        touch(list, t + 150, MotionEvent.ACTION_UP, tab.left + 5, tab.top + 5);
         PageRun.settle();
         assertTrue(PageRun.texts(floor).contains("会场B图 2"));
     }
