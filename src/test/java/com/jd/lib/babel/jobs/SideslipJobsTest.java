@@ -94,6 +94,36 @@ public class SideslipJobsTest {
         assertTrue(PageRun.texts(floor).contains("会场B图 2"));
     }
 
+    // at the end of the page a drag over the last floor's own list moves that list while it can move that way, else the page
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void rule_dragOverTheLastFloorsListMovesThatListFirst() {
+        RecyclerView list = PageRun.list(PageRun.open("activityId=side-feeds"));
+        View floor = PageRun.row(list, "feeds");
+        RecyclerView nested = PageRun.find(floor, RecyclerView.class);
+        list.scrollBy(0, list.getHeight());
+        drag(list, 450, 150);
+        assertEquals(0, floor.getTop());
+        assertTrue(nested.computeVerticalScrollOffset() > 0);
+        drag(list, 150, 450);
+        assertEquals(0, nested.computeVerticalScrollOffset());
+        assertEquals(0, floor.getTop());
+        drag(list, 150, 450);
+        assertTrue(floor.getTop() > 0);
+    }
+
+    /** A slow finger drag, held still before it lifts (no fling). */
+    private static void drag(View view, int from, int to) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, t, MotionEvent.ACTION_DOWN, 100, from);
+        for (int i = 1; i <= 30; i++) {
+            touch(view, t + i * 30, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 30);
+        }
+        touch(view, t + 1200, MotionEvent.ACTION_MOVE, 100, to);
+        touch(view, t + 1210, MotionEvent.ACTION_UP, 100, to);
+        PageRun.settle();
+    }
+
     private static void touch(View view, long time, int action, int x, int y) {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
     }

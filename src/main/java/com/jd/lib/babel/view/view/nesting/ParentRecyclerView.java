@@ -1,7 +1,9 @@
 package com.jd.lib.babel.view.view.nesting;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 页面的楼层列表。侧滑模式下最后一个楼层（侧滑tab、feeds）内有自己的纵向列表：
- * 列表滑到底后，余下的惯性滑动交给该楼层的列表。
+ * 列表滑到底后，余下的惯性滑动交给该楼层的列表；在该列表上的拖动，它还能朝那个方向滑时由它自己滑。
  */
 public class ParentRecyclerView extends RecyclerView {
 
     private boolean sideslipEnabled;
+    private int downX;
+    private int downY;
 
     public ParentRecyclerView(Context context) {
         super(context);
@@ -30,6 +34,24 @@ public class ParentRecyclerView extends RecyclerView {
 
     public final void setSideslipEnabled(boolean enabled) {
         this.sideslipEnabled = enabled;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = (int) e.getX();
+            downY = (int) e.getY();
+        } else if (sideslipEnabled && e.getActionMasked() == MotionEvent.ACTION_MOVE && !canScrollVertically(1)) {
+            RecyclerView child = findSideslipList();
+            if (child != null && child.canScrollVertically(e.getY() < downY ? 1 : -1)) {
+                Rect area = new Rect(0, 0, child.getWidth(), child.getHeight());
+                offsetDescendantRectToMyCoords(child, area);
+                if (area.contains(downX, downY)) {
+                    return false;
+                }
+            }
+        }
+        return super.onInterceptTouchEvent(e);
     }
 
     @Override
