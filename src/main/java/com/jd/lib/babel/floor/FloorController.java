@@ -202,8 +202,9 @@ public final class FloorController {
     private RecyclerView.LayoutManager layoutManager;
     private boolean decorationDisabled = false;
     private OnFloorListener floorListener;
-    // 换了tab、新tab的商品还在加载时：tab行的位置和它该停的上沿，这一层的商品到了（babel_module_adapter_notify）再滚过去
+    // 换了tab、新tab的商品还在加载时：tab行的位置、所在楼层和它该停的上沿，这一层的商品到了（babel_module_adapter_notify）再滚过去
     private int pickedTabRow = -1;
+    private FloorEntity pickedTabFloor;
     private int pickedTabTop;
 
     private BabelRNManager rnManager;
@@ -989,6 +990,7 @@ public final class FloorController {
     public final void keepTabRow(int position, int top) {
         boolean loading = headerView instanceof ModuleFooter && ((ModuleFooter) headerView).getState() == ModuleFooter.STATE_LOADING;
         pickedTabRow = loading && adapter != null && adapter.getFloor(position) == currentFloor ? position : -1;
+        pickedTabFloor = currentFloor;
         pickedTabTop = top;
     }
 
@@ -1004,7 +1006,7 @@ public final class FloorController {
      * 别的楼层的数据不动列表，留着等这一层的
      */
     public final void scrollPickedTabRowIntoPlace(Object floor) {
-        if (adapter == null || adapter.getFloor(pickedTabRow) != floor) {
+        if (adapter == null || floor != pickedTabFloor || adapter.getFloor(pickedTabRow) != floor) {
             return;
         }
         View row = recyclerView == null ? null : recyclerView.getLayoutManager().findViewByPosition(pickedTabRow);

@@ -316,22 +316,31 @@ public class PageJobsTest {
         assertTrue(PageRun.texts(list.findViewHolderForAdapterPosition(modules + 1).itemView).startsWith("模块二 1"));
     }
 
-    // a tab picked on an inline tab floor's pinned strip while the next page of floors loads goes with that page: a module
-    // floor above, picked once the page is in, keeps its place when its floors come
+    // a tab picked on an inline tab floor's pinned strip while the next page of floors loads goes with that wait, as it ends:
+    // the page comes, its answer fails (no data folder), or the page is refreshed. A module floor above, picked after, keeps
+    // its place when its floors come
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void rule_tabRowPickIsDroppedWhenTheNextPageComes() {
-        BabelActivity activity = PageRun.open("activityId=page-pick-drop");
-        RecyclerView list = PageRun.list(activity);
-        pickOnThePinnedStripWhileTheNextPageLoads(activity, list);
-        PageRun.settle();
-        int modules = position(list, "multiModuleTab");
-        list.scrollToPosition(0);
-        PageRun.settle();
-        int top = list.findViewHolderForAdapterPosition(modules).itemView.getTop();
-        PageRun.clickText(list.findViewHolderForAdapterPosition(modules).itemView, "模块二");
-        assertNotNull("module floor off screen", list.findViewHolderForAdapterPosition(modules));
-        assertEquals(top, list.findViewHolderForAdapterPosition(modules).itemView.getTop());
+    public void rule_tabRowPickIsDroppedWhenTheWaitForTheNextPageEnds() {
+        String data = System.getProperty("babel.data");
+        for (int end = 0; end < 3; end++) {
+            BabelActivity activity = PageRun.open("activityId=page-pick-drop");
+            RecyclerView list = PageRun.list(activity);
+            System.setProperty("babel.data", end == 1 ? data + "/none" : data);
+            pickOnThePinnedStripWhileTheNextPageLoads(activity, list);
+            if (end == 2) {
+                PageRun.find(decor(activity), PullToRefreshParentRecyclerView.class).startRefresh();
+            }
+            PageRun.settle();
+            System.setProperty("babel.data", data);
+            int modules = position(list, "multiModuleTab");
+            list.scrollToPosition(0);
+            PageRun.settle();
+            int top = list.findViewHolderForAdapterPosition(modules).itemView.getTop();
+            PageRun.clickText(list.findViewHolderForAdapterPosition(modules).itemView, "模块二");
+            assertNotNull("module floor off screen", list.findViewHolderForAdapterPosition(modules));
+            assertEquals(top, list.findViewHolderForAdapterPosition(modules).itemView.getTop());
+        }
     }
 
     @Test
