@@ -309,7 +309,7 @@ public class CouponLotteryJobsTest {
         View token = row("extend_loadToken");
         String shown = PageRun.texts(token);
         assertTrue(shown, shown.contains("JD<8888>"));
-        // 底图铺满整层（原先是底部一条 1px 的线）
+        // 底图铺满整层
         assertEquals(token.findViewById(R.id.pwd_layout).getHeight(), token.findViewById(R.id.bakcground).getHeight());
     }
 

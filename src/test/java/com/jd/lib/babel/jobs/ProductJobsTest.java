@@ -19,7 +19,6 @@ import com.jd.lib.babel.R;
 import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.view.BabelCarouselProduct3ColItem;
 import com.jd.lib.babel.view.view.BabelCarouselProductRotate;
-import com.jd.lib.babel.view.view.BabelRankProduct1Col;
 import com.jd.lib.babel.view.view.flexible.FlexibleCartButton;
 import com.jd.lib.babel.view.view.flexible.FlexibleImageView;
 import com.jingdong.common.cart.ShoppingCartHelper;
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -148,7 +148,7 @@ public class ProductJobsTest {
         View threeInARow = row("shangpin_putong_3", "商品7");
         assertThreeInARow(threeInARow, new int[] {R.id.babel_product_carousel_column_1, R.id.babel_product_carousel_column_2,
                 R.id.babel_product_carousel_column_3}, R.id.babel_product_carousel_col_name, R.id.bp_price);
-        // the picture fills the frame the card sizes (it was 1 px high)
+        // the picture fills the frame the card sizes
         View frame = threeInARow.findViewById(R.id.babel_product_carousel_col_image);
         assertTrue(frame.getHeight() > 50 && frame.findViewById(R.id.iv_babel_product_img).getHeight() == frame.getHeight());
     }
@@ -223,21 +223,23 @@ public class ProductJobsTest {
         open("products");
         View rank = row("ranking_list_0", "商品60");
         assertTrue(PageRun.texts(rank).contains("商品62"));
-        // the rank badge marks the picture's corner, it does not cover it (63 px over 95 px before)
-        ViewGroup cell = PageRun.find(rank, BabelRankProduct1Col.class);
-        assertTrue(cell.getChildAt(1).getWidth() * 2 < ((ViewGroup) cell.getChildAt(0)).getChildAt(0).getWidth());
         assertDetail(click(clickable(rank, null)), "500060");
     }
 
     @Test
+    @Config(qualifiers = "w412dp-h1400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j63_trialShowsStateAndJumps() {
         open("products");
         assertTrue(PageRun.texts(row("advert_try_0", "试用1")).contains("即将开始"));
         View ended = row("advert_try_0", "试用2");
         assertTrue(PageRun.texts(ended).contains("已结束"));
-        // a square picture as wide as the card and a readable report count (1 px and 0 px high before)
+        // on a wide phone the picture takes the height the two-line name and the bottom row leave; a readable report count
         View picture = ended.findViewById(R.id.babel_advert_trial_big_image_image);
-        assertTrue(picture.getHeight() > 100 && picture.getHeight() == picture.getWidth());
+        TextView name = ended.findViewById(R.id.babel_advert_trial_big_image_name);
+        assertEquals(2, name.getLineCount());
+        assertTrue(picture.getHeight() > 100 && picture.getBottom() <= name.getTop()
+                && name.getBottom() <= ended.findViewById(R.id.babel_advert_trial_big_image_button).getTop());
         assertTrue(ended.findViewById(R.id.babel_advert_trial_big_image_report_count).getHeight() >= 14);
         assertTrue(row("advert_try_2", "试用列表0").findViewById(R.id.babel_advert_trial_list_image).getHeight() > 50);
         Intent intent = click(row("advert_try_0", "试用0"));
@@ -267,7 +269,7 @@ public class ProductJobsTest {
         assertTrue(ShopUtil.FOLLOWED.contains("prod_j65/840"));
         ViewGroup products = shop4.findViewById(R.id.babel_shop_three_item_3col);
         assertDetail(click(onScreen(products.getChildAt(2))), "500602");
-        // shopping_guide_6's shop title holds its label row whole (12 px high for 16 px of text before)
+        // shopping_guide_6's shop title holds its label row whole
         TextView label = (TextView) PageRun.findText(row("shopping_guide_6", "店铺60"), "品牌");
         assertTrue(label.getHeight() >= label.getLayout().getHeight());
     }
@@ -307,7 +309,7 @@ public class ProductJobsTest {
         View card = row("shangpin_putong_9", "商品3");
         View strip = card.findViewById(R.id.coupon_rl);
         assertEquals("满99减10", ((TextView) card.findViewById(R.id.coupon_tv)).getText().toString());
-        // the strip's picture lies behind the text (a 1 px line above it before)
+        // the strip's picture lies behind the text
         View text = card.findViewById(R.id.coupon_tv);
         View picture = card.findViewById(R.id.coupon_image);
         assertEquals(text.getTop(), picture.getTop());

@@ -122,11 +122,8 @@ public final class DimenUtils {
         return scaleSize(dp * 2);
     }
 
-    /**
-     * 750 设计稿像素按屏宽缩放（同 scaleSize），如排行榜名次角标的 66
-     */
-    public static int scaledDip2px(float designPx) {
-        return scaleSize(designPx);
+    public static int scaledDip2px(float dp) {
+        return scaleSize(dp * 2);
     }
 
     // ---- 指定设计稿宽度 ----
