@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.view.activity.BabelActivity;
@@ -219,10 +223,16 @@ public class ProductJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j62_rankingListOpensProduct() {
         open("products");
         View rank = row("ranking_list_0", "商品60");
         assertTrue(PageRun.texts(rank).contains("商品62"));
+        // with no rankBgPicUrl the first rank's number lies on the module's own gold badge
+        View badge = (View) PageRun.findText(rank, "1").getParent();
+        Bitmap drawn = Bitmap.createBitmap(badge.getWidth(), badge.getHeight(), Bitmap.Config.ARGB_8888);
+        badge.draw(new Canvas(drawn));
+        assertEquals(0xFFFFB800, drawn.getPixel(2, 2));
         assertDetail(click(clickable(rank, null)), "500060");
     }
 
@@ -241,10 +251,28 @@ public class ProductJobsTest {
         assertTrue(picture.getHeight() > 100 && picture.getBottom() <= name.getTop()
                 && name.getBottom() <= ended.findViewById(R.id.babel_advert_trial_big_image_button).getTop());
         assertTrue(ended.findViewById(R.id.babel_advert_trial_big_image_report_count).getHeight() >= 14);
+        // the corner label and the count lie on the drawn picture
+        RectF drawn = new RectF();
+        ((SimpleDraweeView) picture).getHierarchy().getActualImageBounds(drawn);
+        drawn.offset(picture.getLeft(), picture.getTop());
+        for (int id : new int[] {R.id.babel_advert_trial_big_image_corner_label, R.id.babel_advert_trial_big_image_supply_count_wrap}) {
+            View over = ended.findViewById(id);
+            assertTrue(over.getHeight() > 0 && drawn.contains(over.getLeft(), over.getTop(), over.getRight(), over.getBottom()));
+        }
         assertTrue(row("advert_try_2", "试用列表0").findViewById(R.id.babel_advert_trial_list_image).getHeight() > 50);
         Intent intent = click(row("advert_try_0", "试用0"));
         assertNotNull(intent);
         assertEquals("70000", intent.getStringExtra("skuId"));
+    }
+
+    @Test
+    public void trialCardBoundAgainHoldsOneLabel() {
+        open("products");
+        row("advert_try_0", "试用0");
+        list.getAdapter().notifyDataSetChanged();
+        PageRun.settle();
+        ViewGroup label = row("advert_try_0", "试用0").findViewById(R.id.babel_advert_trial_big_image_corner_label);
+        assertEquals(1, label.getChildCount());
     }
 
     @Test

@@ -75,8 +75,7 @@ public class BabelTrialView extends RelativeLayout implements FloorBindable {
                 labelContainer.setOrientation(LinearLayout.VERTICAL);
                 labelContainer.setGravity(Gravity.CENTER);
                 labelContainer.addView(labelView);
-                // Adds a new container on every bind without removing the old one first; views
-                // added by earlier binds stay in the label.
+                label.removeAllViews();
                 label.addView(labelContainer);
             } else {
                 label.removeAllViews();
