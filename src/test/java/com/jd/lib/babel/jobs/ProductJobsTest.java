@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.adapter.FloorAdapter;
 import com.jd.lib.babel.view.view.BabelCarouselProduct3ColItem;
 import com.jd.lib.babel.view.view.BabelCarouselProductRotate;
 import com.jd.lib.babel.view.view.flexible.FlexibleCartButton;
@@ -275,6 +277,19 @@ public class ProductJobsTest {
         assertEquals(1, label.getChildCount());
     }
 
+    // a trial card bound again with another card, as the list recycles it, takes that card's button look
+    @Test
+    public void trialCardBoundAgainTakesItsOwnButtonLook() {
+        open("products");
+        int apply = list.getChildAdapterPosition(row("advert_try_0", "试用0"));
+        View card = row("advert_try_0", "已结束");
+        ((FloorAdapter) list.getAdapter()).bindViewHolder((FloorAdapter.FloorViewHolder) list.getChildViewHolder(card), apply);
+        TextView button = card.findViewById(R.id.babel_advert_trial_big_image_button);
+        assertEquals("免费申请", button.getText().toString());
+        assertEquals(0, ((GradientDrawable) button.getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFFF02B2B, button.getCurrentTextColor());
+    }
+
     @Test
     public void j64_combinationRowOpensProductWithClickUrl() {
         open("products");
@@ -313,6 +328,17 @@ public class ProductJobsTest {
         click(clickable(card, FlexibleCartButton.class));
         assertEquals(1, ShoppingCartHelper.getCount("500300"));
         assertTrue(PageRun.texts(row("shangpin_wuxianxiala_flexible_0", "灵动商品403")).contains("灵动商品403"));
+        // basement_1 shows two cards a row, basement_2 three, each card its own product
+        Rect left = PageRun.bounds(row("basement_1", "灵动商品310"));
+        Rect right = PageRun.bounds(row("basement_1", "灵动商品311"));
+        assertTrue(left + " " + right, left.right <= right.left && left.top == right.top);
+        ViewGroup three = (ViewGroup) row("basement_2", "灵动商品320");
+        for (int i = 1; i < 3; i++) {
+            Rect before = PageRun.bounds(three.getChildAt(i - 1));
+            Rect next = PageRun.bounds(three.getChildAt(i));
+            assertTrue(before + " " + next, before.right <= next.left && before.top == next.top && next.width() * 3 <= three.getWidth());
+        }
+        assertEquals("500322", click(clickable(three.getChildAt(2), FlexibleImageView.class)).getStringExtra("skuId"));
     }
 
     // promo pictures are square; custom flexible products show name, banner and add-to-cart in their flexible style and fill the row

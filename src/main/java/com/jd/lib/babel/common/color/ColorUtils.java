@@ -20,7 +20,7 @@ public final class ColorUtils {
             "group_buying_0", "advert_try_0", "shangpin_miaosha_10", "product_auction_0",
             "preSaleProduct_2", "bookingProduct_2", "shangpin_cuxiao_5", "shangpin_putong_8",
             "shangpin_putong_0", "shopping_guide_5", "shopping_guide_0", "detailed_list_2",
-            "custom_product_flexible_2", "shangpin_wuxianxiala_0", "staggered_waterfall_flow_0", "staggered_waterfall_flow_1"));
+            "custom_product_flexible_2", "basement_1", "shangpin_wuxianxiala_0", "staggered_waterfall_flow_0", "staggered_waterfall_flow_1"));
 
     private ColorUtils() {
     }

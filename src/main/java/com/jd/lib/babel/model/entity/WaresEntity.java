@@ -57,7 +57,8 @@ public class WaresEntity extends BabelExtendEntity implements IBabelGroupEntity 
 
     private static boolean isThreeColumn(String template) {
         return "shangpin_putong_3".equals(template) || "group_buying_3".equals(template)
-                || "preSaleProduct_3".equals(template) || "bookingProduct_3".equals(template);
+                || "preSaleProduct_3".equals(template) || "bookingProduct_3".equals(template)
+                || "basement_2".equals(template) || "basement_3".equals(template);
     }
 
     public static List<WaresEntity> toList(JDJSONArray array, String template, WaresConfigEntity config, int sameColor, String backgroundColor) {

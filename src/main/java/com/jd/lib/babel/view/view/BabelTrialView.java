@@ -123,16 +123,21 @@ public class BabelTrialView extends RelativeLayout implements FloorBindable {
         // 按钮样式
         switch (trialEntity.status) {
             case -1:
+                buttonView.setBackgroundColor(0);
+                buttonView.setTextColor(0xFFF02B2B);
                 buttonView.setStroke(0xFFCCCCCC, 2.0F);
                 buttonView.setText(getContext().getString(R.string.babel_advert_trial_not_started));
                 break;
             case 0:
+                buttonView.setBackgroundColor(0);
+                buttonView.setTextColor(0xFFF02B2B);
                 buttonView.setStroke(0xFFF02B2B, 2.0F);
                 buttonView.setText(getContext().getString(R.string.babel_advert_trial_in_progress));
                 break;
             case 1:
                 buttonView.setBackgroundColor(0xFFD7D7D7);
                 buttonView.setTextColor(0xFFFFFFFF);
+                buttonView.setStroke(0, 0.0F);
                 buttonView.setText(getContext().getString(R.string.babel_advert_trial_finished));
                 break;
         }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.lib.babel.view.adapter.FloorHolder;
-import com.jd.lib.babel.view.view.flexible.FlexibleStyleLayout;
+import com.jd.lib.babel.view.view.flexible.FlexibleStyleRow;
 
 /**
- * 灵动商品 basement_3：FlexibleStyleLayout
+ * 灵动商品 basement_3（一行三个）：FlexibleStyleRow
  */
 public final class Basement3Holder extends FloorHolder {
 
@@ -18,6 +18,6 @@ public final class Basement3Holder extends FloorHolder {
 
     @Override
     protected View newView(Context context, ViewGroup parent) {
-        return new FlexibleStyleLayout(context);
+        return new FlexibleStyleRow(context);
     }
 }

@@ -29,6 +29,7 @@ public final class FlexibleStyleLayout extends ViewGroup implements FloorBindabl
 	private List<FlexibleView> children;
 	private List<Rect> rects;
 	private int height;
+	private int width;
 
 	private String styleMd5;
 	private String basement;// 每个cell的容器
@@ -41,7 +42,8 @@ public final class FlexibleStyleLayout extends ViewGroup implements FloorBindabl
 	@Override
 	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The height is set in updateWares; before the first call it is 0.
-		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);// 高度由 updateWares 计算
+		// A row gives its whole width; beside other cards the card takes the width bindData computed.
+		setMeasuredDimension(resolveSize(width, widthMeasureSpec), height);// 高度由 updateWares 计算
 		// Children get unspecified specs, so they size from their own layout params.
 		measureChildren(0, 0);
 	}
@@ -110,6 +112,7 @@ public final class FlexibleStyleLayout extends ViewGroup implements FloorBindabl
 			// design height of 100 becomes 200px.
 			float multiple = widthP / waresConfig.p_width;
 			height = (int) (waresConfig.p_height * widthP / waresConfig.p_width);
+			width = (int) widthP;
 			
 			List<FlexibleStyleEntity> list = waresConfig.p_elementList;
 			int size = list == null ? 0 : list.size();
