@@ -339,7 +339,7 @@ public class FloorEntity extends BabelExtendEntity {
         if (waresListJson != null) {
             initWaresConfigEntity(jo);
             groupList = new ArrayList<>();
-            groupList.addAll(WaresEntity.toList(waresListJson, p_templateAndStyleId, waresListConfig, sameColor, backgroundColor));
+            groupList.addAll(WaresEntity.toList(waresListJson, p_templateAndStyleId, waresListConfig, sameColor, backgroundColor, p_allowSingle));
         }
 
         // 刮刮乐

@@ -61,12 +61,12 @@ public class WaresEntity extends BabelExtendEntity implements IBabelGroupEntity 
                 || "basement_2".equals(template) || "basement_3".equals(template);
     }
 
-    public static List<WaresEntity> toList(JDJSONArray array, String template, WaresConfigEntity config, int sameColor, String backgroundColor) {
+    public static List<WaresEntity> toList(JDJSONArray array, String template, WaresConfigEntity config, int sameColor, String backgroundColor, boolean allowSingle) {
         List<WaresEntity> list = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             JDJSONObject jo = array.optJSONObject(i);
             if (jo != null) {
-                list.add(new WaresEntity(jo, template, config, null, sameColor, backgroundColor, false));
+                list.add(new WaresEntity(jo, template, config, null, sameColor, backgroundColor, allowSingle));
             }
         }
         return list;
