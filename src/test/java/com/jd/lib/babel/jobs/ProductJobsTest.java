@@ -118,13 +118,21 @@ public class ProductJobsTest {
 
     /** A three-a-row floor: its cards side by side in the row, each at most a third of it, each part (name, price) inside its card and at least 10 px high. */
     private static void assertThreeInARow(View row, int[] cardIds, int... partIds) {
+        View[] cards = new View[cardIds.length];
+        for (int i = 0; i < cards.length; i++) {
+            cards[i] = row.findViewById(cardIds[i]);
+        }
+        assertThreeInARow(row, cards, partIds);
+    }
+
+    private static void assertThreeInARow(View row, View[] cardViews, int... partIds) {
         Rect before = null;
-        for (int cardId : cardIds) {
-            Rect card = PageRun.bounds(row.findViewById(cardId));
+        for (View cardView : cardViews) {
+            Rect card = PageRun.bounds(cardView);
             assertTrue("cards not side by side in " + PageRun.bounds(row) + ": " + before + " " + card, card.width() * 3 <= row.getWidth()
                     && PageRun.bounds(row).contains(card) && (before == null || before.right <= card.left && before.top == card.top));
             for (int partId : partIds) {
-                Rect part = PageRun.bounds(row.findViewById(cardId).findViewById(partId));
+                Rect part = PageRun.bounds(cardView.findViewById(partId));
                 assertTrue("part " + part + " not inside card " + card, card.contains(part) && part.height() >= 10);
             }
             before = card;
@@ -333,11 +341,7 @@ public class ProductJobsTest {
         Rect right = PageRun.bounds(row("basement_1", "灵动商品311"));
         assertTrue(left + " " + right, left.right <= right.left && left.top == right.top);
         ViewGroup three = (ViewGroup) row("basement_2", "灵动商品320");
-        for (int i = 1; i < 3; i++) {
-            Rect before = PageRun.bounds(three.getChildAt(i - 1));
-            Rect next = PageRun.bounds(three.getChildAt(i));
-            assertTrue(before + " " + next, before.right <= next.left && before.top == next.top && next.width() * 3 <= three.getWidth());
-        }
+        assertThreeInARow(three, new View[] {three.getChildAt(0), three.getChildAt(1), three.getChildAt(2)});
         assertEquals("500322", click(clickable(three.getChildAt(2), FlexibleImageView.class)).getStringExtra("skuId"));
     }
 
