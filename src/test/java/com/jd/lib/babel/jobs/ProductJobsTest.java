@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
+import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.adapter.FloorAdapter;
 import com.jd.lib.babel.view.view.BabelCarouselProduct3ColItem;
@@ -136,6 +137,21 @@ public class ProductJobsTest {
                 assertTrue("part " + part + " not inside card " + card, card.contains(part) && part.height() >= 10);
             }
             before = card;
+        }
+    }
+
+    /** Two flexible cards a row, each (row − 2·edge − gap) / 2 wide as it lays itself out, edge px from the row's sides, every part inside its card. */
+    private void assertTwoFlexibleCards(View left, View right, int edge, int gap) {
+        int row = list.getWidth();
+        int width = (row - 2 * edge - gap) / 2;
+        Rect first = PageRun.bounds(left);
+        assertEquals(new Rect(edge, first.top, edge + width, first.bottom), first);
+        assertEquals(new Rect(row - edge - width, first.top, row - edge, first.bottom), PageRun.bounds(right));
+        for (View card : new View[] {left, right}) {
+            for (int i = 0; i < ((ViewGroup) card).getChildCount(); i++) {
+                View part = ((ViewGroup) card).getChildAt(i);
+                assertTrue(part + " cut", part.getRight() <= card.getWidth() && part.getBottom() <= card.getHeight());
+            }
         }
     }
 
@@ -336,10 +352,12 @@ public class ProductJobsTest {
         click(clickable(card, FlexibleCartButton.class));
         assertEquals(1, ShoppingCartHelper.getCount("500300"));
         assertTrue(PageRun.texts(row("shangpin_wuxianxiala_flexible_0", "灵动商品403")).contains("灵动商品403"));
-        // basement_1 shows two cards a row, basement_2 three, each card its own product
-        Rect left = PageRun.bounds(row("basement_1", "灵动商品310"));
-        Rect right = PageRun.bounds(row("basement_1", "灵动商品311"));
-        assertTrue(left + " " + right, left.right <= right.left && left.top == right.top);
+        // basement_1 shows two cards a row with its lrBorderPx and udBorderPx, basement_2 three, each card its own product
+        View right = row("basement_1", "灵动商品311");
+        assertTwoFlexibleCards(row("basement_1", "灵动商品310"), right, DimenUtils.toPx(10), DimenUtils.toPx(20));
+        assertEquals("500311", click(clickable(right, FlexibleImageView.class)).getStringExtra("skuId"));
+        click(clickable(right, FlexibleCartButton.class));
+        assertEquals(1, ShoppingCartHelper.getCount("500311"));
         ViewGroup three = (ViewGroup) row("basement_2", "灵动商品320");
         assertThreeInARow(three, new View[] {three.getChildAt(0), three.getChildAt(1), three.getChildAt(2)});
         assertEquals("500322", click(clickable(three.getChildAt(2), FlexibleImageView.class)).getStringExtra("skuId"));
@@ -354,6 +372,8 @@ public class ProductJobsTest {
             assertTrue(picture.getHeight() > 1);
             assertEquals(picture.getWidth(), picture.getHeight());
         }
+        // custom_product_flexible_2: two a row with its lrMargin and productSpace
+        assertTwoFlexibleCards(row("custom_product_flexible_2", "灵动名称3"), row("custom_product_flexible_2", "灵动名称4"), DimenUtils.dip2px(10), DimenUtils.dip2px(10));
         View custom = row("custom_product_flexible_3", "灵动名称7");
         assertEquals(list.getWidth(), custom.getWidth());
         assertNotNull(clickable(custom, FlexibleCartButton.class));

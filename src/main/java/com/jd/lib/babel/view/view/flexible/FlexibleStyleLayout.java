@@ -63,6 +63,18 @@ public final class FlexibleStyleLayout extends ViewGroup implements FloorBindabl
 		}
 	}
 
+	/**
+	 * 一行两个、自己算宽度的卡片（basement_1、custom_product_flexible_2）在屏幕边上留的宽度（px）；其它卡片为 -1
+	 */
+	public int getRowTwoBorder() {
+		return "basement_1".equals(basement) || "custom_product_flexible_2".equals(basement) ? waresConfig.p_lrBorderPx : -1;
+	}
+
+	/** bindData 算出的卡片宽度（px） */
+	public int getCardWidth() {
+		return width;
+	}
+
 	@Override
 	public void initView(String basement) {
 		// The lists are only created here, so setBasement must run before updateWares.
