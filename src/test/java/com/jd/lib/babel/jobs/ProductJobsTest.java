@@ -1,6 +1,7 @@
 package com.jd.lib.babel.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +154,17 @@ public class ProductJobsTest {
                 assertTrue(part + " cut", part.getRight() <= card.getWidth() && part.getBottom() <= card.getHeight());
             }
         }
+    }
+
+    /** The list position of the floor's last row. */
+    private int lastRow(String moduleId) {
+        int last = -1;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            if (((FloorAdapter) list.getAdapter()).getFloor(p) != null && moduleId.equals(((FloorAdapter) list.getAdapter()).getFloor(p).moduleId)) {
+                last = p;
+            }
+        }
+        return last;
     }
 
     private static boolean sent(String eventId, int from) {
@@ -410,6 +422,23 @@ public class ProductJobsTest {
         click(card.findViewById(R.id.iv_babel_product_normal_cart));
         click(card.findViewById(R.id.iv_babel_product_normal_cart));
         assertEquals("已设置过降价提醒", ShadowToast.getTextOfLatestToast());
+    }
+
+    // flexible floors share views only when width, height, margins and product space are all the same; a reused card's cart adds its own product
+    @Test
+    public void flexibleFloorsShareViewsOnlyWithTheSameStyle() {
+        LoginUserBase.signInForRun("prod_flex_style");
+        open("products-custom");
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        // c23_cf5's margins and product space differ from c23_cf2's but give the same sum; c23_cf6's are all the same
+        assertNotEquals(adapter.getItemViewType(lastRow("c23_cf2")), adapter.getItemViewType(lastRow("c23_cf5")));
+        assertEquals(adapter.getItemViewType(lastRow("c23_cf2")), adapter.getItemViewType(lastRow("c23_cf6")));
+        View card = row("custom_product_flexible_2", "灵动名称3");
+        // bound again with c23_cf6's last product, which has no flexibleData
+        ((FloorAdapter) adapter).bindViewHolder((FloorAdapter.FloorViewHolder) list.getChildViewHolder(card), lastRow("c23_cf6"));
+        click(clickable(card, FlexibleCartButton.class));
+        assertEquals(1, ShoppingCartHelper.getCount("502315"));
+        assertEquals(0, ShoppingCartHelper.getCount("502303"));
     }
 
     @Test

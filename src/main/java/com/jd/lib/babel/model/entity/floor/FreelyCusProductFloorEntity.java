@@ -92,7 +92,7 @@ public class FreelyCusProductFloorEntity extends FloorEntity {
 
             /*  以当前楼层全部参数的MD5值来作为楼层样式MD5值用于ViewHolder复用  */
             StringBuilder p_flexibleStyleBuilder = new StringBuilder("")
-                    .append(width + height + waresListConfig.p_lrBorderPx + waresListConfig.p_udBorderPx + waresListConfig.p_productSpace);
+                    .append(width + "_" + height + "_" + waresListConfig.p_lrBorderPx + "_" + waresListConfig.p_udBorderPx + "_" + waresListConfig.p_productSpace);
             if (cardConfig != null) {
                 p_flexibleStyleBuilder.append(cardConfig.toString());
             }

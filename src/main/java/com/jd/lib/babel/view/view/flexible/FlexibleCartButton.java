@@ -80,8 +80,8 @@ public class FlexibleCartButton extends SimpleDraweeView implements FlexibleView
             return;
         }
         setVisibility(VISIBLE);
-        // Without flexibleData neither the content nor the click listener is refreshed, so a
-        // listener from an earlier bind stays attached.
+        // Without flexibleData the content is not refreshed; the click listener always is, so a
+        // tap adds this product.
         if (this.productEntity.flexibleData != null) {
             switch (styleEntity.style) {
                 case STYLE_TEXT:
@@ -97,19 +97,19 @@ public class FlexibleCartButton extends SimpleDraweeView implements FlexibleView
                     JDImageUtils.displayImage(url, this, imageOptions);
                     break;
             }
-
-            // The "jsp" extra is sent only when jsonSrv is non-empty; otherwise ext stays null.
-            HashMap<String, String> ext = null;
-            if (!TextUtils.isEmpty(this.productEntity.jsonSrv)) {
-                ext = new HashMap<>();
-                ext.put("jsp", this.productEntity.jsonSrv);
-            }
-            setOnClickListener(new CartClickListener(context, this.productEntity.skuId,
-                    TrackParams.ExpoRequestBuilder.create(TextUtils.isEmpty(styleEntity.srvId) ? "Babel_AgilityCart" : styleEntity.srvId, this.productEntity.srv)
-                            .setPageInfo(this.productEntity.p_activityId, this.productEntity.p_pageId)
-                            .setExtParams(ext)
-                            .build()));
         }
+
+        // The "jsp" extra is sent only when jsonSrv is non-empty; otherwise ext stays null.
+        HashMap<String, String> ext = null;
+        if (!TextUtils.isEmpty(this.productEntity.jsonSrv)) {
+            ext = new HashMap<>();
+            ext.put("jsp", this.productEntity.jsonSrv);
+        }
+        setOnClickListener(new CartClickListener(context, this.productEntity.skuId,
+                TrackParams.ExpoRequestBuilder.create(TextUtils.isEmpty(styleEntity.srvId) ? "Babel_AgilityCart" : styleEntity.srvId, this.productEntity.srv)
+                        .setPageInfo(this.productEntity.p_activityId, this.productEntity.p_pageId)
+                        .setExtParams(ext)
+                        .build()));
     }
 
     @Override
