@@ -23,6 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
 import com.jd.lib.babel.common.utils.DimenUtils;
+import com.jd.lib.babel.model.entity.FloorEntity;
 import com.jd.lib.babel.view.activity.BabelActivity;
 import com.jd.lib.babel.view.adapter.FloorAdapter;
 import com.jd.lib.babel.view.view.BabelCarouselProduct3ColItem;
@@ -160,7 +161,8 @@ public class ProductJobsTest {
     private int lastRow(String moduleId) {
         int last = -1;
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            if (((FloorAdapter) list.getAdapter()).getFloor(p) != null && moduleId.equals(((FloorAdapter) list.getAdapter()).getFloor(p).moduleId)) {
+            FloorEntity floor = ((FloorAdapter) list.getAdapter()).getFloor(p);
+            if (floor != null && moduleId.equals(floor.moduleId)) {
                 last = p;
             }
         }
@@ -431,11 +433,13 @@ public class ProductJobsTest {
         open("products-custom");
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         // c23_cf5's margins and product space differ from c23_cf2's but give the same sum; c23_cf6's are all the same
-        assertNotEquals(adapter.getItemViewType(lastRow("c23_cf2")), adapter.getItemViewType(lastRow("c23_cf5")));
-        assertEquals(adapter.getItemViewType(lastRow("c23_cf2")), adapter.getItemViewType(lastRow("c23_cf6")));
+        int style = adapter.getItemViewType(lastRow("c23_cf2"));
+        int plain = lastRow("c23_cf6");
+        assertNotEquals(style, adapter.getItemViewType(lastRow("c23_cf5")));
+        assertEquals(style, adapter.getItemViewType(plain));
         View card = row("custom_product_flexible_2", "灵动名称3");
         // bound again with c23_cf6's last product, which has no flexibleData
-        ((FloorAdapter) adapter).bindViewHolder((FloorAdapter.FloorViewHolder) list.getChildViewHolder(card), lastRow("c23_cf6"));
+        ((FloorAdapter) adapter).bindViewHolder((FloorAdapter.FloorViewHolder) list.getChildViewHolder(card), plain);
         click(clickable(card, FlexibleCartButton.class));
         assertEquals(1, ShoppingCartHelper.getCount("502315"));
         assertEquals(0, ShoppingCartHelper.getCount("502303"));
