@@ -19,6 +19,8 @@ public abstract class FloatHoldonTopView extends FrameLayout {
     /** 同 floor，供早期子类使用 */
     protected View floorView;
     private ViewGroup floorParent;
+    private int floorIndex;
+    private ViewGroup.LayoutParams floorParams;
     private boolean floating;
     private boolean pending;
     /** 吸顶时列表顶部条目所属楼层的编号 */
@@ -78,6 +80,8 @@ public abstract class FloatHoldonTopView extends FrameLayout {
             if (floorParent != null) {
                 // 原位置保持高度，列表不跳动
                 floorParent.setMinimumHeight(floorParent.getHeight());
+                floorIndex = floorParent.indexOfChild(floor);
+                floorParams = floor.getLayoutParams();
                 floorParent.removeView(floor);
             }
             addView(floor, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getFloatHeight()));
@@ -85,7 +89,7 @@ public abstract class FloatHoldonTopView extends FrameLayout {
         } else {
             removeView(floor);
             if (floorParent != null) {
-                floorParent.addView(floor);
+                floorParent.addView(floor, floorIndex, floorParams);
             }
             setVisibility(INVISIBLE);
         }
