@@ -28,7 +28,7 @@ public class ArcButton extends Button{
     }
 
     public ArcButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     public ArcButton(Context context, AttributeSet attrs, int defStyle) {
