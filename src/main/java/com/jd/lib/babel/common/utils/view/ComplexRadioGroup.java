@@ -86,9 +86,12 @@ public class ComplexRadioGroup extends LinearLayout {
   }
 
   /**
-   * Only resets the stored id: no child is unchecked and the listener is not told.
+   * Unchecks the checked child and resets the stored id; the listener is not told.
    */
   public final void clearCheck() {
+    if (this.checkedId != View.NO_ID) {
+      this.setChildChecked(this.checkedId, false);
+    }
     this.checkedId = View.NO_ID;
   }
 
