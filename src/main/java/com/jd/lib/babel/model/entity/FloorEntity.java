@@ -145,10 +145,10 @@ public class FloorEntity extends BabelExtendEntity {
         tabStyle = fjo.optString("tabStyle");
         stageStyle = tabStyle;
         sameColor = fjo.optInt("sameColor");
-        drawColor = isDrawColor();
         bgStyle = fjo.optInt("bgStyle");
         bgPic = fjo.optString("bgPic");
         backgroundColor = fjo.optString("backgroundColor");
+        drawColor = isDrawColor();
         passback = fjo.optString("passback");
         advertFuncId = fjo.optString("advertFuncId");
         moduleId = fjo.optString("moduleId");
@@ -512,7 +512,7 @@ public class FloorEntity extends BabelExtendEntity {
             case "live_2":
                 p_size = liveList == null ? 0 : liveList.size();
                 //Type为2时特殊处理，默认分割符颜色取floorBgColor
-                if ("1".equals(configEntity.segmentLine)) {
+                if (configEntity != null && "1".equals(configEntity.segmentLine)) {
                     p_decoration = new DecorationData(2, configEntity.floorBgColor != null ? configEntity.floorBgColor : "#E3E5EB", configEntity.slSameColor);
                 }
                 break;
@@ -522,14 +522,14 @@ public class FloorEntity extends BabelExtendEntity {
             case "detailed_list_0":
                 p_size = adsList == null ? 0 : adsList.size();
                 //Type为2时特殊处理，默认分割符颜色取floorBgColor
-                if ("1".equals(configEntity.segmentLine)) {
+                if (configEntity != null && "1".equals(configEntity.segmentLine)) {
                     p_decoration = new DecorationData(2, configEntity.floorBgColor, configEntity.sameColor);
                 }
                 break;
             case "detailed_list_1":
                 p_size = adsList == null ? 0 : adsList.size();
                 //Type为2时特殊处理，默认分割符颜色取floorBgColor
-                if ("1".equals(configEntity.segmentLine)) {
+                if (configEntity != null && "1".equals(configEntity.segmentLine)) {
                     p_decoration = new DecorationData(2, configEntity.floorBgColor != null ? configEntity.floorBgColor : "#E3E5EB", configEntity.sameColor);
                 }
                 break;
@@ -541,7 +541,7 @@ public class FloorEntity extends BabelExtendEntity {
                     p_size = 0;
                 }
                 //Type为2时特殊处理，默认分割符颜色取floorBgColor
-                if ("1".equals(configEntity.segmentLine)) {
+                if (configEntity != null && "1".equals(configEntity.segmentLine)) {
                     p_decoration = new DecorationData(2, configEntity.floorBgColor != null ? configEntity.floorBgColor : "#E3E5EB", configEntity.sameColor);
                 }
                 break;
@@ -550,12 +550,14 @@ public class FloorEntity extends BabelExtendEntity {
                     // Each row holds two items, so 5 items give 2 rows and the fifth is not shown.
                     // getBabelExtendEntity pairs items pos*2 and pos*2+1.
                     p_size = adsList.size() / 2;
+                } else {
+                    p_size = 0;
                 }
                 //允许单个，且数量显示不下，并且有一个卡片
-                if (p_allowSingle && p_size == 0 && adsList.size() > 0) {
+                if (p_allowSingle && p_size == 0 && adsList != null && adsList.size() > 0) {
                     p_size = 1;
                 }
-                if ("1".equals(configEntity.segmentLine)) {
+                if (configEntity != null && "1".equals(configEntity.segmentLine)) {
                     p_decoration = new DecorationData(2, configEntity.floorBgColor, configEntity.sameColor);
                 }
                 break;
@@ -596,7 +598,7 @@ public class FloorEntity extends BabelExtendEntity {
             }
             case "goodStuff_0":
                 p_size = adsList == null ? 0 : adsList.size();
-                if ("1".equals(configEntity.segmentLine)) {
+                if (configEntity != null && "1".equals(configEntity.segmentLine)) {
                     p_decoration = new DecorationData(2, configEntity.floorBgColor != null ? configEntity.floorBgColor : "#E3E5EB", configEntity.slSameColor);
                 }
                 break;
@@ -605,7 +607,7 @@ public class FloorEntity extends BabelExtendEntity {
                 // When single items are not allowed, two items make one row; for example 6 items
                 // give 3 rows. getBabelExtendEntity then pairs pos*2 and pos*2+1.
                 p_size = p_allowSingle ? p_size : p_size / 2;
-                if ("1".equals(configEntity.segmentLine)) {
+                if (configEntity != null && "1".equals(configEntity.segmentLine)) {
                     p_decoration = new DecorationData(2, configEntity.floorBgColor != null ? configEntity.floorBgColor : "#E3E5EB", configEntity.slSameColor);
                 }
                 break;
