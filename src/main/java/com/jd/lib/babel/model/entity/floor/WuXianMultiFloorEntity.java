@@ -117,8 +117,9 @@ public class WuXianMultiFloorEntity extends FloorEntity {
             ProductTabEntity parent = tabList.get(index);
             newEntity.tabList = parent.secondTabList;
             newEntity.groupList = new ArrayList<>();
-            // Assumes the tab's secondTabList is non-null and non-empty; get(0) throws otherwise.
-            ProductTabEntity child = newEntity.tabList.get(0);
+            // A missing or empty secondTabList leaves the child floor with no second tab selected.
+            ProductTabEntity child = newEntity.tabList != null && !newEntity.tabList.isEmpty()
+                    ? newEntity.tabList.get(0) : null;
             newEntity.setCheckedSecondTabId(child != null ? child.secondTabId : "");
         }
         newEntity.tabConfig = tabConfig;
