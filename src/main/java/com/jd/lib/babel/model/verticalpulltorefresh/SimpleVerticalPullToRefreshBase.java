@@ -150,10 +150,8 @@ public abstract class SimpleVerticalPullToRefreshBase<T extends View> extends Li
         if (headerView == null) {
             return 0;
         }
-        if (headerView.getMeasuredHeight() <= 0 || headerView.getLayoutParams().height == 0) {
-            headerView.measure(MeasureSpec.makeMeasureSpec(Math.max(getWidth(), 1), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        }
+        headerView.measure(MeasureSpec.makeMeasureSpec(Math.max(getWidth(), 1), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return headerView.getMeasuredHeight();
     }
 
