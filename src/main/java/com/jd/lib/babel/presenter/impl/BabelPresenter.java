@@ -198,6 +198,7 @@ public class BabelPresenter extends BasePresenter<Object> {
     public final void loadFromRootJson(BaseActivity activity, JDJSONObject rootJson) {
         this.activity = activity;
         requestSeq++;
+        loading = false;
         nextPage = 1;
         onPageData(rootJson, 1);
     }
