@@ -25,7 +25,12 @@ final class BabelHeadFollowListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse httpResponse) {
-        JDJSONObject answer = JDJSON.parseObject(httpResponse.getString());
+        JDJSONObject answer;
+        try {
+            answer = JDJSON.parseObject(httpResponse.getString());
+        } catch (RuntimeException e) {
+            answer = null;
+        }
         if (answer == null || !"0".equals(answer.optString("code"))) {
             onError(null);
             return;
