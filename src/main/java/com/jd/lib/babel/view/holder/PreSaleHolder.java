@@ -226,8 +226,8 @@ public final class PreSaleHolder extends BabelProductHolder {
 
                     // The struck-through price appears only when it is not below the current
                     // price. For example, pPrice "99" and pcpPrice "129" shows it, and "129" with
-                    // "99" hides it. parseFloat throws on a null or non-numeric pPrice.
-                    if (pcpPrice != null && !TextUtils.isEmpty(entity.getPcpPrice()) && Float.parseFloat(entity.getpPrice()) <= Float.parseFloat(entity.getPcpPrice())) {
+                    // "99" hides it. A null or non-numeric price also hides it.
+                    if (pcpPrice != null && PresaleHelper.isNotBelow(entity.getPcpPrice(), entity.getpPrice())) {
                         pcpPrice.setText(context.getString(com.jingdong.common.R.string.yangjiao) + entity.getPcpPrice());
                         pcpPrice.setVisibility(View.VISIBLE);
                     } else {
@@ -236,7 +236,7 @@ public final class PreSaleHolder extends BabelProductHolder {
                     panicPcpPrice.setVisibility(View.GONE);
 
                 } else {
-                    if (panicPcpPrice != null && !TextUtils.isEmpty(entity.getPcpPrice()) && Float.parseFloat(entity.getpPrice()) <= Float.parseFloat(entity.getPcpPrice())) {
+                    if (panicPcpPrice != null && PresaleHelper.isNotBelow(entity.getPcpPrice(), entity.getpPrice())) {
                         panicPcpPrice.setText(context.getString(com.jingdong.common.R.string.yangjiao) + entity.getPcpPrice());
                         panicPcpPrice.setVisibility(View.VISIBLE);
                     } else {
@@ -253,7 +253,7 @@ public final class PreSaleHolder extends BabelProductHolder {
                 bookedNumber.setText(PresaleHelper.getPresaleText(context, entity));
                 setPriceText(entity, bookingPrice);
 
-                if (bookingPcpPrice != null && !TextUtils.isEmpty(entity.getPcpPrice()) && Float.parseFloat(entity.getpPrice()) <= Float.parseFloat(entity.getPcpPrice())) {
+                if (bookingPcpPrice != null && PresaleHelper.isNotBelow(entity.getPcpPrice(), entity.getpPrice())) {
                     bookingPcpPrice.setText(context.getString(com.jingdong.common.R.string.yangjiao) + entity.getPcpPrice());
                     bookingPcpPrice.setVisibility(View.VISIBLE);
                 } else {

@@ -52,7 +52,7 @@ public final class DifferentialPricingHolder {
         }
         if (pcpPriceView != null) {
             // 原价不低于预售价才显示，价格隐藏时不显示
-            if (!"1".equals(entity.hidePsP) && isNotBelow(entity.getPcpPrice(), entity.getpPrice())) {
+            if (!"1".equals(entity.hidePsP) && PresaleHelper.isNotBelow(entity.getPcpPrice(), entity.getpPrice())) {
                 pcpPriceView.setText(pcpPriceView.getContext().getString(com.jingdong.common.R.string.yangjiao) + entity.getPcpPrice());
                 pcpPriceView.setTextColor(assistColor);
                 pcpPriceView.setVisibility(View.VISIBLE);
@@ -68,17 +68,6 @@ public final class DifferentialPricingHolder {
                 infoView.setTextColor(assistColor);
                 infoView.setVisibility(View.VISIBLE);
             }
-        }
-    }
-
-    private static boolean isNotBelow(String value, String base) {
-        if (TextUtils.isEmpty(value) || TextUtils.isEmpty(base)) {
-            return false;
-        }
-        try {
-            return Float.parseFloat(base) <= Float.parseFloat(value);
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 }

@@ -66,4 +66,18 @@ public final class PresaleHelper {
             PriceUtils.setPriceText(textView, price, textSize);
         }
     }
+
+    /**
+     * 两个价格都是数字且 value 不低于 base
+     */
+    public static boolean isNotBelow(String value, String base) {
+        if (TextUtils.isEmpty(value) || TextUtils.isEmpty(base)) {
+            return false;
+        }
+        try {
+            return Float.parseFloat(base) <= Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }
