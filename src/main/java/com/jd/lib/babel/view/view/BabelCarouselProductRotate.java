@@ -145,9 +145,9 @@ public class BabelCarouselProductRotate extends RelativeLayout implements FloorB
             } else {
                 ((MarginLayoutParams) priceLayout.getLayoutParams()).bottomMargin = DimenUtils.dpToPx(12f);
             }
-            // Dereferences p_waresConfigEntity before the null check at line 453. A similar value
+            // Without a config the button is hidden. A similar value
             // other than 0, 1 or 2 leaves the button as it was.
-            if (wareItem.p_waresConfigEntity.similar == 0) {
+            if (wareItem.p_waresConfigEntity == null || wareItem.p_waresConfigEntity.similar == 0) {
                 lookSameButton.setVisibility(GONE);
             } else if (wareItem.p_waresConfigEntity.similar == 1) {
                 //查看同款
