@@ -172,6 +172,7 @@ public class BabelCouponView extends LinearLayout {
     private void computeWidths(int type) {
         if (type == 1) {
             mainWidth = (int) (totalWidth * 0.5863636F);
+            subText.setVisibility(VISIBLE);
         } else if (type == 0) {
             mainWidth = totalWidth;
         }
