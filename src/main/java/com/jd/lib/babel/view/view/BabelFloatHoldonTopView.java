@@ -74,9 +74,8 @@ public class BabelFloatHoldonTopView extends FloatHoldonTopView {
         if (info == null || info.nextPosition == null || floor == null) {
             return false;
         }
-        // Checks position, not nextPosition, so a null or non-integer position blocks unfloating
-        // even when nextPosition is set.
-        if (!(info.position instanceof Integer)) {
+        // Checks nextPosition, so a non-integer nextPosition blocks unfloating.
+        if (!(info.nextPosition instanceof Integer)) {
             return false;
         }
         // Unfloats once the next item belongs to a different tab than the floated floor's tab.
