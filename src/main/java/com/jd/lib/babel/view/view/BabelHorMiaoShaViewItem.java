@@ -99,7 +99,7 @@ public class BabelHorMiaoShaViewItem extends RelativeLayout {
                 (Integer.valueOf(bean.getSaledPercent()) != 0 || "N".equals(bean.canSell))) {
             // 已售百分比
             statusText.setText(context.getString(R.string.babel_miaosha_sale)
-                    + (("N".equals(bean.canSell)) ? "100%" : bean.saledPercent));
+                    + (("N".equals(bean.canSell)) ? "100%" : bean.saledPercent + "%"));
             // When the product cannot be sold the bar is full; otherwise, for example, "35"
             // becomes 0.35.
             float percent = ("N".equals(bean.canSell))
