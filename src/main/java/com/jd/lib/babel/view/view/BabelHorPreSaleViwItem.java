@@ -109,10 +109,10 @@ public class BabelHorPreSaleViwItem extends RelativeLayout {
                 bookedGoodsNumView.setText(desc);
                 pcpPriceView.setVisibility(View.GONE);
                 if (bookingPcpPriceView != null) {
-                    // Float.parseFloat throws on a null or non-numeric pPrice. The original price
+                    // An empty or non-numeric price leaves the original price hidden. The original price
                     // is shown only when it is at least the current price, for example 99 versus
                     // 129.
-                    if (!TextUtils.isEmpty(product.getPcpPrice()) && (Float.parseFloat(product.getpPrice()) <= (Float.parseFloat(product.getPcpPrice())))) {
+                    if (PresaleHelper.isNotBelow(product.getPcpPrice(), product.getpPrice())) {
                         bookingPcpPriceView.setText(context.getString(com.jingdong.common.R.string.yangjiao) + product.getPcpPrice());
                         bookingPcpPriceView.setVisibility(View.VISIBLE);
                     }
@@ -120,7 +120,7 @@ public class BabelHorPreSaleViwItem extends RelativeLayout {
             } else {
                 // Without a booked description, the original price moves to pcpPriceView and the
                 // booked text is cleared.
-                if (!TextUtils.isEmpty(product.getPcpPrice()) && (Float.parseFloat(product.getpPrice()) <= (Float.parseFloat(product.getPcpPrice())))) {
+                if (PresaleHelper.isNotBelow(product.getPcpPrice(), product.getpPrice())) {
                     pcpPriceView.setText(context.getString(com.jingdong.common.R.string.yangjiao) + product.getPcpPrice());
                     pcpPriceView.setVisibility(View.VISIBLE);
                     bookedGoodsNumView.setText("");
