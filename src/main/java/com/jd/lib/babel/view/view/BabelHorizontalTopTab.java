@@ -150,7 +150,7 @@ public class BabelHorizontalTopTab extends PagerSlidingTabStrip2 {
             if("1".equals(tabConfig.unselectBold)) { // 是否加粗
                 setTypeface(null, Typeface.BOLD);
             } else {
-                setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
+                setTypeface(null, Typeface.NORMAL);
             }
 
             setSelectedTextBold("1".equals(tabConfig.selectedBold));
