@@ -71,7 +71,7 @@ public class BabelMiaoShaHoldonTopView extends FloatHoldonTopView {
         if (floorView == null) {
             return false;
         }
-        if (intilaizer.showTarget instanceof Integer) {
+        if (intilaizer.hideTarget instanceof Integer) {
             // 关闭悬停条件：当前楼层序号不等于目标序号
             int id = (Integer) intilaizer.hideTarget;
             if (floorView instanceof IndexedFloor) {
