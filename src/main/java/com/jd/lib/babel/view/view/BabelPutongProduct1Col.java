@@ -105,9 +105,8 @@ public class BabelPutongProduct1Col extends RelativeLayout {
             data.p_serviceManager.sendClientExposal(data.clientExposalUrl);
         }
 
-        // Read before the null check on p_waresConfigEntity below, so a null config fails here
-        // first.
-        setBackgroundColor(ColorUtils.parseColor(data.p_waresConfigEntity.cardColor, Color.WHITE));
+        // A null config falls back to the default colours.
+        setBackgroundColor(data.p_waresConfigEntity != null ? ColorUtils.parseColor(data.p_waresConfigEntity.cardColor, Color.WHITE) : Color.WHITE);
 
         productImage.loadImage(data.pictureUrl);
 
@@ -119,10 +118,10 @@ public class BabelPutongProduct1Col extends RelativeLayout {
         PriceUtils.bindImageCorner(productImage, data);
 
         nameText.setText(data.name);
-        nameText.setTextColor(ColorUtils.parseColor(data.p_waresConfigEntity.titleColor, 0xFF333333));
+        nameText.setTextColor(data.p_waresConfigEntity != null ? ColorUtils.parseColor(data.p_waresConfigEntity.titleColor, 0xFF333333) : 0xFF333333);
 
         //口号
-        sloganText.setTextColor(ColorUtils.parseColor(data.p_waresConfigEntity.sloganColor, 0XFFF02B2B));
+        sloganText.setTextColor(data.p_waresConfigEntity != null ? ColorUtils.parseColor(data.p_waresConfigEntity.sloganColor, 0XFFF02B2B) : 0XFFF02B2B);
         // The slogan shows only when the config switches it on with "1" and the tag is non-empty;
         // then the name gets one line so the card height stays fixed.
         if (data.p_waresConfigEntity != null && "1".equals(data.p_waresConfigEntity.slogan) && !TextUtils.isEmpty(data.tag)) {
