@@ -180,10 +180,12 @@ public class BabelShopOneCouponView extends RelativeLayout implements View.OnCli
         if (ImageUtils.needLoadImage(shopBgImage, entity.pictureUrl)) {
             JDImageUtils.displayImage(entity.pictureUrl, shopBgImage);
         }
-        // The logo shows only when the config enables it and a load is needed; otherwise it is
-        // hidden.
-        if (entity.p_tplConfig.showLogo == 1 && ImageUtils.needLoadImage(shopLogoImage, entity.logo)) {
-            JDImageUtils.displayImage(entity.logo, shopLogoImage);
+        // The logo shows whenever the config enables it and the shop has one, and loads only when
+        // a load is needed; otherwise it is hidden.
+        if (entity.p_tplConfig.showLogo == 1 && !TextUtils.isEmpty(entity.logo)) {
+            if (ImageUtils.needLoadImage(shopLogoImage, entity.logo)) {
+                JDImageUtils.displayImage(entity.logo, shopLogoImage);
+            }
             shopLogoImage.setVisibility(View.VISIBLE);
         } else {
             shopLogoImage.setVisibility(View.GONE);
