@@ -129,8 +129,8 @@ public class ProductImageView extends FrameLayout {
                     layout.setOrientation(1);
                     layout.setGravity(17);
                     layout.addView(view);
-                    // Adds to the label without clearing it first, so children set earlier stay on
-                    // the label.
+                    // Clears the label first, so children set earlier do not stay on the label.
+                    label.removeAllViews();
                     label.addView(layout);
                     return;
                 }
