@@ -199,10 +199,11 @@ public class ProductPuTongReducePriceView extends PostDrawableRelativeLayout imp
         }
         if (productEntity.auction != null) {
             // Visibility is restored here because a recycled view may have been hidden by an
-            // earlier bind. The non-auction path does not restore it.
+            // earlier bind. The non-auction path restores it as well.
             textView1.setVisibility(View.VISIBLE);
             AuctionPriceHelper.bindAuctionPrice(textView1, productEntity, false);
         } else {
+            textView1.setVisibility(View.VISIBLE);
             PriceUtils.setPriceText(textView1, productEntity.getpPrice(), 0.625f);
             textView1.setTextColor(Color.BLACK);
         }
