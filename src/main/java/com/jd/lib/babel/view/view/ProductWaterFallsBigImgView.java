@@ -93,8 +93,8 @@ public class ProductWaterFallsBigImgView extends PostDrawableRelativeLayout impl
     }
 
     /**
-     * Binds one product. The entity must be a ProductEntity. The later color and button code reads
-     * p_waresConfigEntity without the null checks used in the price block.
+     * Binds one product. The entity must be a ProductEntity. The later color and button code checks
+     * p_waresConfigEntity for null, as the price block does.
      */
     @Override
     public final void bindData(@NonNull BabelExtendEntity entity) {
@@ -132,18 +132,22 @@ public class ProductWaterFallsBigImgView extends PostDrawableRelativeLayout impl
             // The assist value comes from getJdPriceValue; types without a case pass null.
             priceView.setPrice(productEntity.getpPrice(), getJdPriceValue(productEntity));
         }
-        itemLayout.setBackgroundColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.cardColor, -1));
-        titleText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.titleColor, -16777216));
-        sloganText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.sloganColor, -1037525));
-        TextColorUtils.applyColor(cartImage, ColorUtils.parseColor(productEntity.p_waresConfigEntity.cartBackgroundColor, -1039089));
+        if (productEntity.p_waresConfigEntity != null) {
+            itemLayout.setBackgroundColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.cardColor, -1));
+            titleText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.titleColor, -16777216));
+            sloganText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.sloganColor, -1037525));
+            TextColorUtils.applyColor(cartImage, ColorUtils.parseColor(productEntity.p_waresConfigEntity.cartBackgroundColor, -1039089));
+        }
         //如果显示长图，图片大小就是长方形，否则只能是正方形
         if (!TextUtils.isEmpty(productEntity.showLongPic) && !"0".equals(productEntity.showLongPic)) {
             productImage.setImageAspectRatio(imageRatio);
         } else {
             productImage.setImageAspectRatio(1);
         }
-        TextColorUtils.applyColor(promotionText, ColorUtils.parseColor(productEntity.p_waresConfigEntity.tabColor, -1039089));
-        TextColorUtils.applyColor(promotionText2, ColorUtils.parseColor(productEntity.p_waresConfigEntity.tabColor, -1039089));
+        if (productEntity.p_waresConfigEntity != null) {
+            TextColorUtils.applyColor(promotionText, ColorUtils.parseColor(productEntity.p_waresConfigEntity.tabColor, -1039089));
+            TextColorUtils.applyColor(promotionText2, ColorUtils.parseColor(productEntity.p_waresConfigEntity.tabColor, -1039089));
+        }
         //设置是否显示促销语
         PriceUtils.bindPromotions(promotionText, promotionText2, productEntity);
         // Hidden first so a recycled view never keeps a stale label.
@@ -188,22 +192,24 @@ public class ProductWaterFallsBigImgView extends PostDrawableRelativeLayout impl
         //设置slogan
         PriceUtils.bindSloganLabel(sloganText, productEntity);
         //按钮事件判断
-        if ("0".equals(productEntity.p_waresConfigEntity.showBuyCar)) {//不显示购物车
-            cartImage.setVisibility(INVISIBLE);
-            lookSameButton.setVisibility(GONE);
-        } else if ("1".equals(productEntity.p_waresConfigEntity.showBuyCar)) {//显示购物车
-            PriceUtils.bindCartImage(cartImage, productEntity);
-            lookSameButton.setVisibility(GONE);
-        } else if ("2".equals(productEntity.p_waresConfigEntity.showBuyCar)) {//找同款
-            cartImage.setVisibility(INVISIBLE);
-            lookSameButton.setVisibility(VISIBLE);
-            lookSameButton.setText(context.getString(R.string.babel_look_same));
-            lookSameButton.setOnClickListener(new LookSameClickListener(this, productEntity));
-        } else if ("3".equals(productEntity.p_waresConfigEntity.showBuyCar)) {//找相似
-            cartImage.setVisibility(INVISIBLE);
-            lookSameButton.setVisibility(VISIBLE);
-            lookSameButton.setText(context.getString(R.string.babel_look_similar));
-            lookSameButton.setOnClickListener(new LookSimilarClickListener(this, productEntity));
+        if (productEntity.p_waresConfigEntity != null) {
+            if ("0".equals(productEntity.p_waresConfigEntity.showBuyCar)) {//不显示购物车
+                cartImage.setVisibility(INVISIBLE);
+                lookSameButton.setVisibility(GONE);
+            } else if ("1".equals(productEntity.p_waresConfigEntity.showBuyCar)) {//显示购物车
+                PriceUtils.bindCartImage(cartImage, productEntity);
+                lookSameButton.setVisibility(GONE);
+            } else if ("2".equals(productEntity.p_waresConfigEntity.showBuyCar)) {//找同款
+                cartImage.setVisibility(INVISIBLE);
+                lookSameButton.setVisibility(VISIBLE);
+                lookSameButton.setText(context.getString(R.string.babel_look_same));
+                lookSameButton.setOnClickListener(new LookSameClickListener(this, productEntity));
+            } else if ("3".equals(productEntity.p_waresConfigEntity.showBuyCar)) {//找相似
+                cartImage.setVisibility(INVISIBLE);
+                lookSameButton.setVisibility(VISIBLE);
+                lookSameButton.setText(context.getString(R.string.babel_look_similar));
+                lookSameButton.setOnClickListener(new LookSimilarClickListener(this, productEntity));
+            }
         }
         //商品点击事件
         PriceUtils.setDetailClickEvent(this, productEntity, "Babel_FallsDetails");
