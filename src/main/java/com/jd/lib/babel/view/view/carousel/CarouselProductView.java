@@ -122,8 +122,8 @@ public class CarouselProductView extends LinearLayout {
     }
 
     /**
-     * Safe to call again: spacers and pager are created only once, but a non-null indicator is
-     * added on every call, so passing one twice adds it twice.
+     * Safe to call again: spacers and pager are created only once, and an indicator already in
+     * this view is not added again.
      */
     public final void setupCarousel(Context context, int carouselHeight, int bottomSpaceHeight,
                                     CarouselCursorIndicator indicator, int scrollInterval) {
@@ -151,7 +151,9 @@ public class CarouselProductView extends LinearLayout {
             indicatorContainer = (LinearLayout) cursorIndicator;
             indicatorContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, bottomSpaceHeight));
             indicatorContainer.setGravity(Gravity.CENTER);
-            addView(indicatorContainer);
+            if (indicatorContainer.getParent() != this) {
+                addView(indicatorContainer);
+            }
         }
 
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
