@@ -154,7 +154,7 @@ public class SwipeFlingAdapterView extends BaseFlingAdapterView {
         FrameLayout.LayoutParams lp = params instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) params
                 : new FrameLayout.LayoutParams(params == null ? LayoutParams.MATCH_PARENT : params.width,
                 params == null ? LayoutParams.MATCH_PARENT : params.height);
-        addViewInLayout(card, 0, lp, true);
+        addViewInLayout(card, -1, lp, true);
         int widthSpec = getChildMeasureSpec(getLastMeasuredWidth(),
                 getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin, lp.width);
         int heightSpec = getChildMeasureSpec(getLastMeasuredHeight(),
