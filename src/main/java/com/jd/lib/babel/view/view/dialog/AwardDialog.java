@@ -61,6 +61,7 @@ public class AwardDialog extends Dialog {
             edit.setFocusable(editable);
             edit.setFocusableInTouchMode(editable);
         }
+        updateState();
     }
 
     /**
