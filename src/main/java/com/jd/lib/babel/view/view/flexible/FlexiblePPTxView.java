@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.jd.lib.babel.common.color.ColorUtils;
 import com.jd.lib.babel.common.utils.DimenUtils;
 import com.jd.lib.babel.model.entity.BabelExtendEntity;
 import com.jd.lib.babel.model.entity.FlexibleStyleEntity;
@@ -62,11 +63,12 @@ public class FlexiblePPTxView extends TextView implements FlexibleView {
         background = new GradientDrawable();
         background.setCornerRadius(DimenUtils.dip2pxWithContext(getContext(), 1f));
         background.setShape(GradientDrawable.RECTANGLE);
-        // Color.parseColor throws on a null or malformed promotion color. The stroke and the text
+        // A null or malformed promotion color falls back to the default color. The stroke and the text
         // share that color.
-        background.setStroke(1, Color.parseColor(flexibleStyleEntity.promotionColor));
+        int color = ColorUtils.parseColor(flexibleStyleEntity.promotionColor, Color.parseColor(defaultColor));
+        background.setStroke(1, color);
 
-        setTextColor(Color.parseColor(flexibleStyleEntity.promotionColor));
+        setTextColor(color);
         setBackgroundDrawable(background);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, flexibleStyleEntity.getTextSize());
 
