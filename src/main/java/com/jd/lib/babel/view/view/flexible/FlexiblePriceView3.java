@@ -110,6 +110,9 @@ public class FlexiblePriceView3 extends LinearLayout implements FlexibleView {
         if (product.flexibleData != null) {
 
             final JDJSONObject json = JDJSON.parseObject(product.flexibleData.get(styleEntity.key));
+            if (json == null) {
+                return;
+            }
 
             priceView.setText(json.getString("priceText"));
 
