@@ -221,7 +221,7 @@ public class FlexiblePriceView4 extends LinearLayout implements FlexibleView {
             if (styled) {
                 color = ColorUtils.parseColor(styleEntity.textColor, 0xFF000000);
             }else{
-                color = ColorUtils.parseColor(product.p_waresConfigEntity.tabColor, 0xFF000000);
+                color = ColorUtils.parseColor(product.p_waresConfigEntity != null ? product.p_waresConfigEntity.tabColor : "", 0xFF000000);
             }
 
             // textStyle "0" makes the border transparent, leaving plain colored text.
@@ -259,7 +259,7 @@ public class FlexiblePriceView4 extends LinearLayout implements FlexibleView {
             if (styled) {
                 xmlColor = styleEntity.textColor;
             }else{
-                xmlColor = product.p_waresConfigEntity.tabColor;
+                xmlColor = product.p_waresConfigEntity != null ? product.p_waresConfigEntity.tabColor : "";
             }
             int color = ColorUtils.parseColor(xmlColor, 0xFF000000);
             textView.setTextColor(color);
