@@ -118,6 +118,7 @@ public class BabelChoujiangGuaguale extends LinearLayout implements FloorBindabl
             return;
         }
 
+        setVisibility(View.VISIBLE);
         // Per-bind state is cleared, so the award dialog can show again for new data.
         dialogShown = false;
         awardEntity = null;
