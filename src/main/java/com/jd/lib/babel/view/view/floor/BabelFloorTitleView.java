@@ -252,6 +252,10 @@ public class BabelFloorTitleView extends RelativeLayout implements FloorBindable
                 pictureImage.setVisibility(GONE);
             }
 
+            if (null != fallbackText) {
+                fallbackText.setVisibility(GONE);
+            }
+
             if ("0".equals(styleId) && null != floorEntity.floorHead.subTitle) {
                 LayoutParams subTitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, subTitleHeight + DimenUtils.toPx(4f));
                 if (null == subTitleText) {
