@@ -227,6 +227,7 @@ class BabelNewsRightsView extends RelativeLayout implements FloorBindable {
                     saveExpoRecord("2");
                     saveExpoRecord("3");
                     prefsEditor.apply();
+                    clickCounts.clear();
                 } catch (NullPointerException e) {}
                 // Re-arms counting so the next session can record one exposure per type again.
                 initExpoFlags();
