@@ -61,12 +61,13 @@ class BabelScrollAds3View extends FrameLayout implements FloorBindable {
     @Override
     public final void bindData(@NonNull BabelExtendEntity entity) {
         FloorEntity floorEntity = (FloorEntity) entity;
-        // With no ads, the view measures to 1px height so the floor collapses. The flag is never
-        // set back to true by a later bind.
+        // With no ads, the view measures to 1px height so the floor collapses. A later bind with
+        // ads sets the flag back to true.
         if (floorEntity == null || floorEntity.adsList == null || floorEntity.adsList.size() == 0) {
             hasAds = false;
             return;
         }
+        hasAds = true;
         this.floorEntity = floorEntity;
         BackgroundHelper.applyBackground(floorEntity.sameColor,this,ColorUtils.parseColor(floorEntity.backgroundColor, 0));
         // Cancels a pending refresh from an earlier bind so only the latest entity is loaded.
