@@ -105,6 +105,7 @@ public class BabelScrollAdsView extends RelativeLayout implements FloorBindable 
             hasContent = false;
             return;
         }
+        hasContent = true;
 
         // Design sizes are based on a 1125-wide screen, e.g. 1080 px wide gives scale 0.96 and a
         // height of 600 becomes 576 px.
