@@ -57,6 +57,9 @@ public class BabelSearchView extends LinearLayout implements BabelFloorComponent
         // clickable.
         if (object.jump != null) {
             leftIcon.setOnClickListener(new SearchIconClickListener(this, object, entity));
+        } else {
+            leftIcon.setOnClickListener(null);
+            leftIcon.setClickable(false);
         }
         searchBox.setOnClickListener(new SearchBoxClickListener(this, entity, object));
     }
