@@ -203,8 +203,8 @@ public class BabelShopHorizontalView extends LinearLayout implements BabelFloorC
 
         /**
          * The pager reports Integer.MAX_VALUE pages so it can be swiped without end; every page
-         * index is mapped back into shopList with position % shopList.size(), which throws
-         * ArithmeticException while the list is empty.
+         * index is mapped back into shopList with position % shopList.size(); while the list is
+         * empty, instantiateItem supplies a blank page instead.
          */
         @Override
         public int getCount() {
@@ -248,6 +248,11 @@ public class BabelShopHorizontalView extends LinearLayout implements BabelFloorC
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
+            if (shopList.isEmpty()) {
+                View emptyView = new View(context);
+                container.addView(emptyView);
+                return emptyView;
+            }
             int newPosition = position % shopList.size();
             // The lookup uses the data index as a view id inside the container; when no such view
             // is found, a fresh item is inflated and its holder is kept in the tag.
