@@ -24,7 +24,7 @@ public class ShopEntity extends BabelExtendEntity {
     public List<String> hotPics;
     public String atten;                       // 关注人数
     public String hasFollowed;                 // Y：已关注
-    public boolean coupon;                     // 已领券
+    public boolean coupon;                     // 有优惠券
     public CouponEntity couponInfo;
     public String giftDiscount;                // 关注有礼
     public String prizeType;

@@ -363,9 +363,9 @@ public class BabelShopView extends LinearLayout implements BabelFloorComponent {
                         if (bitmap != null) {
                             float imgWidth = bitmap.getWidth();
                             // Scales the width by the bitmap's width against 128 pixels: a 256px
-                            // wide bitmap gives a rate of 2, so the width is screen * 44/676 / 2.
+                            // wide bitmap gives a rate of 2, so the width is screen * 44/676 * 2.
                             float rate = imgWidth / 128;
-                            int imgSize = (int) (DPIUtil.getWidth() * (44 / 676f) / rate);
+                            int imgSize = (int) (DPIUtil.getWidth() * (44 / 676f) * rate);
                             LayoutParams auxImgLayoutParams = (LayoutParams) auxImg.getLayoutParams();
                             auxImgLayoutParams.width = imgSize;
                             auxImg.setLayoutParams(auxImgLayoutParams);
@@ -383,8 +383,8 @@ public class BabelShopView extends LinearLayout implements BabelFloorComponent {
         }
 
         if (couponImg != null) {
-            // The coupon icon shows only when coupon is false.
-            if (tplConfig != null && tplConfig.showCps == 1 && !shopEntity.coupon) {
+            // The coupon icon shows only when coupon is true.
+            if (tplConfig != null && tplConfig.showCps == 1 && shopEntity.coupon) {
                 couponImg.setVisibility(View.VISIBLE);
             } else {
                 couponImg.setVisibility(View.GONE);
@@ -460,9 +460,8 @@ public class BabelShopView extends LinearLayout implements BabelFloorComponent {
      */
     private void bindShopInfo() {
         if (logoImg != null) {
-            // For style 4 tplConfig is dereferenced with no null check, so a null p_tplConfig
-            // throws here.
-            if (TextUtils.isEmpty(shopEntity.logo) || ("shopping_guide_4".equals(style) && tplConfig.showLogo == 0)) {
+            // For style 4 a null p_tplConfig leaves the logo shown.
+            if (TextUtils.isEmpty(shopEntity.logo) || ("shopping_guide_4".equals(style) && tplConfig != null && tplConfig.showLogo == 0)) {
                 logoImg.setVisibility(View.GONE);
             } else {
                 if ("shopping_guide_0".equals(style)) {
@@ -475,7 +474,7 @@ public class BabelShopView extends LinearLayout implements BabelFloorComponent {
         }
 
         if (nameText != null) {
-            if (TextUtils.isEmpty(shopEntity.name) || ("shopping_guide_4".equals(style) && tplConfig.showName == 0)) {
+            if (TextUtils.isEmpty(shopEntity.name) || ("shopping_guide_4".equals(style) && tplConfig != null && tplConfig.showName == 0)) {
                 nameText.setVisibility(View.GONE);
             } else {
                 nameText.setText(shopEntity.name);
