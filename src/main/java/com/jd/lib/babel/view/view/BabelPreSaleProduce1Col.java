@@ -88,9 +88,9 @@ public class BabelPreSaleProduce1Col extends RelativeLayout {
             PresaleHelper.setPrice(priceText, productEntity, 0.625f);
             // Hidden by default so a recycled view does not keep a stale original price.
             pcpPriceText.setVisibility(View.GONE);
-            // The original price is shown only when the sale price does not exceed it; either
-            // value failing Float.parseFloat throws out of this method.
-            if(pcpPriceText!=null&&!TextUtils.isEmpty(productEntity.getPcpPrice())&&Float.parseFloat(productEntity.getpPrice())<=Float.parseFloat(productEntity.getPcpPrice())){
+            // The original price is shown only when the sale price does not exceed it; an empty
+            // or non-numeric price leaves it hidden.
+            if(pcpPriceText!=null&&PresaleHelper.isNotBelow(productEntity.getPcpPrice(), productEntity.getpPrice())){
                 //仰价
                 pcpPriceText.setText(context.getString(com.jingdong.common.R.string.yangjiao)+productEntity.getPcpPrice());
                 pcpPriceText.setVisibility(View.VISIBLE);
