@@ -32,7 +32,12 @@ final class SignInResultListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse httpResponse) {
-        JDJSONObject result = JDJSON.parseObject(httpResponse.getString());
+        JDJSONObject result;
+        try {
+            result = JDJSON.parseObject(httpResponse.getString());
+        } catch (RuntimeException e) {
+            result = null;
+        }
         String msg;
         if (result != null && "0".equals(result.optString("code"))) {
             floor.signInfos.p_signed = true;

@@ -36,7 +36,12 @@ final class VoteResultListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse httpResponse) {
-        JDJSONObject result = JDJSON.parseObject(httpResponse.getString());
+        JDJSONObject result;
+        try {
+            result = JDJSON.parseObject(httpResponse.getString());
+        } catch (RuntimeException e) {
+            result = null;
+        }
         if (result != null && "0".equals(result.optString("code"))) {
             activity.p_votedItemId = item.itemId;
             item.voteNum++;
