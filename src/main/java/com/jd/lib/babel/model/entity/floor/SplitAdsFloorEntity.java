@@ -75,6 +75,8 @@ public class SplitAdsFloorEntity extends FloorEntity {
                     // Each row pairs two ads: 5 ads give 2 rows. With p_allowSingle, a single ad
                     // still gives one row.
                     p_size = adsList.size() / 2;
+                } else {
+                    p_size = 0;
                 }
                 if (p_allowSingle && p_size == 0 && tempSize > 0) {
                     p_size = 1;
