@@ -3,6 +3,7 @@ package com.jd.lib.babel.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -242,6 +244,8 @@ public class AdFloorJobsTest {
         assertTrue(before + " -> " + PageRun.texts(row), !before.equals(PageRun.texts(row)));
         ViewGroup swipe = row.findViewById(R.id.swipe_view);
         View card = swipe.getChildAt(swipe.getChildCount() - 1);
+        // the top card is the one drawn last, over the cards below it
+        assertSame(((AdapterView<?>) swipe).getSelectedView(), card);
         tap(swipe, card.getLeft() + card.getWidth() / 2f, card.getTop() + card.getHeight() / 2f);
         assertEquals("ads-next", started().getStringExtra("activityId"));
         JDMtaUtils.Event event = PageRun.lastEvent("Babel_Carousel");

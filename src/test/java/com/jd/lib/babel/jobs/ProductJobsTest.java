@@ -252,6 +252,9 @@ public class ProductJobsTest {
         assertTrue(picture.getHeight() == picture.getWidth() && picture.getWidth() > presale.getWidth() / 4 && picture.getWidth() < presale.getWidth() / 2);
         assertTrue(price.getLeft() >= picture.getRight() && price.getBottom() <= presale.getHeight());
         assertDetail(click(presale), "500102");
+        // a hidden (empty) price: the hide text and the whole card (its button too), but no original price
+        String hidden = PageRun.texts(row("preSaleProduct_1", "商品109"));
+        assertTrue(hidden, hidden.contains("价格待发布") && hidden.contains("30元预定") && !hidden.contains("139"));
         View booking = row("bookingProduct_1", "商品112");
         assertTrue(PageRun.texts(booking).contains("320人已预约"));
         View name = booking.findViewById(R.id.babel_horizontal_presale_booking_name);
