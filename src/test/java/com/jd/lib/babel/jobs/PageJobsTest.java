@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +209,16 @@ public class PageJobsTest {
         BabelActivity activity = PageRun.open("activityId=page-more");
         RecyclerView.Adapter<?> before = PageRun.list(activity).getAdapter();
         PullToRefreshParentRecyclerView pull = PageRun.find(decor(activity), PullToRefreshParentRecyclerView.class);
+        // a short pull that lasts past a frame stays below the header's height: no refresh
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 140, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        PageRun.settle();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 100, 155, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100, 155, 0));
+        PageRun.settle();
+        assertSame(before, PageRun.list(activity).getAdapter());
         pull(pull);
         RecyclerView list = PageRun.list(activity);
         assertTrue(list.getAdapter() != before);
