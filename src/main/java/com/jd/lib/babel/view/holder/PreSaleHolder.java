@@ -106,7 +106,6 @@ public final class PreSaleHolder extends BabelProductHolder {
             entity.p_serviceManager.sendExpo("Babel_PreSaleExpo", entity.expoSrv);
         } catch (Exception ex) { }
 
-        ProductImageView imageView = this.imageView;
         // The entity null check has no effect here, since line 97 has already used entity and line
         // 114 uses it unconditionally.
         if (entity != null && imageView != null) {

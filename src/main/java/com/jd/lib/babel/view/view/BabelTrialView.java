@@ -53,10 +53,9 @@ public class BabelTrialView extends RelativeLayout implements FloorBindable {
         }
 
         // 角标
-        CornerLabel label = this.cornerLabel;
         String labelText = getContext().getString(R.string.babel_advert_corner_label_trial);
         if (!TextUtils.isEmpty(labelText)) {
-            TextView labelView = new TextView(label.getContext());
+            TextView labelView = new TextView(cornerLabel.getContext());
             LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 17.0F);
             labelParams.gravity = Gravity.CENTER;
             labelView.setLayoutParams(labelParams);
@@ -68,20 +67,20 @@ public class BabelTrialView extends RelativeLayout implements FloorBindable {
             labelView.setText(labelText);
             // only shown when the text fits into the label
             if (labelView.getPaint().measureText(labelText) <= DimenUtils.toPx(60.0F)) {
-                LinearLayout labelContainer = new LinearLayout(label.getContext());
+                LinearLayout labelContainer = new LinearLayout(cornerLabel.getContext());
                 labelContainer.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.toPx(68.0F),
                         DimenUtils.toPx(66.0F), Gravity.CENTER));
                 labelContainer.setBackgroundColor(0xFF508EF6);
                 labelContainer.setOrientation(LinearLayout.VERTICAL);
                 labelContainer.setGravity(Gravity.CENTER);
                 labelContainer.addView(labelView);
-                label.removeAllViews();
-                label.addView(labelContainer);
+                cornerLabel.removeAllViews();
+                cornerLabel.addView(labelContainer);
             } else {
-                label.removeAllViews();
+                cornerLabel.removeAllViews();
             }
         } else {
-            label.removeAllViews();
+            cornerLabel.removeAllViews();
         }
 
         // 图片

@@ -97,7 +97,6 @@ public class ProductImageView extends FrameLayout {
      * Shows a two-line label built from text of the form "ab#cd"; clears the label otherwise.
      */
     public final void setRankLabel(String textOne) {
-        CornerLabel label = this.cornerLabel;
         // Text with no second part, such as "ab#", splits into one piece and falls through to
         // clearing the label.
         if (!TextUtils.isEmpty(textOne) && textOne.contains("#") && textOne.split("#").length >= 2) {
@@ -106,7 +105,7 @@ public class ProductImageView extends FrameLayout {
             // Each line must hold one or two characters; anything longer or empty clears the
             // label.
             if (firstLine.length() <= 2 && secondLine.length() <= 2 && firstLine.length() != 0 && secondLine.length() != 0) {
-                TextView view = new TextView(label.getContext());
+                TextView view = new TextView(cornerLabel.getContext());
                 // Width matches the parent, height is 0 and weight is 17, so the text fills the
                 // box; 17 is also the gravity value for centring.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 17.0F);
@@ -122,7 +121,7 @@ public class ProductImageView extends FrameLayout {
                 // Measured after the font change so the width matches the text as drawn; if the
                 // first line is wider than 60 scaled px, the label is cleared instead.
                 if (view.getPaint().measureText(firstLine) <= DimenUtils.toScaledPx(60.0F)) {
-                    LinearLayout layout = new LinearLayout(label.getContext());
+                    LinearLayout layout = new LinearLayout(cornerLabel.getContext());
                     layout.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.toScaledPx(68.0F),
                             DimenUtils.toScaledPx(66.0F), 17));
                     layout.setBackgroundColor(-872415232);
@@ -130,21 +129,20 @@ public class ProductImageView extends FrameLayout {
                     layout.setGravity(17);
                     layout.addView(view);
                     // Clears the label first, so children set earlier do not stay on the label.
-                    label.removeAllViews();
-                    label.addView(layout);
+                    cornerLabel.removeAllViews();
+                    cornerLabel.addView(layout);
                     return;
                 }
             }
         }
         // Reached on every rejected input, including null or empty text.
-        label.removeAllViews();
+        cornerLabel.removeAllViews();
     }
 
     public final void setTagLabel(String leftText, String textFromColor, String textToColor) {
-        CornerLabel label = this.cornerLabel;
-        label.removeAllViews();
+        cornerLabel.removeAllViews();
         if (!TextUtils.isEmpty(leftText)) {
-            TextView view = new TextView(label.getContext());
+            TextView view = new TextView(cornerLabel.getContext());
             boolean empty = TextUtils.isEmpty(textFromColor);
             int endColor = -223966;
             int startColor = -716522;
@@ -164,16 +162,15 @@ public class ProductImageView extends FrameLayout {
             view.setText(leftText);
             view.setTextColor(-1);
             view.setPadding(DimenUtils.dpToPx(3.0F), 0, DimenUtils.dpToPx(4.0F), DimenUtils.dpToPx(1.0F));
-            label.addView(view);
+            cornerLabel.addView(view);
             return;
         }
-        label.removeAllViews();
+        cornerLabel.removeAllViews();
     }
 
     public final void setPriceView(ProductEntity product) {
-        CornerLabel label = this.cornerLabel;
-        label.removeAllViews();
-        FlexiblePriceView4 view = new FlexiblePriceView4(label.getContext());
+        cornerLabel.removeAllViews();
+        FlexiblePriceView4 view = new FlexiblePriceView4(cornerLabel.getContext());
         view.setLabelType(3);
         view.bindData(product);
         // Only this template gets a size derived from the shop config; every other case adds the
@@ -194,11 +191,11 @@ public class ProductImageView extends FrameLayout {
                 }
             }
             if (params != null) {
-                label.addView(view, params);
+                cornerLabel.addView(view, params);
                 return;
             }
         }
-        label.addView(view);
+        cornerLabel.addView(view);
     }
 
     public final void setSoldOutState(boolean isBlackSoldOut, boolean isSoldOut, boolean isGreySoldOut) {

@@ -191,21 +191,20 @@ public class ProductPuTongReducePriceView extends PostDrawableRelativeLayout imp
      * auction helper; otherwise the price is set with a 0.625 size factor.
      */
     private void setPriceContent(ProductEntity productEntity) {
-        TextView textView1 = priceText;
         // GONE, unlike the INVISIBLE promotion text, so an empty price takes no space.
         if (productEntity == null || TextUtils.isEmpty(productEntity.pPrice)) {
-            textView1.setVisibility(View.GONE);
+            priceText.setVisibility(View.GONE);
             return;
         }
         if (productEntity.auction != null) {
             // Visibility is restored here because a recycled view may have been hidden by an
             // earlier bind. The non-auction path restores it as well.
-            textView1.setVisibility(View.VISIBLE);
-            AuctionPriceHelper.bindAuctionPrice(textView1, productEntity, false);
+            priceText.setVisibility(View.VISIBLE);
+            AuctionPriceHelper.bindAuctionPrice(priceText, productEntity, false);
         } else {
-            textView1.setVisibility(View.VISIBLE);
-            PriceUtils.setPriceText(textView1, productEntity.getpPrice(), 0.625f);
-            textView1.setTextColor(Color.BLACK);
+            priceText.setVisibility(View.VISIBLE);
+            PriceUtils.setPriceText(priceText, productEntity.getpPrice(), 0.625f);
+            priceText.setTextColor(Color.BLACK);
         }
     }
 

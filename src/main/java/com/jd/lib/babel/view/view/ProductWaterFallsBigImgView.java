@@ -162,19 +162,17 @@ public class ProductWaterFallsBigImgView extends PostDrawableRelativeLayout impl
         } else {
             priceLabel.setVisibility(View.GONE);
         }
-        TextView tvPromotion = promotionText;
-        TextView tvPromotion2 = promotionText2;
         FlexiblePriceView4 priceLabel = priceLabel2;
         if (productEntity != null) {
             // A promoTag above 10000 replaces both promotion texts with the second flexible label.
             // The label is hidden again if it binds to nothing.
             if(productEntity.p_waresConfigEntity != null
             && productEntity.p_waresConfigEntity.promoTag > 10000) {
-                if (tvPromotion != null) {
-                    tvPromotion.setVisibility(View.GONE);
+                if (promotionText != null) {
+                    promotionText.setVisibility(View.GONE);
                 }
-                if (tvPromotion2 != null) {
-                    tvPromotion2.setVisibility(View.GONE);
+                if (promotionText2 != null) {
+                    promotionText2.setVisibility(View.GONE);
                 }
                 if (priceLabel != null) {
                     priceLabel.setVisibility(View.VISIBLE);

@@ -65,7 +65,6 @@ public class ArcButton extends Button{
              * 新创建一个Bitmap和Canvas进行绘制
              */
 
-            Paint paint = this.paint;
             paint.setStyle(Paint.Style.FILL);
             // The shape is built on an offscreen ARGB_8888 bitmap so SRC_IN only blends with the
             // shape's own pixels, not with whatever is already on the view's canvas. A new bitmap

@@ -36,8 +36,6 @@ public class ComposeFloorEntity extends FloorEntity {
         // A missing or non-array composeList leaves composeList null, so the method returns false.
         if (jsonObject.optJSONArray("composeList") != null) {
             jsonArray = jsonObject.optJSONArray("composeList");
-            FloorController babelEngine = this.babelEngine;
-            BabelPageInfo p_babelPageInfo = this.p_babelPageInfo;
             int t_size = jsonArray.size();
             List<FloorEntity> t_entityList = new ArrayList<>(t_size);
             // Each child keeps its index in the source array, so a skipped null or template-less

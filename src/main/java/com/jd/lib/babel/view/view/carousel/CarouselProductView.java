@@ -171,11 +171,10 @@ public class CarouselProductView extends LinearLayout {
         if (scrollInterval > 0) {
             PageScroller pageScroller = new PageScroller(context);
             pageScroller.setDuration(scrollInterval);
-            CarouselProductViewPager viewPager = pager;
             try {
                 Field scroller = ViewPager.class.getDeclaredField("mScroller");
                 scroller.setAccessible(true);
-                scroller.set(viewPager, pageScroller);
+                scroller.set(pager, pageScroller);
             } catch (Exception e) {
                 e.printStackTrace();
             }

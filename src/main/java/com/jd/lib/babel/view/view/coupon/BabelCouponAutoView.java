@@ -606,7 +606,6 @@ public class BabelCouponAutoView extends RelativeLayout {
      * Only the non-SKU path creates flexibleView. For SKU styles this does nothing.
      */
     void refreshFlexibleView() {
-        FlexibleCouponView flexibleView = this.flexibleView;
         if (flexibleView != null) {
             flexibleView.refreshCoupon(coupon, hasJumpDescription());
         }
