@@ -76,8 +76,7 @@ public class BabelPreSaleProduce3Col extends LinearLayout implements FloorBindab
     @Override
     public final void initView(String floorStyle) {
         LayoutInflater.from(getContext()).inflate(R.layout.babel_product_presale_frame, this, true);
-        // -1 by -2 is MATCH_PARENT width and WRAP_CONTENT height.
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         setLayoutParams(layoutParams);
         column1 = (BabelPreSaleProduce1Col) findViewById(R.id.babel_product_presale_column_1);
         column2 = (BabelPreSaleProduce1Col) findViewById(R.id.babel_product_presale_column_2);

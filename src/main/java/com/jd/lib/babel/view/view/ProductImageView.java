@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,14 +109,14 @@ public class ProductImageView extends FrameLayout {
             if (firstLine.length() <= 2 && secondLine.length() <= 2 && firstLine.length() != 0 && secondLine.length() != 0) {
                 TextView view = new TextView(cornerLabel.getContext());
                 // Width matches the parent, height is 0 and weight is 17, so the text fills the
-                // box; 17 is also the gravity value for centring.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 17.0F);
-                params.gravity = 17;
+                // box.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 17.0F);
+                params.gravity = Gravity.CENTER;
                 view.setLayoutParams(params);
                 view.setLines(2);
-                view.setGravity(17);
-                view.setTextColor(-1);
-                view.setTextSize(1, 12.0F);
+                view.setGravity(Gravity.CENTER);
+                view.setTextColor(Color.WHITE);
+                view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
                 view.setIncludeFontPadding(false);
                 view.setText(firstLine + "\n" + secondLine);
                 FontsUtil.changeTextFont(view);
@@ -123,10 +125,10 @@ public class ProductImageView extends FrameLayout {
                 if (view.getPaint().measureText(firstLine) <= DimenUtils.toScaledPx(60.0F)) {
                     LinearLayout layout = new LinearLayout(cornerLabel.getContext());
                     layout.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.toScaledPx(68.0F),
-                            DimenUtils.toScaledPx(66.0F), 17));
+                            DimenUtils.toScaledPx(66.0F), Gravity.CENTER));
                     layout.setBackgroundColor(-872415232);
-                    layout.setOrientation(1);
-                    layout.setGravity(17);
+                    layout.setOrientation(LinearLayout.VERTICAL);
+                    layout.setGravity(Gravity.CENTER);
                     layout.addView(view);
                     // Clears the label first, so children set earlier do not stay on the label.
                     cornerLabel.removeAllViews();
@@ -158,9 +160,9 @@ public class ProductImageView extends FrameLayout {
             drawable.setCornerRadii(new float[]{0.0F, 0.0F, 0.0F, 0.0F, DimenUtils.dpToPx(5.0F),
                     DimenUtils.dpToPx(5.0F), 0.0F, 0.0F});
             view.setBackgroundDrawable(drawable);
-            view.setTextSize(1, 11.0F);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0F);
             view.setText(leftText);
-            view.setTextColor(-1);
+            view.setTextColor(Color.WHITE);
             view.setPadding(DimenUtils.dpToPx(3.0F), 0, DimenUtils.dpToPx(4.0F), DimenUtils.dpToPx(1.0F));
             cornerLabel.addView(view);
             return;

@@ -1,6 +1,7 @@
 package com.jd.lib.babel.view.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -225,8 +226,8 @@ public class ProductPuTongBigImageView extends RelativeLayout implements FloorBi
         this.priceGroup.priceView.setLayoutParams(priceParams);
 
         // These fallbacks are ints for white, black, and the shared red tone.
-        this.setBackgroundColor(ColorUtils.parseColor(product.p_waresConfigEntity.cardColor, -1));
-        this.nameText.setTextColor(ColorUtils.parseColor(product.p_waresConfigEntity.titleColor, -16777216));
+        this.setBackgroundColor(ColorUtils.parseColor(product.p_waresConfigEntity.cardColor, Color.WHITE));
+        this.nameText.setTextColor(ColorUtils.parseColor(product.p_waresConfigEntity.titleColor, Color.BLACK));
         TextColorUtils.setTintColor(this.cartImage, ColorUtils.parseColor(product.p_waresConfigEntity.cartBackgroundColor, -1039089));
 
         PriceUtils.bindCornerLabel(this.productImageView, product);

@@ -163,8 +163,8 @@ public class ProductPuTongReducePriceView extends PostDrawableRelativeLayout imp
         //商品slogan
         PriceUtils.bindSlogan(sloganText, productEntity);
         //背景色
-        itemLayout.setBackgroundColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.cardColor, -1));
-        nameText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.titleColor, -16777216));
+        itemLayout.setBackgroundColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.cardColor, Color.WHITE));
+        nameText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.titleColor, Color.BLACK));
         priceText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.mainPriceColor, -1039089));
         sloganText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.sloganColor, -1037525));
         TextColorUtils.applyColor(promotionText, ColorUtils.parseColor(productEntity.p_waresConfigEntity.tabColor, -1039089));

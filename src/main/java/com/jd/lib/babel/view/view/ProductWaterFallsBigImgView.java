@@ -1,6 +1,7 @@
 package com.jd.lib.babel.view.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -133,8 +134,8 @@ public class ProductWaterFallsBigImgView extends PostDrawableRelativeLayout impl
             priceView.setPrice(productEntity.getpPrice(), getJdPriceValue(productEntity));
         }
         if (productEntity.p_waresConfigEntity != null) {
-            itemLayout.setBackgroundColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.cardColor, -1));
-            titleText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.titleColor, -16777216));
+            itemLayout.setBackgroundColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.cardColor, Color.WHITE));
+            titleText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.titleColor, Color.BLACK));
             sloganText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.sloganColor, -1037525));
             TextColorUtils.applyColor(cartImage, ColorUtils.parseColor(productEntity.p_waresConfigEntity.cartBackgroundColor, -1039089));
         }

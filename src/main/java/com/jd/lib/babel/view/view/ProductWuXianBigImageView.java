@@ -1,6 +1,7 @@
 package com.jd.lib.babel.view.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -126,8 +127,8 @@ public class ProductWuXianBigImageView extends PostDrawableRelativeLayout implem
         //设置名称
         PriceUtils.bindProductName(productEntity, titleText);
         PriceUtils.bindImageExtras(productImage, productEntity);
-        itemLayout.setBackgroundColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.cardColor, -1));
-        titleText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.titleColor, -16777216));
+        itemLayout.setBackgroundColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.cardColor, Color.WHITE));
+        titleText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.titleColor, Color.BLACK));
         sloganText.setTextColor(ColorUtils.parseColor(productEntity.p_waresConfigEntity.sloganColor, -1037525));
         TextColorUtils.applyColor(cartImage, ColorUtils.parseColor(productEntity.p_waresConfigEntity.cartBackgroundColor, -1039089));
         //如果显示长图，图片大小就是长方形，否则只能是正方形

@@ -253,7 +253,7 @@ public class CornerLabel extends FrameLayout {
         // The titles "1" to "3" get their own backgrounds; any other title gets the shared
         // last-place background.
         CornerLabel.loadRankImage(labelTitle, simpleDraweeView);
-        addText.setTextColor(-1);
+        addText.setTextColor(Color.WHITE);
         this.addView(layout);
       }
       break;

@@ -88,7 +88,7 @@ public class BabelCouponAutoNewView extends RelativeLayout {
         // The background is added first so that it sits underneath couponView, which is added
         // later.
         addView(bgImage);
-        bgImage.setLayoutParams(new LayoutParams(-1, -1));
+        bgImage.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         int color1, color2;
         String bgImgId;
@@ -137,7 +137,7 @@ public class BabelCouponAutoNewView extends RelativeLayout {
         // For example, 240 design units become about 213 px on a 1000 px screen, if DimenUtils
         // scales in proportion to the width.
         int coupon_height = scaleSize(240);
-        couponView.setLayoutParams(new LinearLayout.LayoutParams(-1, coupon_height));
+        couponView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, coupon_height));
 
         TextView limit = couponView.findViewById(R.id.limit);
         TextView max_limit = couponView.findViewById(R.id.max_limit);

@@ -66,7 +66,7 @@ public final class FlexibleNameFlagView extends LinearLayout implements Flexible
 			// Text size is taken in raw pixels, since getBrandSize already carries the layout
 			// scale.
 			imageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getBrandSize());
-			addView(imageView, new LayoutParams(-1,-1));
+			addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			if ("1".equals(style.textAlign)) {
 				setGravity(Gravity.CENTER);
 			}else {
@@ -74,11 +74,11 @@ public final class FlexibleNameFlagView extends LinearLayout implements Flexible
 			}
 		}else if ("1".equals(style.source)) {
 			imageView2 = new SimpleDraweeView(getContext());
-			addView(imageView2, new LayoutParams(-1,-1));
+			addView(imageView2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}else if ("2".equals(style.source)) {
 			// Both children wrap their content; the 4dp right margin keeps the image apart from
 			// the text.
-			LayoutParams layoutParams = new LayoutParams(-2, -2);
+			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(0, 0, DimenUtils.dip2px(getContext(),4), 0);
 			//img
 			imageView2 = new SimpleDraweeView(getContext());
@@ -86,7 +86,7 @@ public final class FlexibleNameFlagView extends LinearLayout implements Flexible
 			addView(imageView2, layoutParams);
 			
 			//text
-			LayoutParams layoutParams2 = new LayoutParams(-2, -2);
+			LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			imageView = new TextView(getContext());
 			imageView.setIncludeFontPadding(false);
 			imageView.getPaint().setFakeBoldText(style.isBold == 1 );

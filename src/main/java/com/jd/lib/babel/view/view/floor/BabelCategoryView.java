@@ -164,13 +164,13 @@ public class BabelCategoryView extends FrameLayout implements BabelFloorComponen
                 // design.
                 imageView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
                 imageView.setId(R.id.img_1);
-                ((RelativeLayout.LayoutParams) imageView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                ((RelativeLayout.LayoutParams) imageView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 ((RelativeLayout) convertView).addView(imageView);
 
                 //txt_1
                 RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textLayoutParams.addRule(RelativeLayout.BELOW, imageView.getId());
-                textLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                textLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 textLayoutParams.topMargin = DPIUtil.dip2px(10);
                 TextView textView = new TextView(context);
                 textView.setId(R.id.txt_1);
