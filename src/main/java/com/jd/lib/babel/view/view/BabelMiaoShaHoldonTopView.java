@@ -39,17 +39,17 @@ public class BabelMiaoShaHoldonTopView extends FloatHoldonTopView {
      * skipped while this view is attached and already sitting at the top.
      */
     @Override
-    protected final boolean shouldShowHoldon(FloatHoldonTopManager.HoldonInfo intilaizer) {
-        if (intilaizer == null || intilaizer.showTarget == null) {
+    protected final boolean shouldShowHoldon(FloatHoldonTopManager.HoldonInfo info) {
+        if (info == null || info.showTarget == null) {
             return false;
         }
         if (floorView == null) {
             return false;
         }
         boolean currentPageIdSatisfied = false;
-        if (intilaizer.showTarget instanceof Integer) {
+        if (info.showTarget instanceof Integer) {
             // 开启悬停条件：当前楼层序号等于目标序号
-            int id = (Integer) intilaizer.showTarget;
+            int id = (Integer) info.showTarget;
             if (floorView instanceof IndexedFloor) {
                 int floorIndex = ((IndexedFloor) floorView).getFloorIndex();
                 currentPageIdSatisfied = floorIndex >= 0 && floorIndex == id;
@@ -63,24 +63,24 @@ public class BabelMiaoShaHoldonTopView extends FloatHoldonTopView {
     }
 
     @Override
-    protected final boolean shouldHideHoldon(FloatHoldonTopManager.HoldonInfo intilaizer) {
-        boolean conditionSatified = false;
-        if (intilaizer == null || intilaizer.hideTarget == null) {
+    protected final boolean shouldHideHoldon(FloatHoldonTopManager.HoldonInfo info) {
+        boolean conditionSatisfied = false;
+        if (info == null || info.hideTarget == null) {
             return false;
         }
         if (floorView == null) {
             return false;
         }
-        if (intilaizer.hideTarget instanceof Integer) {
+        if (info.hideTarget instanceof Integer) {
             // 关闭悬停条件：当前楼层序号不等于目标序号
-            int id = (Integer) intilaizer.hideTarget;
+            int id = (Integer) info.hideTarget;
             if (floorView instanceof IndexedFloor) {
                 int floorIndex = ((IndexedFloor) floorView).getFloorIndex();
-                conditionSatified = floorIndex >= 0 && floorIndex != id;
+                conditionSatisfied = floorIndex >= 0 && floorIndex != id;
             }
         }
 
-        return conditionSatified;
+        return conditionSatisfied;
     }
 
     @Override

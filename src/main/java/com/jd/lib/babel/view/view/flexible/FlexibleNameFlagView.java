@@ -33,8 +33,8 @@ import org.json.JSONObject;
  */
 public final class FlexibleNameFlagView extends LinearLayout implements FlexibleView {
 
-	private TextView imageView;
-	private SimpleDraweeView imageView2;
+	private TextView nameText;
+	private SimpleDraweeView flagImage;
 	private FlexibleStyleEntity style;
 
 	public FlexibleNameFlagView(Context context) {
@@ -54,51 +54,51 @@ public final class FlexibleNameFlagView extends LinearLayout implements Flexible
 		removeAllViews();
 		
 		if ("0".equals(style.source)) {
-			imageView = new TextView(getContext());
-			imageView.setIncludeFontPadding(false);
-			imageView.setLines(1);
-			imageView.setGravity(Gravity.CENTER);
-			imageView.getPaint().setFakeBoldText(style.isBold == 1 );
-			imageView.setEllipsize(TextUtils.TruncateAt.END);
+			nameText = new TextView(getContext());
+			nameText.setIncludeFontPadding(false);
+			nameText.setLines(1);
+			nameText.setGravity(Gravity.CENTER);
+			nameText.getPaint().setFakeBoldText(style.isBold == 1 );
+			nameText.setEllipsize(TextUtils.TruncateAt.END);
 			
 			// Falls back to 0xFF0099FF when brandColor cannot be parsed.
-			imageView.setTextColor(ColorUtils.parseColor(style.brandColor, 0xFF0099FF ));
+			nameText.setTextColor(ColorUtils.parseColor(style.brandColor, 0xFF0099FF ));
 			// Text size is taken in raw pixels, since getBrandSize already carries the layout
 			// scale.
-			imageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getBrandSize());
-			addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+			nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getBrandSize());
+			addView(nameText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			if ("1".equals(style.textAlign)) {
 				setGravity(Gravity.CENTER);
 			}else {
 				setGravity(Gravity.BOTTOM|Gravity.LEFT);
 			}
 		}else if ("1".equals(style.source)) {
-			imageView2 = new SimpleDraweeView(getContext());
-			addView(imageView2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+			flagImage = new SimpleDraweeView(getContext());
+			addView(flagImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}else if ("2".equals(style.source)) {
 			// Both children wrap their content; the 4dp right margin keeps the image apart from
 			// the text.
-			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			layoutParams.setMargins(0, 0, DimenUtils.dip2px(getContext(),4), 0);
+			LayoutParams flagParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			flagParams.setMargins(0, 0, DimenUtils.dip2px(getContext(),4), 0);
 			//img
-			imageView2 = new SimpleDraweeView(getContext());
-			imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			addView(imageView2, layoutParams);
+			flagImage = new SimpleDraweeView(getContext());
+			flagImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			addView(flagImage, flagParams);
 			
 			//text
-			LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			imageView = new TextView(getContext());
-			imageView.setIncludeFontPadding(false);
-			imageView.getPaint().setFakeBoldText(style.isBold == 1 );
-			imageView.setMaxLines(1);
+			LayoutParams nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			nameText = new TextView(getContext());
+			nameText.setIncludeFontPadding(false);
+			nameText.getPaint().setFakeBoldText(style.isBold == 1 );
+			nameText.setMaxLines(1);
 			// Caps the name at about five ems so the image and text fit on one row.
-			imageView.setMaxEms(5);
-			imageView.setEllipsize(TextUtils.TruncateAt.END);
-			imageView.setTextColor(ColorUtils.parseColor(style.brandColor, 0xFF0099FF ));
+			nameText.setMaxEms(5);
+			nameText.setEllipsize(TextUtils.TruncateAt.END);
+			nameText.setTextColor(ColorUtils.parseColor(style.brandColor, 0xFF0099FF ));
 			// Here the size is a fixed 12sp rather than the style's brand size.
-			imageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-			imageView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-			addView(imageView, layoutParams2);
+			nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+			nameText.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
+			addView(nameText, nameParams);
 			
 			setOrientation(HORIZONTAL);
 			
@@ -122,13 +122,13 @@ public final class FlexibleNameFlagView extends LinearLayout implements Flexible
 
 		// Without flexibleData nothing changes and the views keep their last content.
 		if (objs.flexibleData != null) {
-			if ("0".equals(style.source) && imageView != null) {
-				imageView.setText(objs.flexibleData.get(style.key));
-			}else if ("1".equals(style.source) && imageView2 != null ) {
+			if ("0".equals(style.source) && nameText != null) {
+				nameText.setText(objs.flexibleData.get(style.key));
+			}else if ("1".equals(style.source) && flagImage != null ) {
 				JDImageUtils.displayImage(objs.flexibleData.get(style.key),
-						imageView2,
+						flagImage,
 						ViewUtils.IMAGE_OPTIONS, false);
-			}else if ("2".equals(style.source) && imageView != null && imageView2 != null ) {
+			}else if ("2".equals(style.source) && nameText != null && flagImage != null ) {
 				try {
 					
 					if (objs.flexibleData.get(style.key) != null) {
@@ -143,9 +143,9 @@ public final class FlexibleNameFlagView extends LinearLayout implements Flexible
 							setVisibility(View.GONE);
 						}else {
 							setVisibility(View.VISIBLE);
-							imageView.setText(nameCn);
+							nameText.setText(nameCn);
 							
-							JDImageUtils.displayImage(url,imageView2);
+							JDImageUtils.displayImage(url,flagImage);
 						}
 					}
 					

@@ -49,10 +49,10 @@ public class FlexiblePPTxView extends TextView implements FlexibleView {
         super(context, attrs, defStyleAttr);
 
         // Horizontal padding is 2.5dp and vertical padding is 1dp around the centred text.
-        int d = DimenUtils.dip2pxWithContext(getContext(), 2.5f);
-        int d1 = DimenUtils.dip2pxWithContext(getContext(), 1f);
+        int horizontalPadding = DimenUtils.dip2pxWithContext(getContext(), 2.5f);
+        int verticalPadding = DimenUtils.dip2pxWithContext(getContext(), 1f);
 
-        setPadding(d, d1, d, d1);
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         setGravity(Gravity.CENTER);
     }
