@@ -615,7 +615,7 @@ public class BabelActivity extends MvpBaseActivity<BabelPresenter, BaseNavigator
     }
 
     private void showXViewEntity(XViewEntity dataModel, String srv, JDCallback callback1, JDCallback callback2, boolean isCanCloseBtn, boolean registerReceiver) {
-        ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
         View contentView = rootView.getChildAt(0);
         if (!(contentView instanceof ViewGroup)) {
             return;

@@ -51,11 +51,11 @@ public final class PreSaleHolder extends BabelProductHolder {
 
     @Override
     protected void bindViews(View itemView) {
-        imageView = (ProductImageView) itemView.findViewById(R.id.babel_pre_list_img);
+        imageView = itemView.findViewById(R.id.babel_pre_list_img);
         normalItemLayout = itemView.findViewById(R.id.layout_babel_product_normal_item);
-        nameView = (TextView) itemView.findViewById(R.id.babel_pre_list_name);
-        sloganView = (TextView) itemView.findViewById(R.id.babel_pre_list_slogan);
-        buttonView = (TextView) itemView.findViewById(R.id.babel_pre_list_button);
+        nameView = itemView.findViewById(R.id.babel_pre_list_name);
+        sloganView = itemView.findViewById(R.id.babel_pre_list_slogan);
+        buttonView = itemView.findViewById(R.id.babel_pre_list_button);
         if (buttonView != null) {
             FontsUtil.changeTextFont(buttonView);
         }
@@ -68,28 +68,28 @@ public final class PreSaleHolder extends BabelProductHolder {
         // preDifferentialLayout, normalPriceLayout and depositLayout are dereferenced without null
         // checks, so the item layout must contain all three.
         preDifferentialLayout.findViewById(R.id.state_progress_bar).setLayoutParams(lp);
-        bookedGoodsNumber = (TextView) preDifferentialLayout.findViewById(R.id.babel_pre_list_booked_goods_number);
+        bookedGoodsNumber = preDifferentialLayout.findViewById(R.id.babel_pre_list_booked_goods_number);
         FontsUtil.changeTextFont(bookedGoodsNumber);
-        bookedNumber = (TextView) normalPriceLayout.findViewById(R.id.babel_pre_list_booked_number);
+        bookedNumber = normalPriceLayout.findViewById(R.id.babel_pre_list_booked_number);
         FontsUtil.changeTextFont(bookedNumber);
-        bookingPrice = (TextView) normalPriceLayout.findViewById(R.id.babel_pre_list_booking_price);
+        bookingPrice = normalPriceLayout.findViewById(R.id.babel_pre_list_booking_price);
         FontsUtil.changeTextFont(bookingPrice);
-        bookingPriceInfo = (TextView) depositLayout.findViewById(R.id.babel_pre_list_booking_price_info);
+        bookingPriceInfo = depositLayout.findViewById(R.id.babel_pre_list_booking_price_info);
         FontsUtil.changeTextFont(bookingPriceInfo);
-        pPrice = (TextView) depositLayout.findViewById(R.id.babel_pre_list_pprice);
+        pPrice = depositLayout.findViewById(R.id.babel_pre_list_pprice);
         FontsUtil.changeTextFont(pPrice);
-        bookedNumberDeposit = (TextView) depositLayout.findViewById(R.id.babel_pre_list_booked_number_deposit);
+        bookedNumberDeposit = depositLayout.findViewById(R.id.babel_pre_list_booked_number_deposit);
         FontsUtil.changeTextFont(bookedNumberDeposit);
-        panicBuyingPrice = (TextView) depositLayout.findViewById(R.id.babel_pre_list_panic_buying_price);
-        pcpPrice = (TextView) depositLayout.findViewById(R.id.babel_pre_list_pcpPrice);
+        panicBuyingPrice = depositLayout.findViewById(R.id.babel_pre_list_panic_buying_price);
+        pcpPrice = depositLayout.findViewById(R.id.babel_pre_list_pcpPrice);
         FontsUtil.changeTextFont(pcpPrice, 4098);
         // setFlags replaces all paint flags instead of adding to them, so the strike-through and
         // anti-alias flags have to be passed together.
         pcpPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); // 加中划线  并抗锯齿
-        bookingPcpPrice = (TextView) normalPriceLayout.findViewById(R.id.babel_pre_list_booking_pcpPrice);
+        bookingPcpPrice = normalPriceLayout.findViewById(R.id.babel_pre_list_booking_pcpPrice);
         FontsUtil.changeTextFont(bookingPcpPrice, 4098);
         bookingPcpPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); // 加中划线  并抗锯齿
-        panicPcpPrice = (TextView) depositLayout.findViewById(R.id.babel_pre_list_panic_pcpPrice);
+        panicPcpPrice = depositLayout.findViewById(R.id.babel_pre_list_panic_pcpPrice);
         FontsUtil.changeTextFont(panicPcpPrice, 4098);
         panicPcpPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); // 加中划线  并抗锯齿
 
@@ -173,7 +173,7 @@ public final class PreSaleHolder extends BabelProductHolder {
             normalPriceLayout.setVisibility(View.GONE);
             preDifferentialLayout.setVisibility(View.VISIBLE);
             depositLayout.setVisibility(View.GONE);
-            View differentialPricing = (View) preDifferentialLayout.findViewById(R.id.babel_pre_list_differential_pricing);
+            View differentialPricing = preDifferentialLayout.findViewById(R.id.babel_pre_list_differential_pricing);
             // A new DifferentialPricingHolder is created on every bind. It keeps no state between
             // binds.
             new DifferentialPricingHolder(differentialPricing).bind(entity);

@@ -50,34 +50,34 @@ public final class PromoHolder extends BabelProductHolder implements StyleSource
     public PromoHolder(Context context, View itemView, byte style) {
         super(context, itemView);
         this.style = style;
-        imageView = (ProductImageView) itemView.findViewById(R.id.babel_product_cuxiao_img);
-        nameView = (TextView) itemView.findViewById(R.id.tv_babel_shangpin_cuxiao_name);
-        promoLevel = (TextView) itemView.findViewById(R.id.tv_bottom_promotion_level);
-        tagView = (TextView) itemView.findViewById(R.id.tv_bottom_promotion_tag);
-        pPrice = (TextView) itemView.findViewById(R.id.tv_bottom_pPrice);
+        imageView = itemView.findViewById(R.id.babel_product_cuxiao_img);
+        nameView = itemView.findViewById(R.id.tv_babel_shangpin_cuxiao_name);
+        promoLevel = itemView.findViewById(R.id.tv_bottom_promotion_level);
+        tagView = itemView.findViewById(R.id.tv_bottom_promotion_tag);
+        pPrice = itemView.findViewById(R.id.tv_bottom_pPrice);
         FontsUtil.changeTextFont(pPrice);
-        pcpPrice = (TextView) itemView.findViewById(R.id.tv_bottom_pcpPrice);
+        pcpPrice = itemView.findViewById(R.id.tv_bottom_pcpPrice);
         FontsUtil.changeTextFont(pcpPrice, 4098);
         // setFlags overwrites all paint flags, so anti-aliasing has to be passed again together
         // with the strike-through.
         pcpPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); // 加中划线  并抗锯齿
-        cartIcon = (SimpleDraweeView) itemView.findViewById(R.id.tv_bottom_cart);
-        buyButton = (TextView) itemView.findViewById(R.id.tv_bottom_buy);
-        exceptImageLayout = (RelativeLayout) itemView.findViewById(R.id.layout_cuxiao_5_except_image);
-        cartIconLayout = (RelativeLayout) itemView.findViewById(R.id.layout_cuxiao_5_bottom_cart_icon);
-        cartTextLayout = (RelativeLayout) itemView.findViewById(R.id.layout_cuxiao_5_bottom_cart_text);
+        cartIcon = itemView.findViewById(R.id.tv_bottom_cart);
+        buyButton = itemView.findViewById(R.id.tv_bottom_buy);
+        exceptImageLayout = itemView.findViewById(R.id.layout_cuxiao_5_except_image);
+        cartIconLayout = itemView.findViewById(R.id.layout_cuxiao_5_bottom_cart_icon);
+        cartTextLayout = itemView.findViewById(R.id.layout_cuxiao_5_bottom_cart_text);
 
-        pPrice1 = (TextView) itemView.findViewById(R.id.tv_bottom_1_pPrice);
+        pPrice1 = itemView.findViewById(R.id.tv_bottom_1_pPrice);
         if (pPrice1 != null) {
             FontsUtil.changeTextFont(pPrice1);
         }
-        pcpPrice1 = (TextView) itemView.findViewById(R.id.tv_bottom_1_pcpPrice);
+        pcpPrice1 = itemView.findViewById(R.id.tv_bottom_1_pcpPrice);
         if (pcpPrice1 != null) {
             FontsUtil.changeTextFont(pcpPrice1, 4098);
             pcpPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); // 加中划线  并抗锯齿
         }
 
-        promoLevel1 = (TextView) itemView.findViewById(R.id.tv_bottom_1_promotion_level);
+        promoLevel1 = itemView.findViewById(R.id.tv_bottom_1_promotion_level);
     }
 
     @Override

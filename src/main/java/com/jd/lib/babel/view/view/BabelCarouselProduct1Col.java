@@ -52,11 +52,11 @@ public class BabelCarouselProduct1Col extends RelativeLayout {
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.babel_product_carousel_column_low, this, true);
-        imageView = (ProductImageView) findViewById(R.id.babel_product_carousel_col_image);
-        nameView = (TextView) findViewById(R.id.babel_product_carousel_col_name);
-        sloganView = (TextView) findViewById(R.id.tv_babel_product_normal_slogan);
-        priceView = (PriceView) findViewById(R.id.bp_price);
-        cartView = (CartContainerView) findViewById(R.id.cart_img_container);
+        imageView = findViewById(R.id.babel_product_carousel_col_image);
+        nameView = findViewById(R.id.babel_product_carousel_col_name);
+        sloganView = findViewById(R.id.tv_babel_product_normal_slogan);
+        priceView = findViewById(R.id.bp_price);
+        cartView = findViewById(R.id.cart_img_container);
         // Sets a square image of (screen width − 30 dp) / 3, with the cell 72 dp taller for the
         // name, slogan and price.
         int width = (DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30)) / 3;

@@ -77,27 +77,27 @@ public class BabelCarouselProductRotate extends RelativeLayout implements FloorB
     public final void initView(String url) {
         LayoutInflater.from(getContext()).inflate(R.layout.babel_product_carousel_rotate, this, true);
 
-        productImage = (ProductImageView) findViewById(R.id.babel_product_carousel_high_image);
-        punchedView = (PunchedView) findViewById(R.id.punched_view);
+        productImage = findViewById(R.id.babel_product_carousel_high_image);
+        punchedView = findViewById(R.id.punched_view);
 
-        nameView = (RoundRectTextView) findViewById(R.id.babel_product_carousel_high_name);
+        nameView = findViewById(R.id.babel_product_carousel_high_name);
         nameView.setCornerRadius(DimenUtils.dpToPx(12.5f));
 
-        majorMsgView = (TextView) findViewById(R.id.babel_product_carousel_high_major_msg);
+        majorMsgView = findViewById(R.id.babel_product_carousel_high_major_msg);
 
-        priceLayout = (LinearLayout) findViewById(R.id.babel_product_carousel_high_price_layout);
+        priceLayout = findViewById(R.id.babel_product_carousel_high_price_layout);
 
-        pPriceView = (TextView) findViewById(R.id.babel_product_carousel_high_pPrice);
+        pPriceView = findViewById(R.id.babel_product_carousel_high_pPrice);
         FontsUtil.changeTextFont(pPriceView);
 
-        pcpPriceView = (TextView) findViewById(R.id.babel_product_carousel_high_pcpPrice);
+        pcpPriceView = findViewById(R.id.babel_product_carousel_high_pcpPrice);
         FontsUtil.changeTextFont(pcpPriceView, 4098);
         // Strike-through marks the secondary price as the original one.
         pcpPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        plusView = (TextView) findViewById(R.id.babel_product_carousel_high_plus);
+        plusView = findViewById(R.id.babel_product_carousel_high_plus);
 
-        lookSameButton = (TextView) findViewById(R.id.look_same_btn);
+        lookSameButton = findViewById(R.id.look_same_btn);
     }
 
     @Override

@@ -45,25 +45,25 @@ public class BabelHorPreSaleViwItem extends RelativeLayout {
         // Attaching to this view (attachToRoot true) has to happen before the findViewById calls
         // below, since they search the inflated children.
         LayoutInflater.from(getContext()).inflate(R.layout.babel_hor_presalebooking_view_item, this, true);
-        productImage = (ProductImageView) findViewById(R.id.babel_product_presale_img);
-        nameView = (TextView) findViewById(R.id.babel_horizontal_presale_booking_name);
-        priceView = (TextView) findViewById(R.id.babel_horizontal_presale_booking_price);
+        productImage = findViewById(R.id.babel_product_presale_img);
+        nameView = findViewById(R.id.babel_horizontal_presale_booking_name);
+        priceView = findViewById(R.id.babel_horizontal_presale_booking_price);
         if (priceView != null) {
             FontsUtil.changeTextFont(priceView);
         }
-        peopleNumView = (TextView) findViewById(R.id.babel_horizontal_presale_booking_people_number);
+        peopleNumView = findViewById(R.id.babel_horizontal_presale_booking_people_number);
         FontsUtil.changeTextFont(peopleNumView);
-        bookedGoodsNumView = (TextView) findViewById(R.id.babel_horizontal_presale_booked_goods_number);
-        buttonView = (TextView) findViewById(R.id.babel_horizontal_presale_booking_button);
+        bookedGoodsNumView = findViewById(R.id.babel_horizontal_presale_booked_goods_number);
+        buttonView = findViewById(R.id.babel_horizontal_presale_booking_button);
         FontsUtil.changeTextFont(buttonView);
-        bookingPcpPriceView = (TextView) findViewById(R.id.babel_horizontal_presale_booking_pcpPrice);
+        bookingPcpPriceView = findViewById(R.id.babel_horizontal_presale_booking_pcpPrice);
         // Unlike the other font changes, the strikethrough price views get no null check. Removing
         // them from the layout would crash here.
         FontsUtil.changeTextFont(bookingPcpPriceView, 4098);
         // The paint flags are replaced rather than added to, so anti-aliasing has to be restated
         // alongside the strikethrough.
         bookingPcpPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        pcpPriceView = (TextView) findViewById(R.id.babel_horizontal_presale_pcpPrice);
+        pcpPriceView = findViewById(R.id.babel_horizontal_presale_pcpPrice);
         FontsUtil.changeTextFont(pcpPriceView, 4098);
         pcpPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }

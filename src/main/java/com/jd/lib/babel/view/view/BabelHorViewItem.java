@@ -33,12 +33,12 @@ public class BabelHorViewItem extends RelativeLayout {
         super(context, attrs, defStyle);
         // The layout must contain all seven ids below. Otherwise the matching field is null.
         LayoutInflater.from(getContext()).inflate(R.layout.babel_hor_view_item, this, true);
-        image = (ProductImageView) findViewById(R.id.babel_horizontal_recycler_view_item_img);
-        title = (TextView) findViewById(R.id.babel_horizontal_recycler_view_item_txt);
-        price = (TextView) findViewById(R.id.babel_horizontal_recycler_view_item_price);
-        priceBefore = (TextView) findViewById(R.id.babel_horizontal_recycler_view_item_price_before);
-        cartContainer = (CartContainerView) findViewById(R.id.cart_img_container);
-        skuLouPrice = (SkuLouPrice) findViewById(R.id.babel_horizontal_recycler_view_item_price_skulous);
-        auctionPrice = (VerticalAuctionPrice) findViewById(R.id.babel_horizontal_recycler_view_item_price_auction);
+        image = findViewById(R.id.babel_horizontal_recycler_view_item_img);
+        title = findViewById(R.id.babel_horizontal_recycler_view_item_txt);
+        price = findViewById(R.id.babel_horizontal_recycler_view_item_price);
+        priceBefore = findViewById(R.id.babel_horizontal_recycler_view_item_price_before);
+        cartContainer = findViewById(R.id.cart_img_container);
+        skuLouPrice = findViewById(R.id.babel_horizontal_recycler_view_item_price_skulous);
+        auctionPrice = findViewById(R.id.babel_horizontal_recycler_view_item_price_auction);
     }
 }

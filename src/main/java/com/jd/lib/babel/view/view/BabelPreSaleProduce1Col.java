@@ -46,17 +46,17 @@ public class BabelPreSaleProduce1Col extends RelativeLayout {
         getLayoutParams().width = -1;
         rootItem = findViewById(R.id.layout_babel_product_normal_item);
         rootItem.getLayoutParams().width = -1;
-        productImage = (ProductImageView) findViewById(R.id.babel_product_presale_img);
-        nameText = (TextView) findViewById(R.id.babel_horizontal_presale_booking_name);
-        priceText = (TextView) findViewById(R.id.babel_horizontal_presale_booking_price);
+        productImage = findViewById(R.id.babel_product_presale_img);
+        nameText = findViewById(R.id.babel_horizontal_presale_booking_name);
+        priceText = findViewById(R.id.babel_horizontal_presale_booking_price);
         if (priceText != null) {
             FontsUtil.changeTextFont(priceText);
         }
-        peopleNumText = (TextView) findViewById(R.id.babel_horizontal_presale_booking_people_number);
+        peopleNumText = findViewById(R.id.babel_horizontal_presale_booking_people_number);
         FontsUtil.changeTextFont(peopleNumText);
-        actionButton = (TextView) findViewById(R.id.babel_horizontal_presale_booking_button);
+        actionButton = findViewById(R.id.babel_horizontal_presale_booking_button);
         FontsUtil.changeTextFont(actionButton);
-        pcpPriceText = (TextView) findViewById(R.id.babel_horizontal_presale_booking_pcpPrice);
+        pcpPriceText = findViewById(R.id.babel_horizontal_presale_booking_pcpPrice);
         FontsUtil.changeTextFont(pcpPriceText, 4098);
         // Setting flags replaces the whole set, so strike-through and anti-alias are both listed
         // here.

@@ -67,10 +67,10 @@ public class BabelPutongProduct1Col extends RelativeLayout {
      */
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.babel_product_putong_column_low, this, true);
-        this.productImage = (ProductImageView) findViewById(R.id.babel_product_carousel_col_image);
-        this.nameText = (TextView) findViewById(R.id.babel_product_carousel_col_name);
-        this.sloganText = (TextView) findViewById(R.id.tv_babel_product_normal_slogan);
-        this.cartContainer = (CartContainerView) findViewById(R.id.cart_img_container);
+        this.productImage = findViewById(R.id.babel_product_carousel_col_image);
+        this.nameText = findViewById(R.id.babel_product_carousel_col_name);
+        this.sloganText = findViewById(R.id.tv_babel_product_normal_slogan);
+        this.cartContainer = findViewById(R.id.cart_img_container);
         //普通列数，根据容器的宽度按比例设置
         int w = (DimenUtils.getScreenWidth() - DimenUtils.dip2px(30)) / 3;
         // A square image, e.g. a 1080px screen at density 3: (1080 - 90) / 3 = 330px on each side.

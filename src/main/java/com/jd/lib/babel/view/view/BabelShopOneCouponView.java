@@ -121,11 +121,11 @@ public class BabelShopOneCouponView extends RelativeLayout implements View.OnCli
         // couponStyle throws.
         LayoutInflater.from(context).inflate(R.layout.babel_shop_coupon, this);
         floatView = findViewById(R.id.shop_coupon_float);
-        couponView = (BabelCouponView) findViewById(R.id.couponview);
-        shopNameText = (TextView) findViewById(R.id.tv_shop_name);
-        shopPromoText = (TextView) findViewById(R.id.tv_shop_promo);
-        shopBgImage = (SimpleDraweeView) findViewById(R.id.sd_shop_bg);
-        shopLogoImage = (SimpleDraweeView) findViewById(R.id.sd_shop_logo);
+        couponView = findViewById(R.id.couponview);
+        shopNameText = findViewById(R.id.tv_shop_name);
+        shopPromoText = findViewById(R.id.tv_shop_promo);
+        shopBgImage = findViewById(R.id.sd_shop_bg);
+        shopLogoImage = findViewById(R.id.sd_shop_logo);
 
 
         //商店名字体加粗

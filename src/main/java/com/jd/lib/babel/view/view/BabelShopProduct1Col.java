@@ -42,9 +42,9 @@ public class BabelShopProduct1Col extends RelativeLayout {
         // Needs layout params to exist before initViews is called; the card height is fixed at
         // 165dp.
         getLayoutParams().height = DimenUtils.dip2px(165);//商店模块固定高度165
-        this.productImage = (SimpleDraweeView) findViewById(R.id.babel_shop_product_1col_image);
-        this.nameText = (TextView) findViewById(R.id.babel_shop_product_1col_name);
-        this.priceText = (TextView) findViewById(R.id.babel_shop_product_1col_price);
+        this.productImage = findViewById(R.id.babel_shop_product_1col_image);
+        this.nameText = findViewById(R.id.babel_shop_product_1col_name);
+        this.priceText = findViewById(R.id.babel_shop_product_1col_price);
         FontsUtil.changeTextFont(priceText);
     }
 

@@ -203,7 +203,7 @@ public abstract class HorizontalScrollTabView<P extends TabPresenter> extends Ho
      */
     private void scrollToTab(int id) {
         if (radioGroup != null) {
-            RadioButton rb = (RadioButton) radioGroup.findViewById(id);
+            RadioButton rb = radioGroup.findViewById(id);
             // Scrolling applies only when the tab row is wider than the screen. DPIUtil.getWidth
             // is used as the visible width.
             if (rb != null && radioGroup.getWidth() > DPIUtil.getWidth()) {

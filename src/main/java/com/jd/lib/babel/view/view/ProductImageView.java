@@ -52,10 +52,10 @@ public class ProductImageView extends FrameLayout {
         // Inflates straight into this view, so the lookups below find children of this frame; each
         // constructor runs this once.
         ImageUtil.inflate(context, R.layout.babel_product_image_layout, this);
-        this.productImage = (SimpleDraweeView) this.findViewById(R.id.iv_babel_product_img);
-        this.cornerLabel = (CornerLabel) this.findViewById(R.id.babel_product_corner_label);
-        this.soldOutImage = (SimpleDraweeView) this.findViewById(R.id.iv_babel_product_sold_out);
-        this.beltView = (BeltView) this.findViewById(R.id.beltView);
+        this.productImage = this.findViewById(R.id.iv_babel_product_img);
+        this.cornerLabel = this.findViewById(R.id.babel_product_corner_label);
+        this.soldOutImage = this.findViewById(R.id.iv_babel_product_sold_out);
+        this.beltView = this.findViewById(R.id.beltView);
     }
 
     public final void loadImage(String url) {

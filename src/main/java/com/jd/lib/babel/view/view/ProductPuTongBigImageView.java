@@ -89,21 +89,21 @@ public class ProductPuTongBigImageView extends RelativeLayout implements FloorBi
         LayoutInflater.from(this.context).inflate(R.layout.babel_product_normal_big_img, this);
         // Bottom padding of 8dp separates adjacent cards.
         setPadding(0, 0, 0, DimenUtils.dpToPx(8));
-        this.productImageView = (ProductImageView) this.findViewById(R.id.babel_product_normal_img);
+        this.productImageView = this.findViewById(R.id.babel_product_normal_img);
         // Because showBelt runs here, later belt updates follow the caller's visibility flag.
         this.productImageView.showBelt();
         this.productImageView.setBeltFlag(true);
-        this.nameText = (TextView) this.findViewById(R.id.tv_babel_product_normal_name);
+        this.nameText = this.findViewById(R.id.tv_babel_product_normal_name);
 
-        this.sloganText = (TextView) this.findViewById(R.id.slogan_tv);
-        this.commentsText = (TextView) this.findViewById(R.id.tv_babel_product_normal_comments_count);
-        this.couponLayout = (RelativeLayout) this.findViewById(R.id.coupon_rl);
-        this.couponImage = (SimpleDraweeView) this.findViewById(R.id.coupon_image);
+        this.sloganText = this.findViewById(R.id.slogan_tv);
+        this.commentsText = this.findViewById(R.id.tv_babel_product_normal_comments_count);
+        this.couponLayout = this.findViewById(R.id.coupon_rl);
+        this.couponImage = this.findViewById(R.id.coupon_image);
         this.couponImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.couponText = (TextView) this.findViewById(R.id.coupon_tv);
-        this.gainText = (TextView) this.findViewById(R.id.gain_tv);
-        this.cartImage = (SimpleDraweeView) this.findViewById(R.id.iv_babel_product_normal_cart);
-        this.similarText = (TextView) this.findViewById(R.id.look_same_btn);
+        this.couponText = this.findViewById(R.id.coupon_tv);
+        this.gainText = this.findViewById(R.id.gain_tv);
+        this.cartImage = this.findViewById(R.id.iv_babel_product_normal_cart);
+        this.similarText = this.findViewById(R.id.look_same_btn);
         this.priceGroup = new PriceGroup(
                 (PutongPriceView) this.findViewById(R.id.bp_price),
                 (FlexiblePriceView4) this.findViewById(R.id.custom_price_label),

@@ -79,16 +79,16 @@ public class ProductPuTongReducePriceView extends PostDrawableRelativeLayout imp
     public final void initView(String widgetId) {
         LayoutInflater.from(getContext()).inflate(R.layout.babel_product_normal_reduce_price,this);
 
-        productImage = (ProductImageView) findViewById(R.id.babel_product_normal_img);
-        nameText = (TextView) findViewById(R.id.tv_babel_product_normal_name);
-        sloganText = (TextView) findViewById(R.id.tv_babel_product_normal_slogan);
-        priceText = (TextView) findViewById(R.id.tv_babel_product_normal_pPrice);
+        productImage = findViewById(R.id.babel_product_normal_img);
+        nameText = findViewById(R.id.tv_babel_product_normal_name);
+        sloganText = findViewById(R.id.tv_babel_product_normal_slogan);
+        priceText = findViewById(R.id.tv_babel_product_normal_pPrice);
         // Applies the app's price font to the price text only.
         FontsUtil.changeTextFont(priceText);
-        cartImage = (SimpleDraweeView) findViewById(R.id.iv_babel_product_normal_cart);
-        promotionText = (TextView) findViewById(R.id.tv_babel_product_normal_promotion);
-        itemLayout = (RelativeLayout) findViewById(R.id.layout_babel_product_normal_item);
-        commentsCountText = (TextView) findViewById(R.id.tv_babel_product_normal_comments_count);
+        cartImage = findViewById(R.id.iv_babel_product_normal_cart);
+        promotionText = findViewById(R.id.tv_babel_product_normal_promotion);
+        itemLayout = findViewById(R.id.layout_babel_product_normal_item);
+        commentsCountText = findViewById(R.id.tv_babel_product_normal_comments_count);
     }
 
     /**

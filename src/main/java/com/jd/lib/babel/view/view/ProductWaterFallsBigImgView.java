@@ -74,14 +74,14 @@ public class ProductWaterFallsBigImgView extends PostDrawableRelativeLayout impl
     public final void initView(String widgetId) {
         LayoutInflater.from(context).inflate(R.layout.babel_shangping_waterfalls_big_img, this);
 
-        itemLayout = (View) findViewById(R.id.layout_babel_product_normal_item);
-        productImage = (ProductImageView) findViewById(R.id.babel_product_wuxian_img);
-        titleText = (TextView) findViewById(R.id.tv_babel_product_normal_name);
-        sloganText = (TextView) findViewById(R.id.tv_babel_product_normal_slogan);
-        cartImage = (SimpleDraweeView) findViewById(R.id.iv_babel_product_normal_cart);
-        promotionText = (TextView) findViewById(R.id.tv_babel_product_normal_promotion);
-        promotionText2 = (TextView) findViewById(R.id.tv_babel_product_normal_promotion2);
-        lookSameButton = (TextView) findViewById(R.id.look_same_btn);
+        itemLayout = findViewById(R.id.layout_babel_product_normal_item);
+        productImage = findViewById(R.id.babel_product_wuxian_img);
+        titleText = findViewById(R.id.tv_babel_product_normal_name);
+        sloganText = findViewById(R.id.tv_babel_product_normal_slogan);
+        cartImage = findViewById(R.id.iv_babel_product_normal_cart);
+        promotionText = findViewById(R.id.tv_babel_product_normal_promotion);
+        promotionText2 = findViewById(R.id.tv_babel_product_normal_promotion2);
+        lookSameButton = findViewById(R.id.look_same_btn);
         contentLayout = findViewById(R.id.rl_content);
 
         priceView = findViewById(R.id.bp_price);

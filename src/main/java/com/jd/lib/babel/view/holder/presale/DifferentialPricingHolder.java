@@ -20,13 +20,13 @@ public final class DifferentialPricingHolder {
     private final TextView infoView;
 
     public DifferentialPricingHolder(View view) {
-        priceView = (TextView) view.findViewById(R.id.babel_pre_differential_price);
-        depositView = (TextView) view.findViewById(R.id.babel_pre_differential_deposit);
-        pcpPriceView = (TextView) view.findViewById(R.id.babel_pre_differential_pcp_price);
+        priceView = view.findViewById(R.id.babel_pre_differential_price);
+        depositView = view.findViewById(R.id.babel_pre_differential_deposit);
+        pcpPriceView = view.findViewById(R.id.babel_pre_differential_pcp_price);
         if (pcpPriceView != null) {
             pcpPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
-        infoView = (TextView) view.findViewById(R.id.babel_pre_differential_info);
+        infoView = view.findViewById(R.id.babel_pre_differential_info);
     }
 
     public void bind(ProductEntity entity) {

@@ -104,10 +104,10 @@ public class BabelCategoryView extends FrameLayout implements BabelFloorComponen
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.babel_catogory_view, this);
-        gridView = (JDGridView) findViewById(R.id.gv_category);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        sloganView = (TextView) findViewById(R.id.tv_slogan);
-        arrowView = (SimpleDraweeView) findViewById(R.id.iv_arrow);
+        gridView = findViewById(R.id.gv_category);
+        titleView = findViewById(R.id.tv_title);
+        sloganView = findViewById(R.id.tv_slogan);
+        arrowView = findViewById(R.id.iv_arrow);
         rootView = findViewById(R.id.rl);
     }
 
@@ -182,8 +182,8 @@ public class BabelCategoryView extends FrameLayout implements BabelFloorComponen
                 ((RelativeLayout) convertView).addView(textView);
 
                 holder = new ViewHolder();
-                holder.image = (ImageView) convertView.findViewById(R.id.img_1);
-                holder.text = (TextView) convertView.findViewById(R.id.txt_1);
+                holder.image = convertView.findViewById(R.id.img_1);
+                holder.text = convertView.findViewById(R.id.txt_1);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -198,7 +198,7 @@ public class BabelHorizontalNormalTab extends HorizontalScrollView implements Ta
         if (tabWidget == null) {
             return;
         }
-        RadioButton tabButton = (RadioButton) tabWidget.findViewById(id);
+        RadioButton tabButton = tabWidget.findViewById(id);
 
         if (tabButton == null) {
             return;

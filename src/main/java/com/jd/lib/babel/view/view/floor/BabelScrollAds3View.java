@@ -84,7 +84,7 @@ class BabelScrollAds3View extends FrameLayout implements FloorBindable {
     @Override
     public final void initView(String savedPosition) {
         LayoutInflater.from(context).inflate(R.layout.babel_scroll_adview_3, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -81,9 +81,9 @@ public class BabelScrollAdsView extends RelativeLayout implements FloorBindable 
             defaultHeight = COMPACT_HEIGHT;
             LayoutInflater.from(context).inflate(R.layout.babel_scroll_adview_2, this);
         }
-        bgImage = (SimpleDraweeView) findViewById(R.id.bg);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        anchorText = (TextView) findViewById(R.id.tv);
+        bgImage = findViewById(R.id.bg);
+        viewPager = findViewById(R.id.viewPager);
+        anchorText = findViewById(R.id.tv);
         viewPager.setOnPageChangeListener(pageChangeListener);
     }
 
@@ -344,7 +344,7 @@ public class BabelScrollAdsView extends RelativeLayout implements FloorBindable 
                 if (view == null) {
                     view = ImageUtil.inflate(context, R.layout.babel_scroll_adview_item1, null);
                     holder = new AdImageViewHolder(view);
-                    holder.imageView = (SimpleDraweeView) view.findViewById(R.id.iv);
+                    holder.imageView = view.findViewById(R.id.iv);
                     view.setTag(holder);
                     view.setId(position);
                 } else {
@@ -354,7 +354,7 @@ public class BabelScrollAdsView extends RelativeLayout implements FloorBindable 
                 if (view == null) {
                     view = ImageUtil.inflate(context, R.layout.babel_scroll_adview_item2, null);
                     holder = new AdImageViewHolder(view);
-                    holder.imageView = (SimpleDraweeView) view.findViewById(R.id.iv);
+                    holder.imageView = view.findViewById(R.id.iv);
                     view.setTag(holder);
                     view.setId(position);
                 } else {
@@ -420,7 +420,7 @@ public class BabelScrollAdsView extends RelativeLayout implements FloorBindable 
 
         public AdImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (SimpleDraweeView) itemView.findViewById(R.id.iv);
+            imageView = itemView.findViewById(R.id.iv);
         }
     }
 

@@ -67,9 +67,9 @@ public class BabelSearchView extends LinearLayout implements BabelFloorComponent
     @Override
     public final void initView(String title) {
         LayoutInflater.from(getContext()).inflate(R.layout.babel_search_floor, this);
-        searchText = (TextView) findViewById(R.id.search_text);
-        leftIcon = (SimpleDraweeView) findViewById(R.id.title_left_icon);
-        searchBox = (RelativeLayout) findViewById(R.id.search_box_layout);
+        searchText = findViewById(R.id.search_text);
+        leftIcon = findViewById(R.id.title_left_icon);
+        searchBox = findViewById(R.id.search_box_layout);
     }
 
     /**

@@ -61,9 +61,9 @@ public class BabelShopHorizontalView extends LinearLayout implements BabelFloorC
         // The layout must be inflated before the views are looked up, and the adapter is attached
         // last, once the transformer and listener are in place.
         ImageUtil.inflate(context, R.layout.babel_shop_horizontal_view, this);
-        viewPager = (ViewPager) findViewById(R.id.babel_shop_horizontal_viewpager);
-        indexText = (TextView) findViewById(R.id.babel_shop_horizontal_index);
-        sizeText = (TextView) findViewById(R.id.babel_shop_horizontal_size);
+        viewPager = findViewById(R.id.babel_shop_horizontal_viewpager);
+        indexText = findViewById(R.id.babel_shop_horizontal_index);
+        sizeText = findViewById(R.id.babel_shop_horizontal_size);
         adapter = new ShopPagerAdapter();
         viewPager.setPageTransformer(true, new ScalePageTransformer());
         viewPager.setPageMargin(DPIUtil.dip2px(10));
@@ -416,22 +416,22 @@ public class BabelShopHorizontalView extends LinearLayout implements BabelFloorC
         public ShopViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (RelativeLayout) itemView.findViewById(R.id.babel_shop_horizontal_title);
-            auxLayout = (LinearLayout) titleView.findViewById(R.id.babel_shop_title_aux_layout);
-            titleRelativeLayout = (RelativeLayout) titleView.findViewById(R.id.babel_shop_title_relativelayout);
-            logoImage = (SimpleDraweeView) titleView.findViewById(R.id.babel_shop_title_logo);
-            auxPicImage = (SimpleDraweeView) titleView.findViewById(R.id.babel_shop_title_aux_pic);
-            nameText = (TextView) titleView.findViewById(R.id.babel_shop_title_name);
-            couponImage = (SimpleDraweeView) titleView.findViewById(R.id.babel_shop_title_coupon);
-            attentionText = (TextView) titleView.findViewById(R.id.babel_shop_title_attention);
-            labelText = (TextView) titleView.findViewById(R.id.babel_shop_title_label);
-            btnText = (TextView) titleView.findViewById(R.id.babel_shop_title_btn);
+            titleView = itemView.findViewById(R.id.babel_shop_horizontal_title);
+            auxLayout = titleView.findViewById(R.id.babel_shop_title_aux_layout);
+            titleRelativeLayout = titleView.findViewById(R.id.babel_shop_title_relativelayout);
+            logoImage = titleView.findViewById(R.id.babel_shop_title_logo);
+            auxPicImage = titleView.findViewById(R.id.babel_shop_title_aux_pic);
+            nameText = titleView.findViewById(R.id.babel_shop_title_name);
+            couponImage = titleView.findViewById(R.id.babel_shop_title_coupon);
+            attentionText = titleView.findViewById(R.id.babel_shop_title_attention);
+            labelText = titleView.findViewById(R.id.babel_shop_title_label);
+            btnText = titleView.findViewById(R.id.babel_shop_title_btn);
 
-            promotionText = (TextView) itemView.findViewById(R.id.babel_shop_horizontal_promotion);
+            promotionText = itemView.findViewById(R.id.babel_shop_horizontal_promotion);
 
-            firstImage = (SimpleDraweeView) itemView.findViewById(R.id.babel_shop_horizontal_img1);
-            secondImage = (SimpleDraweeView) itemView.findViewById(R.id.babel_shop_horizontal_img2);
-            thirdImage = (SimpleDraweeView) itemView.findViewById(R.id.babel_shop_horizontal_img3);
+            firstImage = itemView.findViewById(R.id.babel_shop_horizontal_img1);
+            secondImage = itemView.findViewById(R.id.babel_shop_horizontal_img2);
+            thirdImage = itemView.findViewById(R.id.babel_shop_horizontal_img3);
         }
     }
 }

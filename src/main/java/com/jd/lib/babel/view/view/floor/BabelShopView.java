@@ -177,16 +177,16 @@ public class BabelShopView extends LinearLayout implements BabelFloorComponent {
 
     private void initView0() {
         ImageUtil.inflate(context, R.layout.babel_shop_two_item, this);
-        bigImg = (SimpleDraweeView) findViewById(R.id.babel_shop_big_img);
-        smallImg1 = (SimpleDraweeView) findViewById(R.id.babel_shop_small_img1);
-        smallImg2 = (SimpleDraweeView) findViewById(R.id.babel_shop_small_img2);
-        logoImg = (SimpleDraweeView) findViewById(R.id.babel_shop_logo);
-        couponImg = (SimpleDraweeView) findViewById(R.id.babel_shop_coupon);
-        auxImg = (SimpleDraweeView) findViewById(R.id.babel_shop_aux_pic);
-        nameText = (TextView) findViewById(R.id.babel_shop_name);
-        attentionText = (TextView) findViewById(R.id.babel_shop_attention);
-        labelText = (TextView) findViewById(R.id.babel_shop_label);
-        auxLayout = (LinearLayout) findViewById(R.id.babel_shop_aux_layout);
+        bigImg = findViewById(R.id.babel_shop_big_img);
+        smallImg1 = findViewById(R.id.babel_shop_small_img1);
+        smallImg2 = findViewById(R.id.babel_shop_small_img2);
+        logoImg = findViewById(R.id.babel_shop_logo);
+        couponImg = findViewById(R.id.babel_shop_coupon);
+        auxImg = findViewById(R.id.babel_shop_aux_pic);
+        nameText = findViewById(R.id.babel_shop_name);
+        attentionText = findViewById(R.id.babel_shop_attention);
+        labelText = findViewById(R.id.babel_shop_label);
+        auxLayout = findViewById(R.id.babel_shop_aux_layout);
         // Shifts bind looser than minus, so this is ((width - 2*padding - gap) >> 1): half of the
         // width left after both side paddings and one gap, e.g. 1080 - 60 - 15 = 1005, >> 1 gives
         // 502.
@@ -302,15 +302,15 @@ public class BabelShopView extends LinearLayout implements BabelFloorComponent {
      */
     private void initTitle() {
         titleView = (RelativeLayout) ImageUtil.inflate(context, R.layout.babel_shop_one_item_title, null);
-        titleLayout = (RelativeLayout) titleView.findViewById(R.id.babel_shop_title_relativelayout);
-        auxLayout = (LinearLayout) titleView.findViewById(R.id.babel_shop_title_aux_layout);
-        logoImg = (SimpleDraweeView) titleView.findViewById(R.id.babel_shop_title_logo);
-        auxImg = (SimpleDraweeView) titleView.findViewById(R.id.babel_shop_title_aux_pic);
-        nameText = (TextView) titleView.findViewById(R.id.babel_shop_title_name);
-        couponImg = (SimpleDraweeView) titleView.findViewById(R.id.babel_shop_title_coupon);
-        attentionText = (TextView) titleView.findViewById(R.id.babel_shop_title_attention);
-        labelText = (TextView) titleView.findViewById(R.id.babel_shop_title_label);
-        btnText = (TextView) titleView.findViewById(R.id.babel_shop_title_btn);
+        titleLayout = titleView.findViewById(R.id.babel_shop_title_relativelayout);
+        auxLayout = titleView.findViewById(R.id.babel_shop_title_aux_layout);
+        logoImg = titleView.findViewById(R.id.babel_shop_title_logo);
+        auxImg = titleView.findViewById(R.id.babel_shop_title_aux_pic);
+        nameText = titleView.findViewById(R.id.babel_shop_title_name);
+        couponImg = titleView.findViewById(R.id.babel_shop_title_coupon);
+        attentionText = titleView.findViewById(R.id.babel_shop_title_attention);
+        labelText = titleView.findViewById(R.id.babel_shop_title_label);
+        btnText = titleView.findViewById(R.id.babel_shop_title_btn);
         if ("shopping_guide_1".equals(style) || "shopping_guide_2".equals(style)) {
             // The title content width is the screen width minus 83dp + 122dp, presumably room for
             // the logo and the entry button; the layout then sits to the right of the logo.
@@ -531,13 +531,13 @@ public class BabelShopView extends LinearLayout implements BabelFloorComponent {
 
     private void initView4() {
         ImageUtil.inflate(context, R.layout.babel_shop_three_item, this);
-        logoImg = (SimpleDraweeView) findViewById(R.id.babel_shop_three_item_shop_logo);
-        nameText = (TextView) findViewById(R.id.babel_shop_three_item_shop_name);
-        sloganText = (TextView) findViewById(R.id.babel_shop_three_item_shop_promotion);
-        bigImg = (SimpleDraweeView) findViewById(R.id.babel_shop_three_item_shop_advert_image);
-        smallImg1 = (SimpleDraweeView) findViewById(R.id.babel_shop_three_item_shop_follow_heart_image);
+        logoImg = findViewById(R.id.babel_shop_three_item_shop_logo);
+        nameText = findViewById(R.id.babel_shop_three_item_shop_name);
+        sloganText = findViewById(R.id.babel_shop_three_item_shop_promotion);
+        bigImg = findViewById(R.id.babel_shop_three_item_shop_advert_image);
+        smallImg1 = findViewById(R.id.babel_shop_three_item_shop_follow_heart_image);
         followArea = findViewById(R.id.babel_shop_three_item_shop_follow_bg);
-        attentionText = (TextView) findViewById(R.id.babel_shop_three_item_shop_follow_number);
+        attentionText = findViewById(R.id.babel_shop_three_item_shop_follow_number);
         product3Col = (BabelShopProduct3Col) findViewById(R.id.babel_shop_three_item_3col);
         product3Col.initView("");
         relatedContainer = findViewById(R.id.babel_shop_three_item_3col_container);
