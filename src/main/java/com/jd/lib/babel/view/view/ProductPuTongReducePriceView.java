@@ -196,13 +196,12 @@ public class ProductPuTongReducePriceView extends PostDrawableRelativeLayout imp
             priceText.setVisibility(View.GONE);
             return;
         }
+        // Visibility is restored for both paths because a recycled view may have been hidden by an
+        // earlier bind.
+        priceText.setVisibility(View.VISIBLE);
         if (productEntity.auction != null) {
-            // Visibility is restored here because a recycled view may have been hidden by an
-            // earlier bind. The non-auction path restores it as well.
-            priceText.setVisibility(View.VISIBLE);
             AuctionPriceHelper.bindAuctionPrice(priceText, productEntity, false);
         } else {
-            priceText.setVisibility(View.VISIBLE);
             PriceUtils.setPriceText(priceText, productEntity.getpPrice(), 0.625f);
             priceText.setTextColor(Color.BLACK);
         }
