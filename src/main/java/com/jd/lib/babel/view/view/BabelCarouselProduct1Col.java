@@ -84,24 +84,15 @@ public class BabelCarouselProduct1Col extends RelativeLayout {
         }
 
         // The card colours fall back to their defaults when p_waresConfigEntity is null.
-        if (product.p_waresConfigEntity != null) {
-            setBackgroundColor(ColorUtils.parseColor(product.p_waresConfigEntity.cardColor, 0xffffffff));
-        } else {
-            setBackgroundColor(0xffffffff);
-        }
+        setBackgroundColor(ColorUtils.parseColor(product.p_waresConfigEntity != null ? product.p_waresConfigEntity.cardColor : null, 0xffffffff));
         imageView.loadImage(product.pictureUrl);
 
         PriceUtils.bindImageTag(product, imageView);
         PriceUtils.bindImageMask(product, imageView);
         PriceUtils.bindImageBelt(imageView, product);
         nameView.setText(product.name);
-        if (product.p_waresConfigEntity != null) {
-            nameView.setTextColor(ColorUtils.parseColor(product.p_waresConfigEntity.titleColor, 0xff333333));
-            sloganView.setTextColor(ColorUtils.parseColor(product.p_waresConfigEntity.sloganColor, 0xfff02b2b));
-        } else {
-            nameView.setTextColor(0xff333333);
-            sloganView.setTextColor(0xfff02b2b);
-        }
+        nameView.setTextColor(ColorUtils.parseColor(product.p_waresConfigEntity != null ? product.p_waresConfigEntity.titleColor : null, 0xff333333));
+        sloganView.setTextColor(ColorUtils.parseColor(product.p_waresConfigEntity != null ? product.p_waresConfigEntity.sloganColor : null, 0xfff02b2b));
 
         // A slogan takes one line from the name, keeping the cell height fixed. INVISIBLE rather
         // than GONE keeps its space reserved.

@@ -106,7 +106,7 @@ public class BabelPutongProduct1Col extends RelativeLayout {
         }
 
         // A null config falls back to the default colours.
-        setBackgroundColor(data.p_waresConfigEntity != null ? ColorUtils.parseColor(data.p_waresConfigEntity.cardColor, Color.WHITE) : Color.WHITE);
+        setBackgroundColor(ColorUtils.parseColor(data.p_waresConfigEntity != null ? data.p_waresConfigEntity.cardColor : null, Color.WHITE));
 
         productImage.loadImage(data.pictureUrl);
 
@@ -118,10 +118,10 @@ public class BabelPutongProduct1Col extends RelativeLayout {
         PriceUtils.bindImageCorner(productImage, data);
 
         nameText.setText(data.name);
-        nameText.setTextColor(data.p_waresConfigEntity != null ? ColorUtils.parseColor(data.p_waresConfigEntity.titleColor, 0xFF333333) : 0xFF333333);
+        nameText.setTextColor(ColorUtils.parseColor(data.p_waresConfigEntity != null ? data.p_waresConfigEntity.titleColor : null, 0xFF333333));
 
         //口号
-        sloganText.setTextColor(data.p_waresConfigEntity != null ? ColorUtils.parseColor(data.p_waresConfigEntity.sloganColor, 0XFFF02B2B) : 0XFFF02B2B);
+        sloganText.setTextColor(ColorUtils.parseColor(data.p_waresConfigEntity != null ? data.p_waresConfigEntity.sloganColor : null, 0XFFF02B2B));
         // The slogan shows only when the config switches it on with "1" and the tag is non-empty;
         // then the name gets one line so the card height stays fixed.
         if (data.p_waresConfigEntity != null && "1".equals(data.p_waresConfigEntity.slogan) && !TextUtils.isEmpty(data.tag)) {
