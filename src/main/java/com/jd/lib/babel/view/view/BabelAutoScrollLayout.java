@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Frame holding a vertical LinearLayout of adapter rows. The handler scrolls the container to the
- * y offset carried in a message's what field.
+ * y offset carried in a message's what field, and sends the next offset, 1 px further, after
+ * scrollInterval ms; past the rows beyond visibleCount it starts again at 0.
  */
 public class BabelAutoScrollLayout extends FrameLayout {
     private BaseAdapter adapter;
@@ -116,6 +117,7 @@ public class BabelAutoScrollLayout extends FrameLayout {
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             container.scrollTo(0, msg.what);
+            sendEmptyMessageDelayed((msg.what + 1) % ((adapter.getCount() - visibleCount) * itemHeight + 1), scrollInterval);
         }
     };
 
