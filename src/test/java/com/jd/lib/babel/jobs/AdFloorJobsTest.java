@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
+import com.jd.lib.babel.model.entity.PicEntity;
 import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.adapter.FloorAdapter;
 import com.jd.lib.babel.view.view.BabelActivityNotifyButton;
 import com.jd.lib.babel.view.view.floor.BabelAdFloorView;
 import com.jd.lib.babel.view.view.floor.BabelFloorImageView;
@@ -201,6 +203,21 @@ public class AdFloorJobsTest {
         assertEquals(BabelActivityNotifyButton.ButtonState.REMIND, button.getState());
         assertEquals("✓ 已取消提醒", ShadowToast.getTextOfLatestToast());
         assertNotNull(PageRun.lastEvent("Babel_MultipleOrderCancel"));
+        // bound again with another ad that reminds too, as the list recycles the row: a tap reminds of that ad
+        View row = PageRun.row(list, "guanggao_beishu_0");
+        FloorAdapter adapter = (FloorAdapter) list.getAdapter();
+        int position = list.getChildAdapterPosition(row);
+        PicEntity shown = adapter.getFloor(position).adsList.get(1);
+        PicEntity next = new PicEntity();
+        next.advertId = "beishu3";
+        next.push_msg = shown.push_msg;
+        next.push_url = shown.push_url;
+        next.push_time = shown.push_time;
+        adapter.getFloor(position).adsList.set(1, next);
+        adapter.bindViewHolder((FloorAdapter.FloorViewHolder) list.getChildViewHolder(row), position);
+        button.performClick();
+        assertNotNull(JDReminderNewUtils.REMINDERS.get("BABEL_beishu3"));
+        assertNull(JDReminderNewUtils.REMINDERS.get("BABEL_beishu2"));
     }
 
     // J48

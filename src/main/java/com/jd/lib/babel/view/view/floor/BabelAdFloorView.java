@@ -267,10 +267,9 @@ public final class BabelAdFloorView extends RelativeLayout implements IFloorView
             final PicEntity picEntity = floorEntity.adsList.get(index);
             if (notifyButton == null) {
                 notifyButton = new BabelActivityNotifyButton(getContext());
-                // The listener is attached only when the button is first created, so later binds
-                // keep the picEntity and keys captured on the first bind.
-                notifyButton.setOnClickListener(new NotifyClickListener(this, picEntity, notifyEntity, cancelKey, adFloorEntity, key));
             }
+            // A new listener is attached on every bind so it refers to the current ad and keys.
+            notifyButton.setOnClickListener(new NotifyClickListener(this, picEntity, notifyEntity, cancelKey, adFloorEntity, key));
 
             updateNotifyButton(adFloorEntity.notifyEntity, picEntity, false);
 
