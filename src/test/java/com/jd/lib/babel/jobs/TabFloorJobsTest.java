@@ -23,7 +23,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jd.lib.babel.PageRun;
 import com.jd.lib.babel.R;
+import com.jd.lib.babel.model.entity.FloorEntity;
+import com.jd.lib.babel.model.entity.GuideEntity;
 import com.jd.lib.babel.view.activity.BabelActivity;
+import com.jd.lib.babel.view.adapter.FloorAdapter;
 import com.jingdong.common.login.LoginUserBase;
 import com.jingdong.common.login.LoginUserHelper;
 import com.jingdong.common.widget.video.AutoReportPlayer;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -83,6 +87,19 @@ public class TabFloorJobsTest {
         assertTrue(PageRun.texts(page), PageRun.texts(page).startsWith("导购二商品1"));
         PageRun.clickText(page, "导购二商品1");
         assertEquals("g21", shadowOf(activity).getNextStartedActivity().getStringExtra("skuId"));
+        // bound with no guide of three products, then again with its own guides: the pager shows them
+        RecyclerView list = PageRun.list(activity);
+        FloorAdapter adapter = (FloorAdapter) list.getAdapter();
+        int position = list.getChildAdapterPosition(row);
+        FloorEntity floor = adapter.getFloor(position);
+        List<GuideEntity> guides = floor.guideInfos;
+        floor.guideInfos = new ArrayList<>(Collections.singletonList(new GuideEntity()));
+        adapter.bindViewHolder((FloorAdapter.FloorViewHolder) list.getChildViewHolder(row), position);
+        PageRun.settle();
+        floor.guideInfos = guides;
+        adapter.bindViewHolder((FloorAdapter.FloorViewHolder) list.getChildViewHolder(row), position);
+        PageRun.settle();
+        assertTrue(PageRun.texts(row), row.getHeight() > 1 && PageRun.texts(row).endsWith("1/2"));
     }
 
     // J53: the rights card flips every 3s to the next right; tapping a right opens its page

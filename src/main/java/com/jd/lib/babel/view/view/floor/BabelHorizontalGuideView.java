@@ -69,8 +69,7 @@ public class BabelHorizontalGuideView extends FrameLayout implements FloorBindab
     @Override
     public final void bindData(@NonNull BabelExtendEntity extendEntity) {
         FloorEntity floorEntity = (FloorEntity) extendEntity;
-        // guideVisible is cleared here but never set back to true in this class, so a view that
-        // once had no guides stays collapsed.
+        // Without guides the view collapses; bindGuides shows it again once it has guides to show.
         if (null == floorEntity || null == floorEntity.guideInfos || floorEntity.guideInfos.size() == 0) {
             guideVisible = false;
             return;
@@ -156,6 +155,7 @@ public class BabelHorizontalGuideView extends FrameLayout implements FloorBindab
             guideVisible = false;
             return;
         }
+        guideVisible = true;
         viewPager.setPageTransformer(true, new PageScaleTransformer());
         if (guideAdapter == null) {
             guideAdapter = new GuideAdapter(context, guideList, styleId, this.floorEntity.p_babelId);
