@@ -183,13 +183,12 @@ public class ProductImageView extends FrameLayout {
                 ShopFieldConfig config = view.getShopFieldConfig(product);
                 if (config != null) {
                     // Example: picWidth 100 and picHeight 50 give height = dp(30) and ratio 2;
-                    // with 1 px per dp the params are (int)(60*0.6)=36 by 18. The 0.6 factor is
-                    // applied twice to the height, and picHeight 0 makes the ratio infinite or
-                    // NaN.
+                    // with 1 px per dp the params are 60 by 30. picHeight 0 makes the ratio
+                    // infinite or NaN.
                     int height = DimenUtils.dpToPx(config.picHeight.intValue() * 0.6F);
                     float ratio = (float) config.picWidth.intValue() / config.picHeight.intValue();
                     float scaledHeight = height;
-                    params = new FrameLayout.LayoutParams((int) ((int) (ratio * scaledHeight) * 0.6F), (int) (scaledHeight * 0.6F));
+                    params = new FrameLayout.LayoutParams((int) (ratio * scaledHeight), (int) scaledHeight);
                 }
             }
             if (params != null) {
