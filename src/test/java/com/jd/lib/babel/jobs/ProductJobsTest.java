@@ -378,6 +378,10 @@ public class ProductJobsTest {
         ViewGroup three = (ViewGroup) row("basement_2", "灵动商品320");
         assertThreeInARow(three, new View[] {three.getChildAt(0), three.getChildAt(1), three.getChildAt(2)});
         assertEquals("500322", click(clickable(three.getChildAt(2), FlexibleImageView.class)).getStringExtra("skuId"));
+        // basement_3's tax tag reads the product's flexibleData; 500332 has none and its card still binds its cart
+        ViewGroup taxed = (ViewGroup) row("basement_3", "包邮包税");
+        click(clickable(taxed.getChildAt(2), FlexibleCartButton.class));
+        assertEquals(1, ShoppingCartHelper.getCount("500332"));
     }
 
     // promo pictures are square; custom flexible products show name, banner and add-to-cart in their flexible style and fill the row

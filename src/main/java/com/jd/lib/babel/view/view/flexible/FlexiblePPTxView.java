@@ -84,7 +84,7 @@ public class FlexiblePPTxView extends TextView implements FlexibleView {
     @Override
     public final void updateBelt(@NonNull BabelExtendEntity babelExtendEntity) {
         ProductEntity product = (ProductEntity) babelExtendEntity;
-        if (product.flexibleData.get(dataKey) != null) {
+        if (product.flexibleData != null && product.flexibleData.get(dataKey) != null) {
             try {
                 final JSONObject json = new JSONObject(product.flexibleData.get(dataKey));
                 String isSeptax = json.optString("isSeptax");//零税
