@@ -1,6 +1,7 @@
 /*
  * One request of the HttpGroup stand-in, run in three steps: onStart on the main thread, the
- * answer on a background thread, the result on the main thread.
+ * answer on the server's one background thread, the result on the main thread; so requests are
+ * answered and their results handed back in the order they were sent.
  */
 package com.jingdong.jdsdk.network.toolbox;
 
@@ -9,11 +10,18 @@ import android.os.Looper;
 
 import com.jingdong.common.network.StandInServer;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class HttpTask implements Runnable {
 
     static final Handler MAIN = new Handler(Looper.getMainLooper());
+    static final ExecutorService SERVER = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "StandInServer");
+        thread.setDaemon(true);
+        return thread;
+    });
     // 已发出、结果还没交回主线程的请求数
     static final AtomicInteger PENDING = new AtomicInteger();
     final HttpSetting setting;
@@ -33,9 +41,7 @@ final class HttpTask implements Runnable {
             if (listener instanceof HttpGroup.OnAllListener) {
                 ((HttpGroup.OnAllListener) listener).onStart();
             }
-            Thread thread = new Thread(this, "StandInServer");
-            thread.setDaemon(true);
-            thread.start();
+            SERVER.execute(this);
         } else if (step == 1) {
             step = 2;
             try {
